@@ -1,0 +1,44 @@
+package com.elneren.ad;
+
+import android.view.View;
+
+import com.tracking.analytics.Analytics;
+import com.example.demo.ads.AdItem;
+import com.elneren.tracking.EventLogger;
+import com.elneren.tracking.WidgetTracker;
+
+final class AppPickClickListener implements View.OnClickListener {
+    final AppPicksAdapter adapter;
+
+    AppPickClickListener(AppPicksAdapter appPicksAdapter) {
+        adapter = appPicksAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AdItem pick = (AdItem) view.getTag();
+        // callToAction holds the link to open, and body the tracking link passed as fallback.
+        String redirect_link = pick.callToAction;
+        String original_link = pick.body;
+        AdAppRecommendActivity.openAdItem(adapter.activity, adapter.activity.configKey, redirect_link, original_link, pick.adType);
+        EventLogger eventLogger = EventLogger.getInstance(adapter.activity);
+        // Only adType 0 and 1 log events; other types open without them.
+        switch (pick.adType) {
+            case 0:
+                eventLogger.logEvent("click_app_picks_kk");
+                Analytics.logEvent(adapter.activity.getApplicationContext(), "click_app_picks_kk");
+                break;
+            case 1:
+                eventLogger.logEvent("click_app_picks_bat_ad");
+                Analytics.logEvent(adapter.activity.getApplicationContext(), "click_app_picks_bat_ad");
+                break;
+        }
+        WidgetTracker.getInstance(adapter.activity.getApplicationContext()).recordClick(pick.title, 0, pick.adType);
+        // 101, from extra_switch_create, additionally logs the pick's title.
+        switch (adapter.activity.switchCreate) {
+            case 101:
+                com.elneren.maxlauncher.util.LogUtils.log("KKPlay", "appPicks:" + pick.subtitle);
+                break;
+        }
+    }
+}

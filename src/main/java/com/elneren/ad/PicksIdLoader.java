@@ -1,0 +1,20 @@
+package com.elneren.ad;
+
+final class PicksIdLoader implements Runnable {
+
+    final AdAppRecommendActivity activity;
+
+    PicksIdLoader(AdAppRecommendActivity appPicksActivity) {
+        activity = appPicksActivity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            AdInfo ai = AdInfoProvider.getAdInfo(activity.getApplicationContext());
+            activity.cachedId = ai.getAdId();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.elneren.lowidget;
+
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+
+import com.elneren.maxlauncher.Launcher;
+
+import java.util.List;
+
+final class SearchButtonClickListener implements View.OnClickListener
+{
+
+	final SearchBarWidget owner;
+	SearchButtonClickListener(SearchBarWidget searchbarwidget) 
+	{
+		this.owner = searchbarwidget;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+		// The widget's context must be the Launcher, or this cast throws ClassCastException. The
+		// full all-apps list is passed to the search.
+		Launcher launcher=(Launcher)owner.context;
+		launcher.openSearch((List) launcher.getModel().allAppsList.data);
+	}
+}

@@ -1,0 +1,23 @@
+package com.elneren.lowidget;
+
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+
+final class VoiceButtonClickListener implements View.OnClickListener
+{
+
+	final SearchBarWidget owner;
+	VoiceButtonClickListener(SearchBarWidget searchbarwidget) 
+	{
+		this.owner = searchbarwidget;
+	}
+
+	@Override
+	public final void onClick(View view) 
+	{
+		// Gives haptic feedback first, so the press is felt even when no voice activity can be
+		// started.
+		view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+		owner.startVoiceSearch();
+	}
+}

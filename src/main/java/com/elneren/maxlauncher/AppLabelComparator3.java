@@ -1,0 +1,22 @@
+package com.elneren.maxlauncher;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+final class AppLabelComparator3 implements Comparator {
+	final AppsPageView controller;
+    AppLabelComparator3(AppsPageView apppageloader) {
+        super();
+        this.controller = apppageloader;
+    }
+
+    /**
+     * Both items must be FolderInfo. Trimmed titles are compared with the default-locale Collator
+     * rather than by char codes.
+     */
+    public final int compare(Object info1, Object info2) {
+    	FolderInfo folder1 = (FolderInfo) info1;
+    	FolderInfo folder2 = (FolderInfo) info2;
+        return Collator.getInstance().compare(folder1.title.toString().trim(), folder2.title.toString().trim());
+    }
+}

@@ -1,0 +1,91 @@
+package com.elneren.maxlauncher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.elneren.cleanupwidget.CleanupWidgetHelper;
+import com.elneren.cleanupwidget.SizeFormatter;
+import com.elneren.notificationtoolbar.CleanToastView;
+
+/**
+ * Kills background processes, then compares memory in use with the value stored by the previous
+ * run.
+ */
+final class BoostTask extends AsyncTask {
+    final LauncherService service;
+
+    boolean isRunning;
+
+    Context context;
+    String freeMemoryText = "";
+    String releaseText = "";
+    long totalMemory = 0L;
+    long releasedMemory = 0L;
+    long remainBefore;
+
+    BoostTask(LauncherService launcherservice) {
+        super();
+        service = launcherservice;
+    }
+
+    /**
+     * Runs before the background work, so the stored value is the one the last run saved.
+     */
+    protected final void onPreExecute() {
+        context = service.getApplicationContext();
+        remainBefore = context.getSharedPreferences("cleanup_widget_pref", 0).getLong("RemainMemorySize", 0L);
+        isRunning = true;
+        super.onPreExecute();
+    }
+
+    /**
+     * Runs off the UI thread. releasedMemory holds total minus available memory, which is the
+     * memory still in use after the kill.
+     */
+    private Integer cleanMemory() {
+        CleanupWidgetHelper.killBackgroundProcesses(service.getApplicationContext());
+        totalMemory = CleanupWidgetHelper.getTotalMemory();
+        releasedMemory = totalMemory - CleanupWidgetHelper.getAvailableMemory(context);
+        releaseText = SizeFormatter.format(releasedMemory);
+        freeMemoryText = SizeFormatter.format(CleanupWidgetHelper.getAvailableMemory(context));
+        return Integer.valueOf(0);
+    }
+
+    protected final Object doInBackground(Object aobj[]) {
+        return cleanMemory();
+    }
+
+    protected final void onPostExecute(Object obj) {
+        super.onPostExecute((Integer) obj);
+        SharedPreferences sp = context.getSharedPreferences("cleanup_widget_pref", 0);
+        // The shift by 20 turns bytes into whole MiB. For example, 1800 MiB stored before and 1500
+        // MiB in use now gives 300.
+        float remainafter_mbsize = releasedMemory >> 20;
+        float remainbefore_mbsize = remainBefore >> 20;
+        float release_size = remainbefore_mbsize - remainafter_mbsize;
+        int releasesize = (int) release_size;
+        // The first run reads the default 0, so it always shows the nothing-to-release message.
+        if(releasesize <= 0)
+        {
+            // One toast view is created lazily and then reused on the service.
+            if (service.cleanToastView == null)
+                service.cleanToastView = new CleanToastView(context);
+
+            service.cleanToastView.setMessage(
+                    service.getString(R.string.cleaner_widget_toast_have_nothing_to_release, releasesize));
+            service.cleanToastView.show();
+        }
+        else
+        {
+            if (service.cleanToastView == null)
+                service.cleanToastView = new CleanToastView(context);
+
+            service.cleanToastView.setMessage(
+                    service.getString(R.string.cleaner_widget_toast_have_release, releasesize));
+            service.cleanToastView.show();
+        }
+        // Stores the current in-use size as the baseline for the next run.
+        sp.edit().putLong("RemainMemorySize", releasedMemory).commit();
+    }
+}

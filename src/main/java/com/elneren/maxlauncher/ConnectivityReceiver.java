@@ -1,0 +1,49 @@
+package com.elneren.maxlauncher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+final class ConnectivityReceiver extends BroadcastReceiver {
+    final LauncherService service;
+
+    ConnectivityReceiver(LauncherService launcherservice) {
+        super();
+        service = launcherservice;
+    }
+
+    /**
+     * A null intent or action is ignored.
+     */
+    public final void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            String s = intent.getAction();
+            if (s != null) {
+                // This custom action carries the mobile state itself; a missing extra counts as
+                // disconnected.
+                if ("con.lo.launcher.ACTION_MOBILE_STATE".equals(s)) {
+                    service.mobileConnected = intent.getBooleanExtra("mobile_state", false);
+                    service.updateNetworkState();
+                    return;
+                } else {
+                    ConnectivityManager connectivitymanager;
+                    NetworkInfo networkinfo1;
+                    try {
+                        // Network type 1 is ConnectivityManager.TYPE_WIFI.
+                        connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
+                        connectivitymanager.getNetworkInfo(0);
+                        networkinfo1 = connectivitymanager.getNetworkInfo(1);
+                        service.wifiConnected = networkinfo1.isConnectedOrConnecting();
+                        service.mobileConnected = service.isMobileConnected();
+                        service.updateNetworkState();
+                        return;
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

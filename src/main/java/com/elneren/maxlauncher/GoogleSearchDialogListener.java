@@ -1,0 +1,24 @@
+package com.elneren.maxlauncher;
+
+import android.content.DialogInterface;
+
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
+
+final class GoogleSearchDialogListener
+  implements DialogInterface.OnClickListener
+{
+  GoogleSearchDialogListener(GoogleSearchLauncher paramGoogleSearchLauncher)
+  {
+    this.launcherSearch = paramGoogleSearchLauncher;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    SettingsPrefs.setFirstOpenGoogleShown(this.launcherSearch.launcher);
+    this.launcherSearch.launcher.onGoogleNoticeConfirmed();
+    this.launcherSearch.startGoogleSearch();
+  }
+
+  final GoogleSearchLauncher launcherSearch;
+}

@@ -1,0 +1,68 @@
+package com.elneren.maxlauncher;
+
+import android.app.AlertDialog;
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
+
+final class GoogleSearchLauncher
+  implements SearchActionListener
+{
+  GoogleSearchLauncher(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+  
+  @Override
+  public final void openSearch()
+  {
+    if (SettingsPrefs.isFirstOpenGoogle(this.launcher))
+    {
+      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.launcher, R.style.HoloLightAlertDialog);
+      localBuilder.setTitle(R.string.notice).setMessage(R.string.open_google_first_time_message).setPositiveButton(R.string.got_it, new GoogleSearchDialogListener(this)).setCancelable(false);
+      this.launcher.googleNoticeDialog = localBuilder.show();
+      Launcher.access$2900(this.launcher);
+      return;
+    }
+    startGoogleSearch();
+  }
+
+  final void startGoogleSearch()
+  {
+    try
+    {
+      if (this.launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox") != null)
+      {
+        Intent localIntent = new Intent();
+        localIntent.setAction("com.google.android.googlequicksearchbox.GOOGLE_SEARCH");
+        localIntent.addCategory("android.intent.category.DEFAULT");
+        localIntent.addCategory("android.intent.category.BROWSABLE");
+        try
+        {
+          this.launcher.startActivity(localIntent);
+          Launcher.googleSearchOpened = true;
+        }
+        catch (Exception localException)
+        {
+        }
+      }
+      // fall back to the system's global search activity
+      if (Launcher.googleSearchOpened == false)
+      {
+        ComponentName localObject = ((SearchManager)this.launcher.getSystemService("search")).getGlobalSearchActivity();
+        Intent localIntent = new Intent();
+        localIntent.setComponent((ComponentName)localObject);
+        this.launcher.startActivity(localIntent);
+        Launcher.googleSearchOpened = true;
+        return;
+      }
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+
+  final Launcher launcher;
+}

@@ -1,0 +1,7 @@
+package com.elneren.maxlauncher;
+
+/**
+ * Adds nothing of its own. It inherits the BaseColumns names through LauncherContract.
+ */
+interface LauncherFavoritesContract extends LauncherContract {
+}

@@ -1,0 +1,20 @@
+package com.elneren.maxlauncher;
+
+import android.view.View;
+
+final class MenuClickListener implements View.OnClickListener {
+    final Launcher launcher;
+
+    MenuClickListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MenuClickDelayedTask delayedTask = new MenuClickDelayedTask(this);
+        launcher.getWindow().getDecorView().getHandler().removeCallbacks(delayedTask);
+        // The menu opens Launcher.clickDelay milliseconds later on the decor view's handler, not
+        // inside the click.
+        launcher.getWindow().getDecorView().getHandler().postDelayed(delayedTask, Launcher.clickDelay);
+    }
+}

@@ -1,0 +1,21 @@
+package com.elneren.maxlauncher;
+
+final class ModelLoadThread
+  extends Thread
+{
+  ModelLoadThread(Launcher paramLauncher, String paramString, LoadTaskResult paramLoadTaskResult)
+  {
+    super(paramString);
+    this.launcher = paramLauncher;
+    this.loadResult = paramLoadTaskResult;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Launcher.access$5500(this.launcher, this.loadResult);
+  }
+
+  final Launcher launcher;
+  private final LoadTaskResult loadResult;
+}

@@ -1,0 +1,30 @@
+package com.elneren.maxlauncher;
+
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+
+/**
+ * Like AddItemsRunnable, it passes the items to addItems, and only while the callback still
+ * resolves.
+ */
+final class RefreshItemsRunnable implements Runnable {
+	final AppsTaskQueue queue;
+	private final AppsPageCallback callback;
+	private final ArrayList<ItemInfo> items;
+
+	RefreshItemsRunnable(AppsTaskQueue taskQueue, AppsPageCallback pageCallback, ArrayList<ItemInfo> arrayList) {
+		this.queue = taskQueue;
+		this.callback = pageCallback;
+		this.items = arrayList;
+	}
+
+	@Override
+	public final void run() {
+		long startTime = SystemClock.uptimeMillis();
+		AppsPageCallback current = this.queue.resolveCallback(this.callback);
+		if (current != null) {
+			current.addItems(this.items);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.elneren.maxlauncher;
+
+import android.view.View;
+
+final class SearchLongClickListener implements View.OnLongClickListener {
+    final Launcher launcher;
+
+    SearchLongClickListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        DesktopSearchActivity.launch(launcher.getApplicationContext());
+        // Returning false leaves the long press unconsumed, so the view's click listener also
+        // fires on release.
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.elneren.maxlauncher;
+
+import android.view.View;
+
+/**
+ * Flips the activity's checkBox; does nothing while it is null.
+ */
+final class ToggleCheckClickListener implements
+		android.view.View.OnClickListener {
+	public ToggleCheckClickListener(AppsDrawerGroupSelectAppsActivity theApp) {
+		activity = theApp;
+	}
+
+	public void onClick(View thisview) {
+		if (activity.checkBox != null) {
+			activity.checkBox.setChecked(!activity.checkBox.isChecked());
+		}
+	}
+
+	final AppsDrawerGroupSelectAppsActivity activity;
+}

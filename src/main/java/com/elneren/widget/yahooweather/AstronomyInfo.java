@@ -1,0 +1,22 @@
+package com.elneren.widget.yahooweather;
+
+public final class AstronomyInfo
+{
+
+    /**
+     * Raw strings; unset fields stay null and print as "null" in toString.
+     */
+    public String	sunset;
+    public String	sunrise;
+    final WeatherData	weatherData;
+
+    public AstronomyInfo(WeatherData weatherdata)
+    {
+        weatherData = weatherdata;
+    }
+
+    public final String toString()
+    {
+        return (new StringBuilder("|sunset:")).append(sunset).append("|sunrise:").append(sunrise).toString();
+    }
+}

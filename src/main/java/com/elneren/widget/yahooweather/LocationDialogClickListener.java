@@ -1,0 +1,22 @@
+package com.elneren.widget.yahooweather;
+
+import android.content.DialogInterface;
+
+final class LocationDialogClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final WidgetWeatherActivity activity;
+
+    LocationDialogClickListener(WidgetWeatherActivity widgetweatheractivity)
+    {
+        activity = widgetweatheractivity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Every dialog button, whatever its index, starts location updates through the search
+        // popup.
+        activity.searchPopup.startUpdates();
+    }
+}

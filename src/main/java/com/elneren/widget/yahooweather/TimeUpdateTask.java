@@ -1,0 +1,32 @@
+package com.elneren.widget.yahooweather;
+
+import java.util.Date;
+
+final class TimeUpdateTask
+    implements Runnable
+{
+
+    final ClockView owner;
+
+    private TimeUpdateTask(ClockView clockView)
+    {
+        owner = clockView;
+    }
+
+    /**
+     * The byte argument only selects this constructor; its value is never read.
+     */
+    TimeUpdateTask(ClockView clockView, byte unused)
+    {
+        this(clockView);
+    }
+
+    public final void run()
+    {
+        // Formats the current time once and stores it before showing it.
+        owner.timeString = owner.dateFormat.format(new Date());
+        owner.timeView.setText(owner.timeString);
+        owner.infoView.setText(ClockView.access$2100(owner));
+        owner.invalidate();
+    }
+}

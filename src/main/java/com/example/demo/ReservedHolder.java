@@ -1,0 +1,7 @@
+package com.example.demo;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class ReservedHolder {
+}

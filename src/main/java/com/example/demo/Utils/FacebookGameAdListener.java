@@ -1,0 +1,34 @@
+package com.example.demo.Utils;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.facebook.ads.ae;
+
+final class FacebookGameAdListener implements ae {
+  final FacebookGameAdManager manager;
+
+  FacebookGameAdListener(FacebookGameAdManager manager) {
+    super();
+    this.manager = manager;
+  }
+
+  /**
+   * Marks LOADED, broadcasts the game action, then stores the time that the two-hour check reads.
+   */
+  @Override public final void a() {
+    this.manager.state = GameAdLoadState.LOADED;
+    this.manager.context.sendBroadcast(
+        new Intent(this.manager.context.getPackageName() + ".UPDATE_FACEBOOK_GAME_AD.ACTION"));
+    //记录当前加载成功时间
+    FacebookGameAdManager.recordLoadSuccess(this.manager.context);
+  }
+
+  /**
+   * FAILED lets the next getAd call, or the next network broadcast, start a new load.
+   */
+  @Override public final void a(com.facebook.ads.g error) {
+    Log.e(FacebookGameAdManager.TAG, "onAdError Game Charging " + error.a());
+    this.manager.state = GameAdLoadState.FAILED;
+  }
+}

@@ -1,0 +1,14 @@
+package com.example.demo.Utils;
+
+import android.content.Context;
+
+public final class StatsHelper {
+  /**
+   * Passes the context and event id straight through, with no checks on either.
+   */
+  public static void reportEvent(Context context, String eventid) {
+    com.c.a.b.b(context, eventid);
+    com.c.a.b.class.getName();
+  }
+
+}

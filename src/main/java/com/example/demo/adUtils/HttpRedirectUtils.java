@@ -1,0 +1,121 @@
+package com.example.demo.adUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public final class HttpRedirectUtils {
+
+    private static HttpGet createGet(String url)
+    {
+        HttpGet get;
+        try{
+            get = new HttpGet(url);
+            get.toString();
+        }catch(Exception exception)
+        {
+            exception.printStackTrace();
+            get = new HttpGet(url);
+        }
+        return get;
+    }
+
+    /**
+     * Returns the final link, null when the chain ends on an unexpected response; network and URL
+     * errors propagate.
+     */
+    public static String resolveRedirectUrl(String url, String userAget) throws IOException, URISyntaxException {
+      redirectLoop:
+      while (!url.startsWith("market://"))
+      {
+        DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
+        // Automatic redirects are off so every Location header is inspected.
+        localDefaultHttpClient.getParams().setParameter("http.protocol.handle-redirects", Boolean.valueOf(false));
+        URL currentUrl = new URL(url);
+        if (currentUrl.getHost().contains("play.google.com"))
+          break;
+        HttpGet localHttpGet = createGet(url);
+        if ((userAget != null) && (userAget.length() > 0))
+          localHttpGet.setHeader("User-Agent", userAget);
+        HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpGet);
+        int statusCode = localHttpResponse.getStatusLine().getStatusCode();
+        // Only 301 to 399 are followed; 300 and a 3xx without Location yield null.
+        if ((300 < statusCode) && (statusCode < 400))
+        {
+          for (Header localHeader : localHttpResponse.getAllHeaders())
+          {
+            if (localHeader.getName().equalsIgnoreCase("Location"))
+            {
+              url = localHeader.getValue();
+              if (!url.startsWith("market://"))
+              {
+                if (!url.startsWith("http"))
+                {
+                  // relative location: rebuild it on the current host
+                  int port = -1;
+                  if (currentUrl.getPort() > 0)
+                    port = currentUrl.getPort();
+                  if (port > 0)
+                    url = currentUrl.getProtocol() + "://" + currentUrl.getHost() + ":" + port + "?" + url;
+                  else
+                    url = currentUrl.getProtocol() + "://" + currentUrl.getHost() + "?" + url;
+                }
+                URL locationUrl = new URL(url);
+                // Intermediate hops loop again; a Play host or apk path is returned as final.
+                if ((!locationUrl.getHost().contains("play.google.com")) && (!locationUrl.getPath().endsWith(".apk")))
+                  continue redirectLoop;
+              }
+              return url;
+            }
+          }
+        }
+        else if (localHttpResponse.getStatusLine().getStatusCode() == 200)
+        {
+          InputStream localInputStream = localHttpResponse.getEntity().getContent();
+          ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+          copyStream(localInputStream, localByteArrayOutputStream, new byte[512]);
+          byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+          // Flag 2 is CASE_INSENSITIVE, catching script redirects such as
+          // "window.location='http...'" in a 200 body.
+          Pattern pattern = Pattern.compile("location.+[^'\"]?(http[^'\"\\s]+)", 2);
+          Matcher localMatcher = pattern.matcher(new String(arrayOfByte));
+          if (localMatcher.find())
+          {
+            url = localMatcher.group(1);
+            continue;
+          }
+        }
+        url = null;
+        break;
+      }
+      return url;
+  }
+
+    private static long copyStream(InputStream inputStream, OutputStream outputstream, byte abyte0[])
+    throws IOException
+    {
+      // Returns the byte total. Example: 1300 bytes with a 512 buffer are written as 512, 512 and
+      // 276.
+      long l = 0L;
+      int i;
+      while(-1 != (i = inputStream.read(abyte0)))
+      {
+        outputstream.write(abyte0, 0, i);
+        l += i;
+      }
+      return l;
+    }
+
+
+
+}

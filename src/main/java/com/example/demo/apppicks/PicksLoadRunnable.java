@@ -1,0 +1,77 @@
+package com.example.demo.apppicks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.example.demo.Utils.JsonStatusEvent;
+import com.example.demo.adUtils.AppPicksConfigService;
+import com.example.demo.adUtils.BatMobiAdService;
+import com.example.demo.ads.AdItem;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PicksLoadRunnable implements Runnable {
+    final AppPicksFragment fragment;
+
+    PicksLoadRunnable(AppPicksFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Tag 1 combines ads with the configured picks, while other tags load only ads requested
+        // with true.
+        if (fragment.activityTag == 1) {
+            fragment.pendingItems.addAll(BatMobiAdService.getAds(fragment.appContext, false));
+            try {
+                Context localContext = fragment.appContext;
+                ArrayList localArrayList = fragment.pendingItems;
+                String str = null;
+                // A failed config fetch is swallowed, and bad JSON is only printed. Ads already
+                // added stay in the list either way.
+                try {
+                    str = AppPicksConfigService.getConfig();
+                } catch (Exception localException) {
+                }
+                if (str != null)
+                    AppPicksFragment.parsePicks(localArrayList, new JSONObject(str));
+            } catch (JSONException localJSONException) {
+                localJSONException.printStackTrace();
+            }
+        } else {
+            fragment.pendingItems.addAll(BatMobiAdService.getAds(fragment.appContext, true));
+        }
+        Intent localIntent = new Intent("android.intent.action.MAIN");
+        localIntent.addCategory("android.intent.category.LAUNCHER");
+        Iterator localIterator = fragment.appContext.getPackageManager().queryIntentActivities(localIntent, 0).iterator();
+        while (true) {
+            // After filtering, the remaining items are handed to addPicks. The posted
+            // JsonStatusEvent carries activityTag, so the fragment turns it into message 1.
+            if (!localIterator.hasNext()) {
+                fragment.addPicks(fragment.pendingItems);
+                fragment.dataLoaded = true;
+                EventBus.getDefault().post(new JsonStatusEvent("", fragment.activityTag));
+                return;
+            }
+            // 移除已安装的应用
+            String str = ((ResolveInfo) localIterator.next()).activityInfo.packageName;
+            // For each installed launcher package, only the first item whose title equals it is
+            // removed.
+            if (str != null) {
+                for (int i = 0; i < fragment.pendingItems.size(); i++) {
+                    if (str.equals(((AdItem) fragment.pendingItems.get(i)).title)) {
+                        fragment.pendingItems.remove(i);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

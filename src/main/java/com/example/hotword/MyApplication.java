@@ -1,0 +1,38 @@
+package com.example.hotword;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.example.hotword.utils.TrendsCache;
+
+public class MyApplication extends Application {
+
+	private static Context appContext;
+	private static TrendsCache trendsCache;
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		appContext = this.getApplicationContext();
+		
+	}
+	
+	public static Context getAppContext() {
+		return appContext;
+	}
+	
+	/**
+	 * Built lazily on the first call, so onCreate must have run first to set appContext.
+	 */
+	public static TrendsCache getTrendsCache() {
+		if(trendsCache==null) {
+			synchronized (TrendsCache.class) {
+				if(trendsCache==null) {
+					trendsCache = new TrendsCache(appContext);
+				}
+			}
+		}
+		return trendsCache;
+	}
+	
+}

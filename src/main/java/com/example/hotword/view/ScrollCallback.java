@@ -1,0 +1,5 @@
+package com.example.hotword.view;
+
+public interface ScrollCallback
+{
+}

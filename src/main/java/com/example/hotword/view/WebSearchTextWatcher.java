@@ -1,0 +1,46 @@
+package com.example.hotword.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Clear button is visible only while the input has focus and holds text.
+ */
+final class WebSearchTextWatcher implements TextWatcher
+{
+    private WebSearchTextWatcher(WebViewSearchView webViewSearchView)
+    {
+        owner = webViewSearchView;
+    }
+
+    WebSearchTextWatcher(WebViewSearchView webViewSearchView, byte unused)
+    {
+        this(webViewSearchView);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start,int before, int count)
+    {
+        // The unfocused check stops text set by setQuery from showing the button.
+        if(!"".equals(s.toString()) && !owner.unfocused)
+            owner.clearButton.setVisibility(View.VISIBLE);
+        else
+            owner.clearButton.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s)
+    {
+
+    }
+
+    final WebViewSearchView owner;
+}

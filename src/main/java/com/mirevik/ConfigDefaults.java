@@ -1,0 +1,9 @@
+package com.mirevik;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class ConfigDefaults {
+
+	
+}

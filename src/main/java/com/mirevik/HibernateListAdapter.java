@@ -1,0 +1,58 @@
+package com.mirevik;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * Two view types. Each row's type comes from the kind of the HibernateItem at its position, and
+ * only position 1 is pinned.
+ */
+final class HibernateListAdapter extends BaseAdapter implements
+		PinnedSectionAdapter {
+
+	HibernateActivity activity;
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		return convertView;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+
+		// kind must be 0 or 1, because getViewTypeCount returns 2.
+		return ((HibernateItem) activity.items.get(position)).kind;
+	}
+
+	@Override
+	public boolean isItemPinned(int position) {
+		if (position == 1)
+			return true;
+
+		return false;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+}
