@@ -22,10 +22,10 @@ import com.tracking.analytics.Analytics;
 import com.example.demo.ads.AdItem;
 import com.example.demo.adUtils.AppPicksConfigService;
 import com.example.demo.adUtils.BatMobiAdService;
-import com.facebook.ads.ab;
-import com.facebook.ads.ae;
-import com.facebook.ads.y;
-import com.facebook.ads.z;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdsManager;
 import com.elneren.tracking.ClickTracker;
 import com.elneren.maxlauncher.LauncherApplication;
 import com.elneren.maxlauncher.R;
@@ -46,9 +46,9 @@ import org.json.JSONObject;
 
 /**
  * Lists recommended apps: BatMobi ads first, then config picks, with installed launcher apps
- * removed. Facebook native ads go into the list header through the ae callbacks.
+ * removed. Facebook native ads go into the list header through the NativeAdsManager.Listener callbacks.
  */
-public class AdAppRecommendActivity extends Activity implements ae {
+public class AdAppRecommendActivity extends Activity implements NativeAdsManager.Listener {
     ArrayList picks;
     AppPicksAdapter adapter;
     protected LayoutInflater inflater;
@@ -61,7 +61,7 @@ public class AdAppRecommendActivity extends Activity implements ae {
     String configKey = "";
     String cachedId = "";
 
-    private ab adManager;
+    private NativeAdsManager adManager;
 
     BroadcastReceiver updateReceiver = new AppPicksUpdateReceiver(this);
 
@@ -427,17 +427,17 @@ public class AdAppRecommendActivity extends Activity implements ae {
     }
 
     @Override
-    public final void a(com.facebook.ads.g ad) {
+    public final void onAdError(AdError ad) {
 
     }
 
     @Override
-    public final void a() {
+    public final void onAdsLoaded() {
         // Every loaded native ad is wrapped in a card and appended to the list header.
-        int adCount = adManager.a();
+        int adCount = adManager.getUniqueNativeAdCount();
         for (int i = 0; i < adCount; i++) {
-            com.facebook.ads.q nativeAd = adManager.b();
-            View adView = y.a(getApplicationContext(), nativeAd, z.HEIGHT_120);
+            NativeAd nativeAd = adManager.nextNativeAd();
+            View adView = NativeAdView.render(getApplicationContext(), nativeAd, NativeAdView.Type.HEIGHT_120);
             CardView cardView = (CardView) inflater.inflate(R.layout.facebook_ad_cardview, null);
             cardView.addView(adView);
             headView.addView(cardView);

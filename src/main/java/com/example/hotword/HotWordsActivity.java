@@ -76,14 +76,14 @@ public class HotWordsActivity extends Activity {
 		scrollView = (ScrollViewExtend) this.findViewById(R.id.scrollview);
 		
 		trendsRecycler = (RecyclerView) this.findViewById(R.id.trends_recyclerview);
-		trendsRecycler.a(new ItemSpacingDecoration());
+		trendsRecycler.addItemDecoration(new ItemSpacingDecoration());
 		trendsAdapter = new TrendsAdapter(this, visibleWords);
-		trendsRecycler.a(trendsAdapter);
+		trendsRecycler.setAdapter(trendsAdapter);
 		
 		allTrendsRecycler = (RecyclerView) this.findViewById(R.id.all_trends_recyclerview);
 		allTrendsAdapter = new AllTrendsAdapter(this, allWords);
-		allTrendsRecycler.a(new GridSpacingDecoration());
-		allTrendsRecycler.a(allTrendsAdapter);
+		allTrendsRecycler.addItemDecoration(new GridSpacingDecoration());
+		allTrendsRecycler.setAdapter(allTrendsAdapter);
 
 		trendsAdapter.setPageListener(new HotWordsMoreListener(this));
 		allTrendsAdapter.setItemListener(new HotWordItemClickListener(this));

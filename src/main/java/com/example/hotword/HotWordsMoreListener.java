@@ -36,7 +36,7 @@ final class HotWordsMoreListener implements TrendsPageListener {
 				}
 			}
 			activity.pageIndex = lastIndex;
-			activity.trendsAdapter.d();
+			activity.trendsAdapter.notifyDataSetChanged();
 		} else {
 			String url = "http://www.baidu.com/s?wd=" + ((HotWord) activity.visibleWords.get(position)).getTitle();
 			Uri uri = Uri.parse(url);

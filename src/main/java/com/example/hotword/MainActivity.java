@@ -70,14 +70,14 @@ public class MainActivity extends Activity {
 		scrollView = (ScrollViewExtend) this.findViewById(R.id.scrollview);
 
 		trendsRecycler = (RecyclerView) this.findViewById(R.id.trends_recyclerview);
-		trendsRecycler.a(new ItemSpacingDecoration());
+		trendsRecycler.addItemDecoration(new ItemSpacingDecoration());
 		trendsAdapter = new TrendsAdapter(this, visibleWords);
-		trendsRecycler.a(trendsAdapter);
+		trendsRecycler.setAdapter(trendsAdapter);
 
 		allTrendsRecycler = (RecyclerView) this.findViewById(R.id.all_trends_recyclerview);
 		allTrendsAdapter = new AllTrendsAdapter(this, allWords);
-		allTrendsRecycler.a(new GridSpacingDecoration());
-		allTrendsRecycler.a(allTrendsAdapter);
+		allTrendsRecycler.addItemDecoration(new GridSpacingDecoration());
+		allTrendsRecycler.setAdapter(allTrendsAdapter);
 
 		trendsAdapter.setPageListener(new MainMoreListener(this));
 		allTrendsAdapter.setItemListener(new MainItemClickListener(this));

@@ -30,8 +30,8 @@ final class MainTrendsHandler extends Handler {
 			// Slot 11 ends the first 12-word page, so the first page step starts from
 			// hotWords[11].
 			activity.pageIndex = 11;
-			activity.trendsAdapter.d();
-			activity.allTrendsAdapter.d();
+			activity.trendsAdapter.notifyDataSetChanged();
+			activity.allTrendsAdapter.notifyDataSetChanged();
 			activity.loaded = true;
 			activity.loader.dismiss();
 		}

@@ -34,8 +34,8 @@ final class TrendsHandler extends Handler {
 			// Slot 11 is the last of the first 12 words shown, so the first page step starts from
 			// hotWords[11].
 			activity.pageIndex = 11;
-			activity.trendsAdapter.d();
-			activity.allTrendsAdapter.d();
+			activity.trendsAdapter.notifyDataSetChanged();
+			activity.allTrendsAdapter.notifyDataSetChanged();
 			activity.loaded = true;
 			activity.loader.dismiss();
 		}

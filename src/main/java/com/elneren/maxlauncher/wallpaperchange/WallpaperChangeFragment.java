@@ -119,7 +119,7 @@ public class WallpaperChangeFragment extends Fragment implements View.OnClickLis
                 if (nativeAd != null) {
                     View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
                     adResultPage.addAdView(adView);
-                    nativeAd.a(new AdClickListener(this));
+                    nativeAd.setAdListener(new AdClickListener(this));
                 }
             }
             Analytics.onEvent(appContext, "shuffle_wallpaper_fb_show");

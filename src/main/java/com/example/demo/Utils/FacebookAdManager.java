@@ -6,7 +6,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Message;
 
-import com.facebook.ads.ab;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Singleton that keeps one ad loading or loaded. It reloads after two hours and clears a load that
@@ -21,7 +22,7 @@ public final class FacebookAdManager {
   Context context;
   AdLoadState state = AdLoadState.NONE;
 
-  private ab ad;
+  private NativeAdsManager ad;
   private BroadcastReceiver receiver;
 
   private static int adType = 4;
@@ -68,7 +69,7 @@ public final class FacebookAdManager {
   /**
    * 获取的广告对象为在每一次load返回成功时赋值
    */
-  public final ab getAd() {
+  public final NativeAdsManager getAd() {
     // Starts a load and returns null, so the caller gets an ad only on a later call.
     if (this.state == AdLoadState.NONE || this.state == AdLoadState.FAILED) {
       loadAd();
@@ -76,7 +77,7 @@ public final class FacebookAdManager {
     } else if (this.state == AdLoadState.LOADING) {
       return null;
     } else if (this.state == AdLoadState.LOADED) {
-      ab tmp = this.ad;
+      NativeAdsManager tmp = this.ad;
       //判断上次加载成功的时间是否过了2小时
       SharedPreferences msp = context.getSharedPreferences("pick_demo_fb_pref",
           Context.MODE_MULTI_PROCESS);
@@ -101,13 +102,13 @@ public final class FacebookAdManager {
 
     FacebookAdListener adListener = new FacebookAdListener(this);
 
-    this.ad = new ab(context, placementId, adType);
-    this.ad.a(adListener);
+    this.ad = new NativeAdsManager(context, placementId, adType);
+    this.ad.setListener(adListener);
 
     // Set before the request starts, so a result reported during that call is not overwritten.
     this.state = AdLoadState.LOADING;
 
-    ad.a(com.facebook.ads.u.d);
+    ad.loadAds(NativeAd.MediaCacheFlag.ALL);
 
     if (handler != null) {
       Message msg = handler.obtainMessage();

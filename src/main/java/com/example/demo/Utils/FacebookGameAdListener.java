@@ -3,9 +3,10 @@ package com.example.demo.Utils;
 import android.content.Intent;
 import android.util.Log;
 
-import com.facebook.ads.ae;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdsManager;
 
-final class FacebookGameAdListener implements ae {
+final class FacebookGameAdListener implements NativeAdsManager.Listener {
   final FacebookGameAdManager manager;
 
   FacebookGameAdListener(FacebookGameAdManager manager) {
@@ -16,7 +17,7 @@ final class FacebookGameAdListener implements ae {
   /**
    * Marks LOADED, broadcasts the game action, then stores the time that the two-hour check reads.
    */
-  @Override public final void a() {
+  @Override public final void onAdsLoaded() {
     this.manager.state = GameAdLoadState.LOADED;
     this.manager.context.sendBroadcast(
         new Intent(this.manager.context.getPackageName() + ".UPDATE_FACEBOOK_GAME_AD.ACTION"));
@@ -27,8 +28,8 @@ final class FacebookGameAdListener implements ae {
   /**
    * FAILED lets the next getAd call, or the next network broadcast, start a new load.
    */
-  @Override public final void a(com.facebook.ads.g error) {
-    Log.e(FacebookGameAdManager.TAG, "onAdError Game Charging " + error.a());
+  @Override public final void onAdError(AdError error) {
+    Log.e(FacebookGameAdManager.TAG, "onAdError Game Charging " + error.getErrorMessage());
     this.manager.state = GameAdLoadState.FAILED;
   }
 }

@@ -6,7 +6,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Message;
 
-import com.facebook.ads.ab;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Same load, timeout and two-hour reload cycle as FacebookAdManager, with separate state and key.
@@ -20,7 +21,7 @@ public class FacebookGameAdManager {
   Context context;
   GameAdLoadState state = GameAdLoadState.NONE;
 
-  private ab ad;
+  private NativeAdsManager ad;
   private BroadcastReceiver receiver;
 
   private static int adType = 4;
@@ -62,7 +63,7 @@ public class FacebookGameAdManager {
   /**
    * 获取的广告对象为在每一次load返回成功时赋值
    */
-  public final ab getAd() {
+  public final NativeAdsManager getAd() {
     // Starts a load and returns null, so an ad arrives only on a later call.
     if (this.state == GameAdLoadState.NONE || this.state == GameAdLoadState.FAILED) {
       loadAd();
@@ -70,7 +71,7 @@ public class FacebookGameAdManager {
     } else if (this.state == GameAdLoadState.LOADING) {
       return null;
     } else if (this.state == GameAdLoadState.LOADED) {
-      ab tmp = this.ad;
+      NativeAdsManager tmp = this.ad;
       //判断上次加载成功的时间是否过了2小时
 
       SharedPreferences msp = context.getSharedPreferences("pick_demo_fb_pref",
@@ -96,13 +97,13 @@ public class FacebookGameAdManager {
 
     FacebookGameAdListener adListener = new FacebookGameAdListener(this);
 
-    this.ad = new ab(context, placementId, adType);
-    this.ad.a(adListener);
+    this.ad = new NativeAdsManager(context, placementId, adType);
+    this.ad.setListener(adListener);
 
     // Set before the request starts, so a result reported during that call is not overwritten.
     this.state = GameAdLoadState.LOADING;
 
-    ad.a(com.facebook.ads.u.d);
+    ad.loadAds(NativeAd.MediaCacheFlag.ALL);
 
     if (handler != null) {
       Message msg = handler.obtainMessage();

@@ -2,15 +2,15 @@ package com.example.demo.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.di;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.example.demo.LayoutRes;
 import com.example.demo.Utils.ImageCacheProvider;
 import com.example.demo.ads.AdItem;
@@ -31,7 +31,7 @@ public final class ContentAdapter extends SectionedAdapter {
 	 * Holds only the most recently inflated view, of any of the three kinds.
 	 */
 	private View currentView;
-	private  m imageLoader;
+	private  ImageLoader imageLoader;
 	OnContentItemClickListener itemListener;
 	private boolean showLoading;
 	
@@ -44,8 +44,8 @@ public final class ContentAdapter extends SectionedAdapter {
         // The context must be an Activity for this cast. Integer division comes first: a width of
         // 1080 gives 1080 / 9 = 120, times 2 = 240 pixels.
         imageSize = (((Activity)this.context).getWindowManager().getDefaultDisplay().getWidth() / 9) * 2;
-        s requestQueue = y.a(this.context);
-        this.imageLoader = new m(requestQueue, ImageCacheProvider.getImageCache(this.context));
+        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+        this.imageLoader = new ImageLoader(requestQueue, ImageCacheProvider.getImageCache(this.context));
     }   
 	
 	public final void setShowLoading(boolean showLoading2) {
@@ -57,9 +57,9 @@ public final class ContentAdapter extends SectionedAdapter {
 	}
 	
     @Override
-    public final void bindContent(final di holder, int position) {
+    public final void bindContent(final ViewHolder holder, int position) {
         AdItem item = (AdItem) items.get(position);
-        ((ContentViewHolder) holder).imageView.a(item.adId, imageLoader);
+        ((ContentViewHolder) holder).imageView.setImageUrl(item.adId, imageLoader);
         ((ContentViewHolder) holder).ratingBar.setRating((float)item.getAspectRatio());
 
         android.widget.RelativeLayout.LayoutParams params =
@@ -72,49 +72,49 @@ public final class ContentAdapter extends SectionedAdapter {
         // items of type 4 hand the whole item view to their native ad
         if (item.adType == 4) {
 			if (item.nativeAd != null) {
-				item.nativeAd.r();
+				item.nativeAd.unregisterView();
 				
 				// The whole item view is the only clickable view registered with the native ad.
 				List clickableViews = new ArrayList();
-				clickableViews.add(holder.a);
-				item.nativeAd.a(holder.a, clickableViews);
+				clickableViews.add(holder.itemView);
+				item.nativeAd.registerViewForInteraction(holder.itemView, clickableViews);
 			}
 		}else{
         	// Rows bound before a listener is set keep no click handling until rebound.
         	if (itemListener != null) {
-        	     ((ContentViewHolder) holder).a.setOnClickListener(new ContentClickListener(this, holder));
-                 ((ContentViewHolder) holder).a.setOnLongClickListener(new ContentLongClickListener(this, holder));
+        	     ((ContentViewHolder) holder).itemView.setOnClickListener(new ContentClickListener(this, holder));
+                 ((ContentViewHolder) holder).itemView.setOnLongClickListener(new ContentLongClickListener(this, holder));
         	}
 		}
     }
 
     @Override
-    public final di createContentViewHolder(ViewGroup parent) {
+    public final ViewHolder createContentViewHolder(ViewGroup parent) {
         // Only the final inflated view is kept in currentView; the holder owns its own reference.
         currentView = LayoutInflater.from(context).inflate(LayoutRes.content_item, parent, false);
         return new ContentViewHolder(currentView);
     }
 
     @Override
-    public final di createHeaderViewHolder(ViewGroup parent) {
+    public final ViewHolder createHeaderViewHolder(ViewGroup parent) {
         currentView = LayoutInflater.from(context).inflate(LayoutRes.content_header, parent, false);
         // Header and footer share StubViewHolder, so the header layout also needs loading_stub.
         return new StubViewHolder(currentView);
     }
 
     @Override
-    public final void bindHeader(di holder) {
+    public final void bindHeader(ViewHolder holder) {
         super.bindFooter(holder);
     }
 
     @Override
-    public final di createFooterViewHolder(ViewGroup parent) {
+    public final ViewHolder createFooterViewHolder(ViewGroup parent) {
         currentView = LayoutInflater.from(context).inflate(LayoutRes.content_footer, parent, false);
         return new StubViewHolder(currentView);
     }
     
     @Override
-    public final void bindFooter(di holder) {
+    public final void bindFooter(ViewHolder holder) {
         if (showLoading) {
         	if (((StubViewHolder) holder).stub == null) {
         	     ((StubViewHolder) holder).stub.inflate();

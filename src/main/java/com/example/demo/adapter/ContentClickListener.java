@@ -1,12 +1,12 @@
 package com.example.demo.adapter;
 
-import android.support.v7.widget.di;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 
 final class ContentClickListener implements View.OnClickListener {
 	final ContentAdapter owner;
-	private final di holder;
-	ContentClickListener(ContentAdapter owner,di holder) {
+	private final ViewHolder holder;
+	ContentClickListener(ContentAdapter owner,ViewHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}
@@ -14,7 +14,7 @@ final class ContentClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The position is read from the holder on click, not captured when bound.
-		int position = ((ContentViewHolder) holder).d();
+		int position = ((ContentViewHolder) holder).getLayoutPosition();
 		owner.itemListener.onItemClick(position);
 	}
 }

@@ -1,6 +1,6 @@
 package com.example.demo.adapter;
 
-import android.support.v7.widget.di;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -12,7 +12,7 @@ import com.example.demo.ViewIds;
 /**
  * The layout must contain these ids with these widget types, or the casts fail.
  */
-final class ContentViewHolder extends di {
+final class ContentViewHolder extends ViewHolder {
 	 NetworkImageView imageView;
 	 TextView titleView;
 	 RatingBar ratingBar;

@@ -13,7 +13,7 @@ final class ItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The position is read from the holder when the click happens, not fixed at bind time.
-		int position = holder.d();
+		int position = holder.getLayoutPosition();
 		// The listener is looked up on every click, so a replacement applies to rows already
 		// bound.
 		adapter.clickListener.onItemClick(position);

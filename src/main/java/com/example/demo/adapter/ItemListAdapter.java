@@ -1,14 +1,14 @@
 package com.example.demo.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.di;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.example.demo.LayoutRes;
 import com.example.demo.Utils.ImageCacheProvider;
 import com.example.demo.Utils.NetUtils;
@@ -20,54 +20,54 @@ import java.util.List;
  * Every row inflates list_item whatever view type is passed; the imageLoader is built once and
  * shared by all rows.
  */
-public final class ItemListAdapter extends cn {
+public final class ItemListAdapter extends RecyclerView.Adapter {
 	
 	private List items;
 	private Context context;
 	OnItemClickListener clickListener;
-	private  m imageLoader;
+	private  ImageLoader imageLoader;
 
 	@Override
-	public final di a(ViewGroup parent, int viewType) {
+	public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		NetUtils.check();
 		return new ItemViewHolder(this, 
 				LayoutInflater.from(context).inflate(LayoutRes.list_item, parent, false));
 	}
 
 	@Override
-	public final void a(di viewHolder, int position) {
+	public final void onBindViewHolder(ViewHolder viewHolder, int position) {
 		ItemViewHolder holder = (ItemViewHolder)viewHolder;
 		NetUtils.check();
-		// Each call re-reads items.get(position), so the list must not change size between b() and
+		// Each call re-reads items.get(position), so the list must not change size between getItemCount() and
 		// binding.
-		holder.imageView.a(
+		holder.imageView.setImageUrl(
 				((AdItem)items.get(position)).adId, imageLoader);
 		holder.titleView.setText(((AdItem)items.get(position)).subtitle);
 		holder.subtitleView.setText(((AdItem)items.get(position)).imageUrl);
 		// Listeners are attached at bind time, so one set later only reaches rows bound after it.
 		if (clickListener != null) {
 			NetUtils.check();
-			holder.a.
+			holder.itemView.
 			    setOnClickListener(new ItemClickListener(this, holder));
-			holder.a.
+			holder.itemView.
 			    setOnLongClickListener(
 					new ItemLongClickListener(this, holder));
 		}
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemCount() {
 		NetUtils.check();
 		return items.size();
 	}
 
 	
 	@Override
-	public final int a(int position) {
+	public final int getItemViewType(int position) {
 		NetUtils.check();
 		// Only the last position gets view type 1, e.g. with 10 items position 9 gives 1 and
 		// positions 0 to 8 give 0.
-		return position + 1 == b() ? 1 : 0;
+		return position + 1 == getItemCount() ? 1 : 0;
 	}
 	
 	public final void setClickListener(OnItemClickListener clickListener2) {
@@ -78,10 +78,10 @@ public final class ItemListAdapter extends cn {
 		NetUtils.check();
 		this.items = items;
 		this.context = context;
-		s requestQueue = y.a(context);
-		this.imageLoader = new m(requestQueue, 
+		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		this.imageLoader = new ImageLoader(requestQueue, 
 				ImageCacheProvider.getImageCache(context));
-		a();
+		notifyDataSetChanged();
 	}
 
 }

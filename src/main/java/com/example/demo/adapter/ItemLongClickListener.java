@@ -13,7 +13,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public final boolean onLongClick(View v) {
-		holder.d();
+		holder.getLayoutPosition();
 		// Returning false leaves the long click unconsumed, so the view's normal long-press
 		// handling still runs.
 		return false;

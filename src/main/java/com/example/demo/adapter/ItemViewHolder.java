@@ -1,6 +1,6 @@
 package com.example.demo.adapter;
 
-import android.support.v7.widget.di;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.example.demo.ViewIds;
 /**
  * The layout must contain these ids with these widget types; a wrong type fails the cast here.
  */
-final class ItemViewHolder extends di {
+final class ItemViewHolder extends ViewHolder {
 	final ItemListAdapter adapter;
 	NetworkImageView imageView;
 	TextView titleView, subtitleView;

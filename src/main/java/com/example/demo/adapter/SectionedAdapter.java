@@ -1,6 +1,6 @@
 package com.example.demo.adapter;
 
-import android.support.v7.widget.di;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * Positions run headers first, then content, then footers; subclasses bind content by list index.
  */
 public abstract class SectionedAdapter extends
-		android.support.v7.widget.cn {
+		android.support.v7.widget.RecyclerView.Adapter {
 	
 	/**
-	 * Values returned by a(int); types 0, 2 and 3 are used, and 1 is not.
+	 * Values returned by getItemViewType(int); types 0, 2 and 3 are used, and 1 is not.
 	 */
 	public static final int VIEW_TYPE_CONTENT = 0;
 	public static final int VIEW_TYPE_HEADER = 2;
@@ -33,7 +33,7 @@ public abstract class SectionedAdapter extends
 	private SectionedAdapter(ArrayList items, byte b){this(items, '\0');}
 	
 	private SectionedAdapter(ArrayList items, char c) {
-		// A null list becomes an empty one, so b() never dereferences null.
+		// A null list becomes an empty one, so getItemCount() never dereferences null.
 		this.contentItems = items == null ?
 				new ArrayList() : items ;
 		this.headerItems = new ArrayList();
@@ -44,13 +44,13 @@ public abstract class SectionedAdapter extends
 
 	// any non-zero state shows a single item
 	@Override
-	public final int b() {
+	public final int getItemCount() {
 		return state == 0 ? contentItems.size() + headerItems.size() +
 				footerItems.size() : 1;
 	}
 
 	@Override
-	public final int a(int position) {
+	public final int getItemViewType(int position) {
 		// With 1 header and 5 content items, position 0 is a header, 1 to 5 are content and 6
 		// onward is footer.
 		if (position < headerItems.size()) {
@@ -64,7 +64,7 @@ public abstract class SectionedAdapter extends
 	}
 
 	@Override
-	public final di a(ViewGroup parent, int viewType) {
+	public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Unknown view types fall through to content holders.
 		return viewType == VIEW_TYPE_HEADER ? createHeaderViewHolder(parent)
 				: viewType == VIEW_TYPE_FOOTER ? createFooterViewHolder(parent)
@@ -72,7 +72,7 @@ public abstract class SectionedAdapter extends
 	}
 
 	@Override
-	public final void a(di holder, int position) {
+	public final void onBindViewHolder(ViewHolder holder, int position) {
 		if (position < headerItems.size()) {
 			if (headerItems.size() > 0) {
 				bindHeader(holder);
@@ -91,29 +91,29 @@ public abstract class SectionedAdapter extends
 		}		
 	}
 	
-    public abstract void bindContent(di holder, int i);
+    public abstract void bindContent(ViewHolder holder, int i);
     
     /**
      * Returns null unless overridden, so any subclass that adds headers must override this.
      */
-    public di createHeaderViewHolder(ViewGroup parent) {
+    public ViewHolder createHeaderViewHolder(ViewGroup parent) {
     	return null;
     }
 
-    public void bindHeader(di holder) {
+    public void bindHeader(ViewHolder holder) {
 
     }  
     
     /**
      * Returns null unless overridden; a subclass with footers must supply a holder.
      */
-    public di createFooterViewHolder(ViewGroup parent) {
+    public ViewHolder createFooterViewHolder(ViewGroup parent) {
     	return null;
     }
     
-    public void bindFooter(di holder) {
+    public void bindFooter(ViewHolder holder) {
     }  
 
-    public abstract di createContentViewHolder(ViewGroup viewgroup);
+    public abstract ViewHolder createContentViewHolder(ViewGroup viewgroup);
     
 }

@@ -1,6 +1,6 @@
 package com.example.demo.adapter;
 
-import android.support.v7.widget.di;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.view.ViewStub;
 
@@ -10,7 +10,7 @@ import com.example.demo.ViewIds;
  * The stub is found once here; bindFooter dereferences it, so the layout must contain
  * loading_stub.
  */
-final class StubViewHolder extends di {
+final class StubViewHolder extends ViewHolder {
 	ViewStub stub;
 	public StubViewHolder(View itemView) {
 		super(itemView);

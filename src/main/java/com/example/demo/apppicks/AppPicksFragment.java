@@ -27,8 +27,8 @@ import com.example.demo.adUtils.AdDeviceLinkUtils;
 import com.example.demo.adUtils.AppPicksConfigService;
 import com.example.demo.ads.AdItem;
 import com.example.demo.view.StateView;
-import com.facebook.ads.ab;
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -57,7 +57,7 @@ public class AppPicksFragment extends LazyLoadFragment {
     boolean allLoaded = false; //是否加载完毕
     boolean loadingMore = false;
     private boolean firstLoad = true; //判断是进行一次加载还是第一次
-    ab fbAd;  //FacebookNative
+    NativeAdsManager fbAd;  //FacebookNative
 
     private Thread loadThread;
     private View rootView;
@@ -113,7 +113,7 @@ public class AppPicksFragment extends LazyLoadFragment {
             loadData();
 
             layoutManager = new GridLayoutManager(getActivity(), 3);
-            recyclerView.a(layoutManager);
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.a();
             adapter = new ContentAdapter(getActivity(), (ArrayList) items);
 
@@ -125,9 +125,9 @@ public class AppPicksFragment extends LazyLoadFragment {
                 sectionedAdapter.footerItems.add("bb");
                 sectionedAdapter.notifyItemInserted(sectionedAdapter.contentItems.size() + sectionedAdapter.headerItems.size() + sectionedAdapter.footerItems.size() - 1);
             }
-            recyclerView.a(adapter);
-            layoutManager.a(new PicksSpanSizeLookup(this));
-            recyclerView.b(new PicksScrollListener(this));
+            recyclerView.setAdapter(adapter);
+            layoutManager.setSpanSizeLookup(new PicksSpanSizeLookup(this));
+            recyclerView.addOnScrollListener(new PicksScrollListener(this));
 
             adapter.setItemListener(new PicksItemClickListener(this));
 
@@ -207,16 +207,16 @@ public class AppPicksFragment extends LazyLoadFragment {
         }
     }
 
-    void addFbAds(ab ad) {
-        // Reads ad.b() once per count reported by ad.a(). Items already present, as judged by
+    void addFbAds(NativeAdsManager ad) {
+        // Reads ad.nextNativeAd() once per count reported by ad.getUniqueNativeAdCount(). Items already present, as judged by
         // AdItem.equals, are skipped.
         synchronized (pendingItems) {
-            if (ad != null && ad.a() > 0) {
-                for (int i = 0; i < ad.a(); i++) {
-                    q mNativeAd = ad.b();
+            if (ad != null && ad.getUniqueNativeAdCount() > 0) {
+                for (int i = 0; i < ad.getUniqueNativeAdCount(); i++) {
+                    NativeAd mNativeAd = ad.nextNativeAd();
                     AdItem mAdvancedNativeAd = new AdItem();
-                    mAdvancedNativeAd.subtitle = mNativeAd.f();
-                    mAdvancedNativeAd.adId = mNativeAd.c().a();
+                    mAdvancedNativeAd.subtitle = mNativeAd.getAdTitle();
+                    mAdvancedNativeAd.adId = mNativeAd.getAdIcon().getUrl();
                     mAdvancedNativeAd.nativeAd = mNativeAd;
                     mAdvancedNativeAd.adType = 4;
 

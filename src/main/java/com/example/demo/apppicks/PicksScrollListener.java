@@ -1,9 +1,8 @@
 package com.example.demo.apppicks;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cx;
 
-final class PicksScrollListener extends cx {
+final class PicksScrollListener extends RecyclerView.OnScrollListener {
     final AppPicksFragment fragment;
 
     PicksScrollListener(AppPicksFragment fragment) {
@@ -11,12 +10,12 @@ final class PicksScrollListener extends cx {
     }
 
     @Override
-    public final void a(RecyclerView paramRecyclerView, int paramInt) {
-        super.a(paramRecyclerView, paramInt);
+    public final void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt) {
+        super.onScrollStateChanged(paramRecyclerView, paramInt);
         // Load-more starts only when scrolling is idle, the last item is reached, no load is
         // pending, and the list is not in ad mode.
         if ((paramInt == RecyclerView.SCROLL_STATE_IDLE) && (fragment.lastVisibleItem + 1 >= fragment.adapter.getItemCount()) && (!fragment.loadingMore) && (!fragment.isAd)) {
-            fragment.recyclerView.a(fragment.adapter.getItemCount() - 1);
+            fragment.recyclerView.scrollToPosition(fragment.adapter.getItemCount() - 1);
             fragment.adapter.setShowLoading(true);
             fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
             fragment.scheduleLoadMore();
@@ -25,9 +24,9 @@ final class PicksScrollListener extends cx {
     }
 
     @Override
-    public final void a(RecyclerView paramRecyclerView, int paramInt1, int paramInt2) {
-        super.a(paramRecyclerView, paramInt1, paramInt2);
+    public final void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2) {
+        super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
         // This updates lastVisibleItem on every scroll callback for the idle check above.
-        fragment.lastVisibleItem = fragment.layoutManager.k();
+        fragment.lastVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

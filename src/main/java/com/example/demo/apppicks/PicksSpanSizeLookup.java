@@ -1,8 +1,8 @@
 package com.example.demo.apppicks;
 
-import android.support.v7.widget.bj;
+import android.support.v7.widget.GridLayoutManager;
 
-final class PicksSpanSizeLookup extends bj {
+final class PicksSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final AppPicksFragment fragment;
 
     PicksSpanSizeLookup(AppPicksFragment fragment) {
@@ -10,11 +10,11 @@ final class PicksSpanSizeLookup extends bj {
     }
 
     @Override
-    public final int a(int paramInt) {
-        // View type 3 takes its span size from layoutManager.c(). Every other item takes one of
+    public final int getSpanSize(int paramInt) {
+        // View type 3 takes its span size from layoutManager.getSpanCount(). Every other item takes one of
         // the three columns.
         if (fragment.adapter.getItemViewType(paramInt) == 3)
-            return fragment.layoutManager.c();
+            return fragment.layoutManager.getSpanCount();
         return 1;
     }
 }

@@ -42,7 +42,7 @@ public class BasePreferenceActivity extends PreferenceActivity {
         LayoutInflater.from(this).inflate(layoutResID, contentView, true);
         //将目标布局设置为要显示的布局
         getWindow().setContentView(layout);
-        toolbar.a(getTitle());
-        toolbar.c(DrawableRes.navigationIcon);
+        toolbar.setTitle(getTitle());
+        toolbar.setNavigationIcon(DrawableRes.navigationIcon);
     }
 }

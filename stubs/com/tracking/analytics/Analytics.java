@@ -1,0 +1,28 @@
+/*
+ * Stand-in for an outside analytics SDK that can't be had here: it sends nothing anywhere and
+ * only writes each event to the log.
+ */
+package com.tracking.analytics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+public final class Analytics {
+
+    private Analytics() {
+    }
+
+    public static void init() {
+    }
+
+    public static void logEvent(Context context, String event) {
+        Log.d("Analytics", event);
+    }
+
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onPause(Activity activity) {
+    }
+}
