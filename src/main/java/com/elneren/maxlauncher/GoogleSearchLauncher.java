@@ -23,7 +23,7 @@ final class GoogleSearchLauncher
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.launcher, R.style.HoloLightAlertDialog);
       localBuilder.setTitle(R.string.notice).setMessage(R.string.open_google_first_time_message).setPositiveButton(R.string.got_it, new GoogleSearchDialogListener(this)).setCancelable(false);
       this.launcher.googleNoticeDialog = localBuilder.show();
-      Launcher.access$2900(this.launcher);
+      this.launcher.onGoogleNoticeShown();
       return;
     }
     startGoogleSearch();
@@ -31,6 +31,7 @@ final class GoogleSearchLauncher
 
   final void startGoogleSearch()
   {
+    boolean searchOpened = false;
     try
     {
       if (this.launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox") != null)
@@ -42,20 +43,19 @@ final class GoogleSearchLauncher
         try
         {
           this.launcher.startActivity(localIntent);
-          Launcher.googleSearchOpened = true;
+          searchOpened = true;
         }
         catch (Exception localException)
         {
         }
       }
       // fall back to the system's global search activity
-      if (Launcher.googleSearchOpened == false)
+      if (!searchOpened)
       {
         ComponentName localObject = ((SearchManager)this.launcher.getSystemService("search")).getGlobalSearchActivity();
         Intent localIntent = new Intent();
         localIntent.setComponent((ComponentName)localObject);
         this.launcher.startActivity(localIntent);
-        Launcher.googleSearchOpened = true;
         return;
       }
     }

@@ -45,17 +45,19 @@ public class HotseatPageIndicatorMarker extends FrameLayout {
 
 	final void activate() {
 		// The fade runs only when the marker was inactive, so repeated activate calls do not
-		// restart it. It takes the active image from opaque to transparent over 575 ms.
+		// restart it. It takes the active image from transparent to opaque over 575 ms.
 		if (!active) {
-			activeImage.setAlpha(1f);
-			activeImage.animate().alpha(0f).setDuration(575).start();
+			activeImage.setAlpha(0f);
+			activeImage.animate().alpha(1f).setDuration(575).start();
 			inactiveImage.setAlpha(0f);
 		}
 		active = true;
 	}
 
 	final void deactivate() {
+		activeImage.animate().cancel();
 		activeImage.setAlpha(0f);
+		inactiveImage.setAlpha(1f);
 		active = false;
 	}
 }

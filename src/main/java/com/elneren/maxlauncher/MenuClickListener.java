@@ -4,6 +4,7 @@ import android.view.View;
 
 final class MenuClickListener implements View.OnClickListener {
     final Launcher launcher;
+    private final MenuClickDelayedTask delayedTask = new MenuClickDelayedTask(this);
 
     MenuClickListener(Launcher launcher) {
         this.launcher = launcher;
@@ -11,7 +12,6 @@ final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MenuClickDelayedTask delayedTask = new MenuClickDelayedTask(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(delayedTask);
         // The menu opens Launcher.clickDelay milliseconds later on the decor view's handler, not
         // inside the click.

@@ -14,7 +14,7 @@ final class ModelLoadTask
   protected final Object doInBackground(Object... paramVarArgs)
   {
     LoadTaskResult localLoadTaskResult = new LoadTaskResult((byte) 0);
-    Launcher.access$5400(this.launcher, localLoadTaskResult);
+    this.launcher.loadWorkspace(localLoadTaskResult);
     return localLoadTaskResult;
   }
   

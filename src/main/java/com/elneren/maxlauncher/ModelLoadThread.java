@@ -13,7 +13,7 @@ final class ModelLoadThread
   @Override
   public final void run()
   {
-    Launcher.access$5500(this.launcher, this.loadResult);
+    this.launcher.loadAllApps(this.loadResult);
   }
 
   final Launcher launcher;

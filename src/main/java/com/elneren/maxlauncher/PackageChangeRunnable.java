@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.example.demo.adUtils.BatMobiAdService;
 import com.elneren.analytics.InstallTracker;
 import com.elneren.maxlauncher.data.AppUsageStore;
-import com.elneren.maxlauncher.util.EventReporter;
+import com.elneren.maxlauncher.util.EventLogger;
 import com.stats.agent.EventAgent;
 
 import java.util.ArrayList;
@@ -42,10 +42,10 @@ final class PackageChangeRunnable implements Runnable {
 		case 1: // packages added
 			List<String> adPackages = BatMobiAdService.getAdPackages();
 			for (int i = 0; i < length; i++) {
-				model.packageCache.addPackage(context, packages[i]);
+				model.packageCache.addPackageApps(context, packages[i]);
 				// A reporting failure is ignored so the remaining packages still get processed.
 				try {
-					EventReporter.report("AppInstall", packages[i]);
+					EventLogger.log("AppInstall", packages[i]);
 				} catch (Exception exception) {
 				}
 				InstallTracker.getInstance(context).onPackageInstalled(packages[i]);
@@ -66,18 +66,18 @@ final class PackageChangeRunnable implements Runnable {
 			break;
 		case 2: // packages updated
 			for (int i = 0; i < length; i++) {
-				model.packageCache.updatePackage(context, packages[i]);
+				model.packageCache.updatePackageApps(context, packages[i]);
 				WidgetPreviewLoader.removePackageFromDb(model.appContext.getWidgetPreviewCacheDb(), packages[i]);
 			}
 			break;
 		case 3: // packages removed
 			List<String> adPackages2 = BatMobiAdService.getAdPackages();
 			for (int i = 0; i < length; i++) {
-				model.packageCache.removePackage(packages[i]);
+				model.packageCache.removePackageApps(packages[i]);
 				WidgetPreviewLoader.removePackageFromDb(model.appContext.getWidgetPreviewCacheDb(), packages[i]);
 				AppUsageStore.getInstance(context).removePackage(packages[i]);
 				try {
-					EventReporter.report("AppRemove", packages[i]);
+					EventLogger.log("AppRemove", packages[i]);
 				} catch (Exception exception) {
 				}
 				boolean isAdApp = adPackages2.contains(packages[i]);
@@ -96,17 +96,17 @@ final class PackageChangeRunnable implements Runnable {
 		ArrayList<AppInfo> modifiedWorkspaceItems = null;
 		// Each packageCache list is copied and then cleared, so the next run does not bind the
 		// same changes again.
-		if (model.packageCache.added.size() > 0) {
-			addedOrUpdatedWorkspaceItems = new ArrayList<AppInfo>(model.packageCache.added);
-			model.packageCache.added.clear();
+		if (model.packageCache.installedApps.size() > 0) {
+			addedOrUpdatedWorkspaceItems = new ArrayList<AppInfo>(model.packageCache.installedApps);
+			model.packageCache.installedApps.clear();
 		}
-		if (model.packageCache.modified.size() > 0) {
-			modifiedWorkspaceItems = new ArrayList<AppInfo>(model.packageCache.modified);
-			model.packageCache.modified.clear();
+		if (model.packageCache.updatedApps.size() > 0) {
+			modifiedWorkspaceItems = new ArrayList<AppInfo>(model.packageCache.updatedApps);
+			model.packageCache.updatedApps.clear();
 		}
-		if (model.packageCache.removed.size() > 0) {
-			removedWorkspaceItems.addAll(model.packageCache.removed);
-			model.packageCache.removed.clear();
+		if (model.packageCache.removedApps.size() > 0) {
+			removedWorkspaceItems.addAll(model.packageCache.removedApps);
+			model.packageCache.removedApps.clear();
 		}
 		// If no callback is attached, the changes drained above are dropped.
 		AppsPageCallback mAppsPageCallback = model.callbacks != null ? model.callbacks.get() : null;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
-import com.elneren.maxlauncher.setting.prefs.SettingsPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 import com.elneren.maxlauncher.tasks.IdleTaskRunner;
 
 final class ScreenStateReceiver extends BroadcastReceiver {

@@ -1,6 +1,6 @@
 package com.elneren.maxlauncher;
 
-import com.elneren.maxlauncher.setting.prefs.SettingsPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 final class ShowAnimationEndTask implements Runnable {
     final Launcher launcher;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.example.hotword.utils.TrendsCache;
 
-public class MyApplication extends Application {
+public class MyApplication extends com.kk.handyswipe.HandySwipeApplication {
 
 	private static Context appContext;
 	private static TrendsCache trendsCache;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.example.demo.adUtils.BatMobiAdService;
 
-public class MyApplication extends Application {
+public class MyApplication extends com.example.hotword.MyApplication {
 
   @Override public void onCreate() {
     super.onCreate();

@@ -1,0 +1,35 @@
+package com.elneren.maxlauncher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+
+/**
+ * One launchable activity of an installed app, with its title and icon from the icon cache.
+ */
+public class AppInfo extends AppItemInfo {
+    public ComponentName componentName;
+    public Intent intent;
+    public Bitmap iconBitmap;
+    public String category;
+
+    public AppInfo(PackageManager packageManager, ResolveInfo info, IconCache iconCache,
+            HashMap<Object, CharSequence> labelCache) {
+        componentName = new ComponentName(info.activityInfo.applicationInfo.packageName,
+                info.activityInfo.name);
+        itemType = ITEM_TYPE_APPLICATION;
+        intent = makeLaunchIntent(componentName);
+        iconCache.getTitleAndIcon(this, info, labelCache);
+    }
+
+    /** The MAIN/LAUNCHER intent that starts the given activity in a new task. */
+    static Intent makeLaunchIntent(ComponentName component) {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(component)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+}

@@ -1,0 +1,260 @@
+package com.elneren.maxlauncher;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The launcher's data: all launchable apps (packageCache) and the items of the store, which it
+ * loads and changes. As a receiver it hears package changes and applies each one off the UI thread
+ * with a PackageChangeRunnable; results reach the callbacks through taskQueue, on the UI thread.
+ */
+public class LauncherModel extends BroadcastReceiver {
+    /** Folders of the store by id. */
+    static final HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
+    /** Folders of the app drawer by id. */
+    static final HashMap<Long, FolderInfo> drawerFolders = new HashMap<Long, FolderInfo>();
+    /** Every item of the store, folder contents included, as last loaded. */
+    static final ArrayList<ItemInfo> workspaceItems = new ArrayList<ItemInfo>();
+
+    final AppContext appContext;
+    final IconCache iconCache;
+    final AppListManager packageCache;
+    final Handler taskQueue = new Handler(Looper.getMainLooper());
+    WeakReference<AppsPageCallback> callbacks;
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    LauncherModel(AppContext appContext, IconCache iconCache) {
+        this.appContext = appContext;
+        this.iconCache = iconCache;
+        this.packageCache = new AppListManager(iconCache, null);
+    }
+
+    /** Sets the callback that hears the model's changes. */
+    void initialize(AppsPageCallback callback) {
+        callbacks = new WeakReference<AppsPageCallback>(callback);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String packageName = intent.getData().getSchemeSpecificPart();
+        boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+        String action = intent.getAction();
+        int op;
+        if (Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
+            op = 2;
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            // The removal half of an update is followed by its PACKAGE_ADDED.
+            op = replacing ? 0 : 3;
+        } else {
+            op = replacing ? 2 : 1;
+        }
+        if (op != 0) {
+            worker.execute(new PackageChangeRunnable(this, op, new String[] { packageName }));
+        }
+    }
+
+    /** Loads every launchable activity of every installed app. */
+    void loadAllApps(Context context) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        PackageManager packageManager = context.getPackageManager();
+        synchronized (packageCache) {
+            for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
+                packageCache.addAppInfo(new AppInfo(packageManager, info, iconCache, null));
+            }
+            // What is there at the start was not just installed.
+            packageCache.installedApps.clear();
+        }
+    }
+
+    /**
+     * Reads every item of the store. Folder contents are put into their folders too, and the
+     * result becomes workspaceItems and folders.
+     */
+    static ArrayList<ItemInfo> loadAllItems(Context context) {
+        ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
+        HashMap<Long, FolderInfo> folderMap = new HashMap<Long, FolderInfo>();
+        Cursor cursor = context.getContentResolver().query(FavoritesUris.favoritesNoNotifyUri, null,
+                null, null, "container, screen, cellY, cellX");
+        if (cursor == null) {
+            return items;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                ItemInfo item;
+                int itemType = cursor.getInt(cursor.getColumnIndexOrThrow("itemType"));
+                if (itemType == ItemInfo.ITEM_TYPE_FOLDER) {
+                    item = new FolderInfo();
+                } else if (itemType == ItemInfo.ITEM_TYPE_APPLICATION
+                        || itemType == ItemInfo.ITEM_TYPE_SHORTCUT) {
+                    ShortcutInfo shortcut = new ShortcutInfo();
+                    try {
+                        shortcut.intent = Intent.parseUri(
+                                cursor.getString(cursor.getColumnIndexOrThrow("intent")), 0);
+                    } catch (URISyntaxException | NullPointerException e) {
+                        continue;
+                    }
+                    byte[] icon = cursor.getBlob(cursor.getColumnIndexOrThrow("icon"));
+                    if (icon != null) {
+                        shortcut.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
+                    }
+                    item = shortcut;
+                } else {
+                    continue;
+                }
+                item.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                item.itemType = itemType;
+                item.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                item.container = cursor.getLong(cursor.getColumnIndexOrThrow("container"));
+                item.screen = cursor.getLong(cursor.getColumnIndexOrThrow("screen"));
+                item.cellX = cursor.getInt(cursor.getColumnIndexOrThrow("cellX"));
+                item.cellY = cursor.getInt(cursor.getColumnIndexOrThrow("cellY"));
+                item.spanX = Math.max(1, cursor.getInt(cursor.getColumnIndexOrThrow("spanX")));
+                item.spanY = Math.max(1, cursor.getInt(cursor.getColumnIndexOrThrow("spanY")));
+                if (item instanceof FolderInfo) {
+                    folderMap.put(item.id, (FolderInfo) item);
+                }
+                items.add(item);
+            }
+        } finally {
+            cursor.close();
+        }
+        for (ItemInfo item : items) {
+            FolderInfo folder = folderMap.get(item.container);
+            if (folder != null && item instanceof ShortcutInfo) {
+                folder.add((ShortcutInfo) item);
+            }
+        }
+        synchronized (workspaceItems) {
+            workspaceItems.clear();
+            workspaceItems.addAll(items);
+            folders.clear();
+            folders.putAll(folderMap);
+        }
+        return items;
+    }
+
+    /** The shortcuts of the store that start the given activity. */
+    ArrayList<ItemInfo> getItemsForComponent(ComponentName componentName) {
+        ArrayList<ItemInfo> result = new ArrayList<ItemInfo>();
+        synchronized (workspaceItems) {
+            for (ItemInfo item : workspaceItems) {
+                if (item instanceof ShortcutInfo && ((ShortcutInfo) item).intent != null
+                        && componentName.equals(((ShortcutInfo) item).intent.getComponent())) {
+                    result.add(item);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The shortcuts of the store that start an activity of the given package. */
+    List<ItemInfo> getItemsForPackage(String packageName) {
+        ArrayList<ItemInfo> result = new ArrayList<ItemInfo>();
+        synchronized (workspaceItems) {
+            for (ItemInfo item : workspaceItems) {
+                if (item instanceof ShortcutInfo && ((ShortcutInfo) item).intent != null) {
+                    Intent intent = ((ShortcutInfo) item).intent;
+                    String target = intent.getComponent() != null
+                            ? intent.getComponent().getPackageName() : intent.getPackage();
+                    if (packageName.equals(target)) {
+                        result.add(item);
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    static boolean isShortcutItem(ItemInfo item) {
+        return item instanceof ShortcutInfo;
+    }
+
+    /** Deletes an item from the store. */
+    static void removeItem(Context context, ItemInfo item) {
+        context.getContentResolver().delete(FavoritesUris.getFavoriteUri(item.id), null, null);
+        synchronized (workspaceItems) {
+            workspaceItems.remove(item);
+            FolderInfo folder = folders.get(item.container);
+            if (folder != null) {
+                folder.contents.remove(item);
+            }
+        }
+    }
+
+    /** Writes a shortcut's title and intent to the store. */
+    static void saveShortcut(Context context, ShortcutInfo shortcut) {
+        ContentValues values = new ContentValues();
+        values.put("title", shortcut.title);
+        values.put("intent", shortcut.intent.toUri(0));
+        context.getContentResolver().update(FavoritesUris.getFavoriteUri(shortcut.id), values, null,
+                null);
+    }
+
+    /** Adds an item to the store at the given place, which the item then holds. */
+    static void addItemToDatabase(Context context, ItemInfo item, long container, long screen,
+            int cellX, int cellY) {
+        item.container = container;
+        item.screen = screen;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        ContentValues values = new ContentValues();
+        values.put("itemType", item.itemType);
+        values.put("title", item.title);
+        values.put("container", container);
+        values.put("screen", screen);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        values.put("spanX", item.spanX);
+        values.put("spanY", item.spanY);
+        if (item instanceof ShortcutInfo) {
+            values.put("intent", ((ShortcutInfo) item).intent.toUri(0));
+        }
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = resolver.insert(FavoritesUris.favoritesNotifyUri, values);
+        if (uri != null) {
+            item.id = Long.parseLong(uri.getLastPathSegment());
+        }
+        synchronized (workspaceItems) {
+            workspaceItems.add(item);
+        }
+    }
+
+    /**
+     * Hands newly installed apps to the callback on the UI thread, if it is still the model's
+     * callback then.
+     */
+    void bindApps(Context context, final ArrayList<AppInfo> apps, final AppsPageCallback callback,
+            ArrayList<AppInfo> addedApps) {
+        if (apps.isEmpty()) {
+            return;
+        }
+        taskQueue.post(new Runnable() {
+            @Override
+            public void run() {
+                AppsPageCallback current = callbacks != null ? callbacks.get() : null;
+                if (current == callback && current != null) {
+                    current.addItems(new ArrayList<ItemInfo>(apps));
+                }
+            }
+        });
+    }
+}
