@@ -15,7 +15,6 @@ import java.util.HashMap;
  * Titles and icon bitmaps of launchable activities, kept by component so each is loaded once.
  */
 public class IconCache {
-    private final Context context;
     private final PackageManager packageManager;
     private final int iconSize;
     private final HashMap<ComponentName, Entry> cache = new HashMap<ComponentName, Entry>();
@@ -26,7 +25,6 @@ public class IconCache {
     }
 
     public IconCache(Context context) {
-        this.context = context;
         this.packageManager = context.getPackageManager();
         this.iconSize = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
     }

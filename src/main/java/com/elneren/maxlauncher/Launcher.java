@@ -343,6 +343,8 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         }
     }
 
+    // The rest of the model's callback serves the app drawer's pages; the desktop has no part in it.
+
     @Override
     public void updateRange(ArrayList<AppItemInfo> apps, int start, int end,
             boolean forceUpdateSearchIndices) {
@@ -380,12 +382,12 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
 
     @Override
     public int getCount() {
-        return workspace.getPageCount();
+        return 0;
     }
 
     @Override
     public boolean isAccepted(ShortcutInfo itemInfo) {
-        return true;
+        return false;
     }
 
     @Override
@@ -398,7 +400,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
 
     @Override
     public boolean isLoading() {
-        return loadResult == null;
+        return false;
     }
 
     @Override
@@ -407,7 +409,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
 
     @Override
     public boolean isEmpty() {
-        return workspace.getPageCount() == 0;
+        return true;
     }
 
     @Override

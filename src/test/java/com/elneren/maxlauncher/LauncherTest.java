@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -273,5 +272,124 @@ public class LauncherTest {
         ViewGroup indicator = (ViewGroup) launcher.findViewById(R.id.page_indicator);
         assertEquals(1f, indicator.getChildAt(1).findViewById(R.id.active).getAlpha(), 0.01f);
         assertEquals(0f, indicator.getChildAt(0).findViewById(R.id.active).getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void packageBroadcastRules() throws Exception {
+        installApp("com.example.mail", "Mail");
+        addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Mail", "com.example.mail", ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
+        final Launcher launcher = startLauncher();
+        waitFor(() -> launcher.model.packageCache.allApps.size() > 1);
+
+        // The removal half of an update leaves the shortcut alone.
+        Intent replacing = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail"));
+        replacing.putExtra(Intent.EXTRA_REPLACING, true);
+        context().sendBroadcast(replacing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(viewAt(page(launcher, 0), 0, 0));
+
+        // An update that drops the app's launchable activity removes its shortcuts.
+        shadowOf(context().getPackageManager()).removeActivity(
+                new ComponentName("com.example.mail", "com.example.mail.Main"));
+        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.parse("package:com.example.mail")));
+        waitFor(() -> viewAt(page(launcher, 0), 0, 0) == null);
+        assertTrue(LauncherModel.loadAllItems(context()).isEmpty());
+    }
+
+    @Test
+    public void anInstalledGameGoesToTheFirstFreeCellAndIntoTheStore() throws Exception {
+        installApp("com.example.mail", "Mail");
+        addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Mail", "com.example.mail", ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
+        final Launcher launcher = startLauncher();
+
+        installApp("com.example.chess", "Chess");
+        ApplicationInfo game = shadowOf(context().getPackageManager())
+                .getInternalMutablePackageInfo("com.example.chess").applicationInfo;
+        game.category = ApplicationInfo.CATEGORY_GAME;
+        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chess")));
+        waitFor(() -> viewAt(page(launcher, 0), 1, 0) != null);
+
+        assertEquals("Chess", ((BubbleTextView) viewAt(page(launcher, 0), 1, 0)).getText().toString());
+        assertEquals(2, LauncherModel.loadAllItems(context()).size());
+        assertEquals(1, PreferenceStore.SettingsPrefs.getInstallAppNumber(context()));
+    }
+
+    @Test
+    public void launchesCountAppsAndTimesAndANewDayReportsAndResetsThem() throws Exception {
+        installApp("com.example.mail", "Mail");
+        addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Mail", "com.example.mail", ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
+        addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Gone", "com.example.gone", ItemInfo.CONTAINER_DESKTOP, 1, 1, 0);
+        Launcher launcher = startLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(launcher.getApplication()).checkActivities(true);
+
+        viewAt(page(launcher, 0), 0, 0).performClick();
+        viewAt(page(launcher, 0), 0, 0).performClick();
+        viewAt(page(launcher, 0), 1, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PreferenceStore.SettingsPrefs.getOpenAppNumber(launcher));
+        assertEquals(2, PreferenceStore.SettingsPrefs.getOpenAppTimes(launcher));
+
+        PreferenceStore.SettingsPrefs.setLastStatsDay(launcher, 0);
+        launcher.statsRunnable.run();
+        assertEquals(0, PreferenceStore.SettingsPrefs.getOpenAppNumber(launcher));
+        assertEquals(0, PreferenceStore.SettingsPrefs.getOpenAppTimes(launcher));
+        assertEquals("", PreferenceStore.SettingsPrefs.getOpenedApps(launcher));
+    }
+
+    @Test
+    public void searchFallsBackToGlobalSearchEveryTimeWithoutGoogle() throws Exception {
+        PreferenceStore.SettingsPrefs.setFirstOpenGoogleShown(context());
+        Launcher launcher = startLauncher();
+        for (int i = 0; i < 2; i++) {
+            launcher.findViewById(R.id.search_button).performClick();
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            assertNotNull(started);
+            assertNull(started.getAction());
+        }
+    }
+
+    @Test
+    public void pageIndicatorShowsAWindowOfMarkersAroundTheCurrentPage() throws Exception {
+        for (int rank = 3; rank < 7; rank++) {
+            ContentValues values = new ContentValues();
+            values.put("_id", rank + 1);
+            values.put("screenRank", rank);
+            context().getContentResolver().insert(WorkspaceScreenUris.workspaceScreensUri, values);
+        }
+        Launcher launcher = startLauncher();
+        assertEquals(7, launcher.workspace.getPageCount());
+        ViewGroup indicator = (ViewGroup) launcher.findViewById(R.id.page_indicator);
+        assertEquals(5, indicator.getChildCount());
+
+        launcher.workspace.snapToPage(6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(5, indicator.getChildCount());
+        assertEquals(1f, indicator.getChildAt(4).findViewById(R.id.active).getAlpha(), 0.01f);
+    }
+
+    @Test
+    public void backAndHomeCloseTheFolderAndMenuAndHomeGoesToTheFirstPage() throws Exception {
+        installApp("com.example.maps", "Maps");
+        long folderId = addItem(ItemInfo.ITEM_TYPE_FOLDER, "Tools", null, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
+        addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Maps", "com.example.maps", folderId, 0, 0, 0);
+        final Launcher launcher = startLauncher();
+
+        viewAt(page(launcher, 0), 0, 0).performClick();
+        launcher.onBackPressed();
+        assertNull(launcher.dragLayer.getOpenFolder());
+
+        // A touch outside an open folder closes it.
+        viewAt(page(launcher, 0), 0, 0).performClick();
+        long time = SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertNull(launcher.dragLayer.getOpenFolder());
+
+        launcher.showMenu();
+        waitFor(() -> launcher.menuShowing);
+        launcher.workspace.setCurrentPage(2);
+        launcher.onNewIntent(new Intent(Intent.ACTION_MAIN));
+        waitFor(() -> !launcher.menuShowing);
+        assertEquals(0, launcher.workspace.getCurrentPage());
     }
 }
