@@ -343,7 +343,8 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         }
     }
 
-    // The rest of the model's callback serves the app drawer's pages; the desktop has no part in it.
+    // The rest of the model's callback is for the app drawer. The desktop is shown again from the
+    // store by onAppsLoaded.
 
     @Override
     public void updateRange(ArrayList<AppItemInfo> apps, int start, int end,

@@ -155,12 +155,9 @@ public class LauncherModel extends BroadcastReceiver {
     /** The shortcuts of the store that start the given activity. */
     ArrayList<ItemInfo> getItemsForComponent(ComponentName componentName) {
         ArrayList<ItemInfo> result = new ArrayList<ItemInfo>();
-        synchronized (workspaceItems) {
-            for (ItemInfo item : workspaceItems) {
-                if (item instanceof ShortcutInfo && ((ShortcutInfo) item).intent != null
-                        && componentName.equals(((ShortcutInfo) item).intent.getComponent())) {
-                    result.add(item);
-                }
+        for (ItemInfo item : getItemsForPackage(componentName.getPackageName())) {
+            if (componentName.equals(((ShortcutInfo) item).intent.getComponent())) {
+                result.add(item);
             }
         }
         return result;
