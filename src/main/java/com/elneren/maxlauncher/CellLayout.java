@@ -44,14 +44,6 @@ public class CellLayout extends ViewGroup {
         requestLayout();
     }
 
-    public int getCountX() {
-        return countX;
-    }
-
-    public int getCountY() {
-        return countY;
-    }
-
     /**
      * Adds a child at its cell, if that cell is inside the grid; the child gets childId as its id
      * unless that is -1.

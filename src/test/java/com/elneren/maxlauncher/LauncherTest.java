@@ -115,7 +115,9 @@ public class LauncherTest {
                 .putInt("pref_desktop_rows", 4).putInt("pref_desktop_columns", 5).commit();
         installApp("com.example.mail", "Mail");
         installApp("com.example.maps", "Maps");
-        addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Mail", "com.example.mail", ItemInfo.CONTAINER_DESKTOP, 1, 1, 2);
+        addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Mail", "com.example.mail", ItemInfo.CONTAINER_DESKTOP, 1, 4, 3);
+        // A fifth row is outside the grid of the settings.
+        addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Maps", "com.example.maps", ItemInfo.CONTAINER_DESKTOP, 1, 0, 4);
         long folderId = addItem(ItemInfo.ITEM_TYPE_FOLDER, "Tools", null, ItemInfo.CONTAINER_DESKTOP, 2, 0, 0);
         addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Maps", "com.example.maps", folderId, 0, 0, 0);
         addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Maps", "com.example.maps", ItemInfo.CONTAINER_HOTSEAT, 0, 3, 0);
@@ -123,9 +125,8 @@ public class LauncherTest {
         Launcher launcher = startLauncher();
 
         assertEquals(3, launcher.workspace.getPageCount());
-        assertEquals(5, page(launcher, 0).getCountX());
-        assertEquals(4, page(launcher, 0).getCountY());
-        BubbleTextView mail = (BubbleTextView) viewAt(page(launcher, 0), 1, 2);
+        assertNull(viewAt(page(launcher, 0), 0, 4));
+        BubbleTextView mail = (BubbleTextView) viewAt(page(launcher, 0), 4, 3);
         assertEquals("Mail", mail.getText().toString());
         assertNotNull(mail.getCompoundDrawables()[1]);
         assertTrue(viewAt(page(launcher, 1), 0, 0) instanceof FolderIcon);
