@@ -99,6 +99,9 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         statsHandler = new Handler();
         statsRunnable = new DailyStatsTask(this);
         statsHandler.postDelayed(statsRunnable, STATS_DELAY);
+
+        // Fills the trending words' cache; the fetch waits for the network, so not on this thread.
+        new Thread(new HotwordStartTask(this)).start();
     }
 
     @Override

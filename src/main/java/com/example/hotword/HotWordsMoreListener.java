@@ -38,7 +38,7 @@ final class HotWordsMoreListener implements TrendsPageListener {
 			activity.pageIndex = lastIndex;
 			activity.trendsAdapter.notifyDataSetChanged();
 		} else {
-			String url = "http://www.baidu.com/s?wd=" + ((HotWord) activity.visibleWords.get(position)).getTitle();
+			String url = "http://www.baidu.com/s?wd=" + Uri.encode(((HotWord) activity.visibleWords.get(position)).getTitle());
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(activity, WebViewActivity.class);
 			intent.setData(uri);

@@ -94,6 +94,14 @@ public class MainActivity extends Activity {
 	}
 
 	/**
+	 * Run by the launcher at its start, off the UI thread: fetches the trends into the cache, so
+	 * that the trends screen has them at once, and also while the server is not reachable.
+	 */
+	public static void startListening() {
+		hasFetchedTrends();
+	}
+
+	/**
 	 * TextUtils.isEmpty counts null as empty, so a missing cache and an empty one both give false.
 	 */
 	public static boolean hasCachedTrends() {

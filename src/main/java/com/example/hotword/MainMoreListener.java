@@ -35,7 +35,7 @@ final class MainMoreListener implements TrendsPageListener {
 			activity.pageIndex = lastIndex;
 			activity.trendsAdapter.notifyDataSetChanged();
 		} else {
-			String url = "http://www.baidu.com/s?wd=" + ((HotWord) activity.visibleWords.get(position)).getTitle();
+			String url = "http://www.baidu.com/s?wd=" + Uri.encode(((HotWord) activity.visibleWords.get(position)).getTitle());
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(activity, WebViewActivity.class);
 			intent.setData(uri);

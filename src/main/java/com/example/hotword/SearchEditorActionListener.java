@@ -28,7 +28,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 			}
 			// Each search starts a new WebViewActivity, with the query appended to the search
 			// address.
-			Uri uri = Uri.parse("http://www.baidu.com/s?wd=" + activity.searchView.getQuery());
+			Uri uri = Uri.parse("http://www.baidu.com/s?wd=" + Uri.encode(activity.searchView.getQuery()));
 			Intent intent = new Intent(activity, WebViewActivity.class);
 			intent.setData(uri);
 			activity.startActivity(intent);

@@ -1,6 +1,7 @@
 package com.example.hotword;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -29,7 +30,7 @@ final class WebViewSearchActionListener implements TextView.OnEditorActionListen
 				inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 			}
 			// currentUrl is updated before loading so it always holds the last searched address.
-			activity.currentUrl = "http://www.baidu.com/s?wd=" + activity.searchView.getQuery();
+			activity.currentUrl = "http://www.baidu.com/s?wd=" + Uri.encode(activity.searchView.getQuery());
 			activity.webView.loadUrl(activity.currentUrl);
 			bool = true;
 		}

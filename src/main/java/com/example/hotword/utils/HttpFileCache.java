@@ -33,7 +33,10 @@ public final class HttpFileCache
 
         StringBuffer sb = new StringBuffer();
         URL url;
-        String req = baseUrl + "?" + query;
+        // The setting hotword.server (a base URL, e.g. http://127.0.0.1:8123) takes the server's place.
+        String server = System.getProperty("hotword.server");
+        String req = (server == null ? baseUrl : baseUrl.replaceFirst("^https?://[^/]*", server))
+                + "?" + query;
         try
         {
             url = new URL(req);
