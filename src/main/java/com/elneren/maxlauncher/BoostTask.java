@@ -9,8 +9,7 @@ import com.elneren.cleanupwidget.SizeFormatter;
 import com.elneren.notificationtoolbar.CleanToastView;
 
 /**
- * Kills background processes, then compares memory in use with the value stored by the previous
- * run.
+ * Kills background processes, then compares memory in use with the value measured just before.
  */
 final class BoostTask extends AsyncTask {
     final LauncherService service;
@@ -30,11 +29,11 @@ final class BoostTask extends AsyncTask {
     }
 
     /**
-     * Runs before the background work, so the stored value is the one the last run saved.
+     * Runs before the background work, so this is the memory in use before the kill.
      */
     protected final void onPreExecute() {
         context = service.getApplicationContext();
-        remainBefore = context.getSharedPreferences("cleanup_widget_pref", 0).getLong("RemainMemorySize", 0L);
+        remainBefore = CleanupWidgetHelper.getTotalMemory() - CleanupWidgetHelper.getAvailableMemory(context);
         isRunning = true;
         super.onPreExecute();
     }
@@ -59,13 +58,12 @@ final class BoostTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Integer) obj);
         SharedPreferences sp = context.getSharedPreferences("cleanup_widget_pref", 0);
-        // The shift by 20 turns bytes into whole MiB. For example, 1800 MiB stored before and 1500
+        // The shift by 20 turns bytes into whole MiB. For example, 1800 MiB in use before and 1500
         // MiB in use now gives 300.
         float remainafter_mbsize = releasedMemory >> 20;
         float remainbefore_mbsize = remainBefore >> 20;
         float release_size = remainbefore_mbsize - remainafter_mbsize;
         int releasesize = (int) release_size;
-        // The first run reads the default 0, so it always shows the nothing-to-release message.
         if(releasesize <= 0)
         {
             // One toast view is created lazily and then reused on the service.
@@ -85,7 +83,7 @@ final class BoostTask extends AsyncTask {
                     service.getString(R.string.cleaner_widget_toast_have_release, releasesize));
             service.cleanToastView.show();
         }
-        // Stores the current in-use size as the baseline for the next run.
+        // Stores the current in-use size.
         sp.edit().putLong("RemainMemorySize", releasedMemory).commit();
     }
 }

@@ -24,8 +24,8 @@ final class ConnectivityReceiver extends BroadcastReceiver {
                 // This custom action carries the mobile state itself; a missing extra counts as
                 // disconnected.
                 if ("con.lo.launcher.ACTION_MOBILE_STATE".equals(s)) {
-                    service.mobileConnected = intent.getBooleanExtra("mobile_state", false);
-                    service.updateNetworkState();
+                    service.networkOn = intent.getBooleanExtra("mobile_state", false);
+                    service.refreshNotification();
                     return;
                 } else {
                     ConnectivityManager connectivitymanager;
@@ -35,9 +35,9 @@ final class ConnectivityReceiver extends BroadcastReceiver {
                         connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
                         connectivitymanager.getNetworkInfo(0);
                         networkinfo1 = connectivitymanager.getNetworkInfo(1);
-                        service.wifiConnected = networkinfo1.isConnectedOrConnecting();
-                        service.mobileConnected = service.isMobileConnected();
-                        service.updateNetworkState();
+                        service.wifiOn = networkinfo1.isConnectedOrConnecting();
+                        service.networkOn = service.isMobileDataEnabled();
+                        service.refreshNotification();
                         return;
                     } catch (Exception e) {
                         return;

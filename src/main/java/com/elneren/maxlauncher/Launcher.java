@@ -95,6 +95,8 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(screenStateReceiver, filter);
+        // The service adds the edge-swipe triggers when swipe is on, and stops itself when not.
+        LauncherService.applySwipeEnabled(this);
 
         statsHandler = new Handler();
         statsRunnable = new DailyStatsTask(this);

@@ -67,7 +67,7 @@ public class LauncherService extends Service implements PanelMarker {
    SidebarSettings sidebarSettings;
    SidebarOverlay sidebarOverlay;
    SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
-   boolean handleVisible;
+   public boolean handleVisible;
    private static boolean overlayEnabled = false;
    SharedPreferences preferences;
    SwipeManager handySwipe;
@@ -121,8 +121,8 @@ public class LauncherService extends Service implements PanelMarker {
                NotificationToolbarMoreActivity.start(this.getApplicationContext());
                break;
             case 2:
-               // Wi-Fi state is tracked only in this field and is not read back from WifiManager.
-               // The field flips on every tap, whatever the radio actually did.
+               // The field is set from WifiManager when the notification is built and flips on
+               // every tap; ConnectivityReceiver keeps it in step with the radio.
                this.wifiOn = !this.wifiOn;
                WifiManager wifiManager = (WifiManager)this.getSystemService("wifi");
                wifiManager.setWifiEnabled(this.wifiOn);
@@ -282,7 +282,7 @@ public class LauncherService extends Service implements PanelMarker {
                   this.handySwipe = new SwipeManager(this.getApplicationContext(), this);
                }
 
-               this.handySwipe.start();
+               this.handySwipe.enable();
                IntentFilter swipeFilter = new IntentFilter();
                swipeFilter.addAction("com.kk.handyswipe.action_close_panel");
                swipeFilter.addAction("com.kk.handyswipe.actin_show_toast");
@@ -387,6 +387,7 @@ public class LauncherService extends Service implements PanelMarker {
       }
 
       this.flashOn = torchOn;
+      this.wifiOn = ((WifiManager)this.getSystemService("wifi")).isWifiEnabled();
       this.networkOn = this.isMobileDataEnabled();
       this.refreshNotification();
    }
@@ -654,7 +655,7 @@ public class LauncherService extends Service implements PanelMarker {
 
       Resources resources = this.getApplicationContext().getResources();
       LauncherModel model = AppContext.getInstance().getModel();
-      model.appsList.data.clone();
+      model.packageCache.allApps.clone();
       PackageManager packageManager = this.getApplicationContext().getPackageManager();
 
       for(int position = 0; position < tools.length; ++position) {
@@ -759,7 +760,7 @@ public class LauncherService extends Service implements PanelMarker {
    static void hideSwipePanel(LauncherService service) {
       if(service.handySwipe != null) {
          try {
-            service.handySwipe.hidePanel();
+            service.handySwipe.clearBlur();
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -770,7 +771,7 @@ public class LauncherService extends Service implements PanelMarker {
    static void updateSwipeRecents(LauncherService service, ArrayList tasks) {
       if(service.handySwipe != null) {
          try {
-            service.handySwipe.updateRecents(tasks);
+            service.handySwipe.setItems(tasks);
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -787,13 +788,13 @@ public class LauncherService extends Service implements PanelMarker {
          service.handySwipe = new SwipeManager(service.getApplicationContext(), service);
       }
 
-      service.handySwipe.restart();
+      service.handySwipe.reset();
    }
 
    private void pauseSwipe() {
       if(this.handySwipe != null) {
          try {
-            this.handySwipe.pause();
+            this.handySwipe.disable();
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -804,7 +805,7 @@ public class LauncherService extends Service implements PanelMarker {
    public final void resumeSwipe() {
       if(this.handySwipe != null) {
          try {
-            this.handySwipe.resume();
+            this.handySwipe.close();
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -815,7 +816,7 @@ public class LauncherService extends Service implements PanelMarker {
    public final void setSwipeValue(int value) {
       if(this.handySwipe != null) {
          try {
-            this.handySwipe.setValue(value);
+            this.handySwipe.open(value);
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -828,7 +829,7 @@ public class LauncherService extends Service implements PanelMarker {
     */
    public final void applySwipeFilter(String filter) {
       if(this.handySwipe != null && !filter.isEmpty()) {
-         this.handySwipe.applyFilter(filter);
+         this.handySwipe.showToast(filter);
       }
 
    }

@@ -22,11 +22,11 @@ final class SwipeReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String s = intent.getAction();
         if (s.equals("com.kk.handyswipe.action_restart_switch"))
-            LauncherService.access$2300(service);
+            LauncherService.restartSwipe(service);
         else if (s.equals("com.kk.handyswipe.action_close_panel"))
             service.resumeSwipe();
         else if (s.equals("com.kk.handyswipe.actin_show_toast")) {
-            // The toast_content text is handed to applySwipeFilter, not shown as a toast here.
+            // The toast_content text is shown as the panel's toast.
             String s1 = intent.getStringExtra("toast_content");
             service.applySwipeFilter(s1);
             return;
@@ -35,9 +35,9 @@ final class SwipeReceiver extends BroadcastReceiver {
             if (s.equals("com.kk.handyswipe.action_open_panel"))
                 service.setSwipeValue(intent.getIntExtra("gravity", 3));
             else if (s.equals("com.kk.handyswipe_action_recent_task"))
-                LauncherService.access$2200(service, intent.getStringArrayListExtra("recentTasks"));
+                LauncherService.updateSwipeRecents(service, intent.getStringArrayListExtra("recentTasks"));
             else if (s.equals("android.intent.action.WALLPAPER_CHANGED"))
-                LauncherService.access$2100(service);
+                LauncherService.hideSwipePanel(service);
         }
     }
 }

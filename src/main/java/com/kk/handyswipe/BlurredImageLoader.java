@@ -32,7 +32,7 @@ final class BlurredImageLoader implements Runnable {
         // posted, which leaves the image view empty.
         if (!file.exists()) {
             //拿到模糊之前的图片
-            Bitmap blurBitmap = HandySwipeManager.getBlurBitmap(service);
+            Bitmap blurBitmap = HandySwipeManager.getScreenBackgroundBitmap(service);
             ImageView blurImage = service.blurImage;
             Context context = service.context;
             //得到模糊以后的图片

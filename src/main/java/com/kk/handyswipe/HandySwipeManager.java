@@ -810,7 +810,7 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
      * Hide the panel.
      */
     public final void hidePanels() {
-        this.panelController.getFirstPanel().onPanelHidden();
+        this.panelController.getFirstPanel().requestRefresh();
         if (this.panelController.getThirdPanel() != null) {
             this.panelController.getThirdPanel().clearApps();
         }

@@ -17,7 +17,7 @@ final class PanelAnimationRunnable implements Runnable {
     public final void run() {
         // Alpha goes back to 1 first because the hide listener leaves the panel at alpha 0.
         service.panelController.setAlpha(1f);
-        HandySwipeManager.animatePanel(service.panelController, index).setAnimationListener(new PanelAnimationListener(this));
+        HandySwipeManager.createShowAnimator(service.panelController, index).setListener(new PanelAnimationListener(this));
         service.showBlurImage();
     }
 }

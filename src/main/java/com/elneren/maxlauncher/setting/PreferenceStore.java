@@ -2,6 +2,9 @@ package com.elneren.maxlauncher.setting;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.elneren.notificationtoolbar.NotificationToolbarMoreActivity;
 
 /**
  * The launcher's settings, kept in the shared preferences file "com.elneren.maxlauncher.prefs".
@@ -133,6 +136,27 @@ public final class PreferenceStore {
 
         public static void setOpenFolderCount(Context context, int count) {
             putInt(context, "pref_open_folder_count", count);
+        }
+        /**
+         * The tools of the notification, ';'-separated: tool tokens of NotificationToolbarMoreActivity
+         * and flattened app components. Boost, Wi-Fi, data, torch and all apps until set.
+         */
+        public static String getToolsNotifyItems(Context context) {
+            return prefs(context).getString("pref_tools_notify_items", NotificationToolbarMoreActivity.TOOL_BOOST + ";"
+                    + NotificationToolbarMoreActivity.TOOL_WIFI + ";" + NotificationToolbarMoreActivity.TOOL_DATA + ";"
+                    + NotificationToolbarMoreActivity.TOOL_FLASHLIGHT + ";" + NotificationToolbarMoreActivity.TOOL_ALL_APPS);
+        }
+
+        public static void setToolsNotifyItems(Context context, String items) {
+            prefs(context).edit().putString("pref_tools_notify_items", items).apply();
+        }
+
+        /**
+         * Opacity of the sidebar's handle in percent; 60 until set. The sidebar's settings are in
+         * the default preferences, where LauncherService hears their changes.
+         */
+        public static int getToucherDragHandleOpacity(Context context) {
+            return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_toucher_drag_handle_opacity", 60);
         }
     }
 }

@@ -41,7 +41,7 @@ public class PanelActiivity extends Activity {
                 break;
             //如果点击的是相机
             case 2:
-                intent = new Intent(MediaStore.ACTION_STILL_IMAGE_CAMERA);
+                intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                 break;
             //如果点击的是应用抽屉
             case 3:

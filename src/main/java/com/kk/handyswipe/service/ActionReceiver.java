@@ -31,7 +31,7 @@ final class ActionReceiver extends BroadcastReceiver {
             if (service.panel == null) {
                 service.panel = new SwipeManager(service, service);
             }
-            service.panel.restart();
+            service.panel.reset();
         } else if (action.equals("com.kk.handyswipe.action_close_panel")) {
             service.closePanel();
         } else if (action.equals("com.kk.handyswipe.actin_show_toast")) {
@@ -55,7 +55,7 @@ final class ActionReceiver extends BroadcastReceiver {
             ArrayList<String> appsStrArray = intent.getStringArrayListExtra("recentTasks");
             if (service.panel != null) {
                 try {
-                    service.panel.updateRecentTasks(appsStrArray);
+                    service.panel.setItems(appsStrArray);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -63,7 +63,7 @@ final class ActionReceiver extends BroadcastReceiver {
         } else if (action.equals(Intent.ACTION_WALLPAPER_CHANGED)) {
             if (service.panel != null) {
                 try {
-                    service.panel.onWallpaperChanged();
+                    service.panel.clearBlur();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

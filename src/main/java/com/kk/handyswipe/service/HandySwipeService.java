@@ -44,7 +44,7 @@ public class HandySwipeService extends Service implements PanelMarker {
         if (panel == null) {
             panel = new SwipeManager(this, this);
         }
-        panel.start();
+        panel.enable();
 
         // register intent receiver.
         IntentFilter intentFilter = new IntentFilter();
@@ -55,7 +55,13 @@ public class HandySwipeService extends Service implements PanelMarker {
         intentFilter.addAction("com.kk.handyswipe_action_reveal_drag_layout");
         intentFilter.addAction("com.kk.handyswipe.action_open_panel");
         intentFilter.addAction("com.kk.handyswipe_action_recent_task");
+        intentFilter.addAction("com.kk.handyswipe.action_restart_switch");
         intentFilter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
+        // A repeated start registers the receiver once only.
+        try {
+            unregisterReceiver(actionReceiver);
+        } catch (Exception e) {
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // A non-exported receiver only gets this app's broadcasts; system ones such as the
             // wallpaper change still arrive.
@@ -69,7 +75,7 @@ public class HandySwipeService extends Service implements PanelMarker {
     private void releasePanel() {
         if (panel != null) {
             try {
-                panel.release();
+                panel.disable();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -79,7 +85,7 @@ public class HandySwipeService extends Service implements PanelMarker {
     public final void closePanel() {
         if (panel != null) {
             try {
-                panel.closePanel();
+                panel.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -89,7 +95,7 @@ public class HandySwipeService extends Service implements PanelMarker {
     public final void openPanel(int gravity) {
         if (panel != null) {
             try {
-                panel.openPanel(gravity);
+                panel.open(gravity);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,6 +22,6 @@ final class ApplyAreaRunnable implements Runnable {
 		else if(d.contains(dialog.values[1])){
 			mask = 5;
 		}
-		dialog.helper.showAreas(mask);
+		dialog.helper.setTriggerEdges(mask);
     }
 }

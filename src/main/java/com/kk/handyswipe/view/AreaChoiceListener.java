@@ -29,6 +29,6 @@ final class AreaChoiceListener implements DialogInterface.OnMultiChoiceClickList
 		else if(d.contains(dialog.values[1])){
 			mask = 5;
 		}
-		dialog.helper.showAreas(mask);
+		dialog.helper.setTriggerEdges(mask);
     }
 }

@@ -20,9 +20,9 @@ final class AreaClickListener implements DialogInterface.OnClickListener {
 	    	p.edit().putString("trigger_area_position", dialog.selectedAreas.toString()).commit();
         }
         dialog.selectedAreas = null;
-        dialog.helper.hideAreas();
-        dialog.helper.removeViews();
-        dialog.helper.release();
+        dialog.helper.setTriggerEdges(0);
+        dialog.helper.disable();
+        dialog.helper.destroy();
         dialog.helper = null;
         final Intent intent = new Intent();
         intent.setAction("com.kk.handyswipe.action_restart_switch");

@@ -128,6 +128,10 @@ public final class FavoriteAppsPanel
         localArrayList.add("com.google.android.gm");
         localArrayList.add("com.evernote");
         this.packageNames = SwipeUtils.filterInstalledPackages(getContext(), localArrayList);
+        // At most 11 apps, as in the chooser, so the "add" entry keeps a slot of its own.
+        if (this.packageNames.size() > 11) {
+          this.packageNames = new ArrayList(this.packageNames.subList(0, 11));
+        }
         for (String str2 : (List<String>)this.packageNames)
         {
           if (str1 == null) {

@@ -22,7 +22,7 @@ final class IndicatorPageListener implements ViewPager.OnPageChangeListener {
    public final void onPageScrolled(int position, 
 		   			float positionOffset, int positionOffsetPixels) {
        // Every scroll offset is forwarded, so the strip follows the drag.
-       indicator.jumpScrollView(position, positionOffset);
+       indicator.updateTabScale(position, positionOffset);
        if(indicator.listener != null) {
            PageSelectListener pageListener = indicator.listener;
        }

@@ -165,7 +165,7 @@ public final class RecentAppsPanel extends LinearLayout implements PanelControl,
 					.getLaunchIntentForPackage(curPkg);
 			launchIntents.put(i-appOffset, launchIntent);
 
-			ImageButton curButton = buttonAt(i);
+			ImageButton curButton = buttonAt(i-appOffset);
 			curButton.setContentDescription(imageButtonTag+curPkg);
 			curButton.setOnClickListener(clickListener);
 			
@@ -208,7 +208,8 @@ public final class RecentAppsPanel extends LinearLayout implements PanelControl,
 			ActivityManager am = (ActivityManager) panel.getContext()
 					.getSystemService("activity");
 			List appList = am.getRecentTasks(12, 2);
-			appList.remove(1);
+			if (appList.size() > 1)
+				appList.remove(1);
 			// Detaches label listeners, then clearApps wipes slot data and show() hides every
 			// button.
 			for (int i = 0; i < 12; i++) {

@@ -140,11 +140,10 @@ public class ViewPagerIndicator
     // gets scale 0.79 and alpha 0.7, and the current tab gets scale 0.86 and alpha 0.8.
     if (this.viewPager != null)
     {
-      // While scrolling is idle, the view at the old position in viewPager is reset to the
-      // unselected look.
+      // While scrolling is idle, the tab at the old position is reset to the unselected look.
       if (this.scrollState == 0)
       {
-        View localView1 = this.viewPager.getChildAt(this.selectedPosition);
+        View localView1 = getChildAt(this.selectedPosition);
         if ((localView1 != null) && ((localView1 instanceof TextView)))
         {
           ((TextView)localView1).setScaleX(this.unselectedScale);
