@@ -19,7 +19,9 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elneren.maxlauncher.setting.PreferenceStore;
@@ -136,6 +138,27 @@ public class LauncherServiceTest {
         assertEquals("com.example.game", shadowOf(activityManager).getBackgroundPackage());
         assertEquals("300 MB released", service.cleanToastView.getText().toString());
         assertTrue(windows().contains(service.cleanToastView));
+    }
+
+    @Test
+    public void moreScreenChoosesTheNotificationsToolsAndApps() {
+        installApp("com.example.mail", "Mail");
+        NotificationToolbarMoreActivity more = Robolectric.buildActivity(NotificationToolbarMoreActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
+        int mail = 5;
+        while (!"Mail".equals(list.getItemAtPosition(mail))) {
+            mail++;
+        }
+        assertTrue(list.isItemChecked(0));
+        // A sixth entry finds no free slot.
+        list.performItemClick(null, mail, mail);
+        assertFalse(list.isItemChecked(mail));
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, mail, mail);
+        assertEquals("tool_boost;tool_data;tool_flashlight;tool_all_apps;com.example.mail/com.example.mail.Main",
+                PreferenceStore.SettingsPrefs.getToolsNotifyItems(context()));
+        Intent rebuild = shadowOf(more).getNextStartedService();
+        assertEquals(8, rebuild.getIntExtra("extra_tools_notify_operation", -1));
     }
 
     static void send(String action) {

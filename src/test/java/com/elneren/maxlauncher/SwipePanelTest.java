@@ -1,5 +1,9 @@
-package com.kk.handyswipe;
+package com.elneren.maxlauncher;
 
+import static com.elneren.maxlauncher.LauncherServiceTest.windows;
+import static com.elneren.maxlauncher.LauncherTest.context;
+import static com.elneren.maxlauncher.LauncherTest.installApp;
+import static com.elneren.maxlauncher.LauncherTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,13 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -30,7 +29,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elneren.maxlauncher.LauncherService;
+import com.kk.handyswipe.IdRes;
 import com.kk.handyswipe.activity.ChoseAppsActivity;
 import com.kk.handyswipe.activity.PanelActiivity;
 import com.kk.handyswipe.activity.SettingsActivity;
@@ -43,9 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,36 +50,14 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HandySwipeTest {
+public class SwipePanelTest {
 
-    static Application context() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static void installApp(String pkg, String label) {
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = pkg;
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = pkg;
-        ActivityInfo activity = new ActivityInfo();
-        activity.name = pkg + ".Main";
-        activity.packageName = pkg;
-        activity.applicationInfo = packageInfo.applicationInfo;
-        activity.nonLocalizedLabel = label;
-        shadowOf(context().getPackageManager()).installPackage(packageInfo);
-        shadowOf(context().getPackageManager()).addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context().getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), filter);
     }
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static List<View> windows() {
-        ShadowWindowManagerImpl windowManager = Shadow.extract(context().getSystemService(Context.WINDOW_SERVICE));
-        return windowManager.getViews();
     }
 
     /** The edge strips, by their descriptions. */
@@ -134,7 +109,7 @@ public class HandySwipeTest {
     /** Starts LauncherService the way the launcher does, with the swipe setting. */
     static LauncherService startLauncherService() {
         LauncherService.applySwipeEnabled(context());
-        Intent intent = shadowOf(context()).getNextStartedService();
+        Intent intent = shadowOf(app()).getNextStartedService();
         return Robolectric.buildService(LauncherService.class, intent).create().startCommand(0, 1).get();
     }
 
@@ -173,7 +148,7 @@ public class HandySwipeTest {
         panel.findViewById(R.id.modecycletImageView).performClick();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         panel.findViewById(R.id.cameraImageView).performClick();
-        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(context()).getNextStartedActivity().getAction());
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(app()).getNextStartedActivity().getAction());
 
         // The camera closed the panel; open it again from the right edge.
         idle(1000);
@@ -183,7 +158,7 @@ public class HandySwipeTest {
         assertEquals("WhatsApp", text(panel, IdRes.favoriteView0).getText().toString());
         assertEquals("Add", text(panel, IdRes.favoriteView1).getText().toString());
         text(panel, IdRes.favoriteView1).performClick();
-        assertEquals(ChoseAppsActivity.class.getName(), shadowOf(context()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChoseAppsActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         idle(1000);
 
         drag(edge("left_edge"), 80);
@@ -195,7 +170,7 @@ public class HandySwipeTest {
         send(new Intent("com.kk.handyswipe_action_recent_task").putStringArrayListExtra("recentTasks", recent));
         assertEquals("Mail", text(panel, R.id.lbl0).getText().toString());
         text(panel, R.id.lbl0).performClick();
-        assertEquals("com.example.mail", shadowOf(context()).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.example.mail", shadowOf(app()).getNextStartedActivity().getComponent().getPackageName());
         idle(1000);
         assertNull(panel());
 
@@ -212,10 +187,7 @@ public class HandySwipeTest {
         }
         ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class).setup().get();
         ListView list = (ListView) chooser.findViewById(IdRes.appList);
-        for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
-            Thread.sleep(5);
-            idle(50);
-        }
+        waitFor(() -> list.getAdapter() != null);
         for (int i = 0; i < 12; i++) {
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
         }
@@ -241,11 +213,11 @@ public class HandySwipeTest {
         clickSetting(settings, 0);
         assertEquals("com.kk.handyswipe_action_swipe_service", lastBroadcast().getAction());
         LauncherService.applySwipeEnabled(context());
-        service.onStartCommand(shadowOf(context()).getNextStartedService(), 0, 2);
+        service.onStartCommand(shadowOf(app()).getNextStartedService(), 0, 2);
         assertTrue(edges().isEmpty());
         clickSetting(settings, 0);
         LauncherService.applySwipeEnabled(context());
-        service.onStartCommand(shadowOf(context()).getNextStartedService(), 0, 3);
+        service.onStartCommand(shadowOf(app()).getNextStartedService(), 0, 3);
         assertEquals(4, edges().size());
 
         // Away from the launcher the panel opens only with "swipe everywhere".
@@ -299,7 +271,7 @@ public class HandySwipeTest {
     }
 
     static Intent lastBroadcast() {
-        List<Intent> sent = shadowOf(context()).getBroadcastIntents();
+        List<Intent> sent = shadowOf(app()).getBroadcastIntents();
         return sent.get(sent.size() - 1);
     }
 }
