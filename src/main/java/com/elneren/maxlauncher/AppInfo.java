@@ -16,6 +16,8 @@ public class AppInfo extends AppItemInfo {
     public Intent intent;
     public Bitmap iconBitmap;
     public String category;
+    /** For an entry of the gesture chooser's list of the launcher's own actions: its code. */
+    public int actionId = -1;
 
     public AppInfo(PackageManager packageManager, ResolveInfo info, IconCache iconCache,
             HashMap<Object, CharSequence> labelCache) {
@@ -24,6 +26,12 @@ public class AppInfo extends AppItemInfo {
         itemType = ITEM_TYPE_APPLICATION;
         intent = makeLaunchIntent(componentName);
         iconCache.getTitleAndIcon(this, info, labelCache);
+    }
+
+    /** One of the launcher's own actions, for the gesture chooser. */
+    public AppInfo(String title, int actionId) {
+        this.title = title;
+        this.actionId = actionId;
     }
 
     /** The MAIN/LAUNCHER intent that starts the given activity in a new task. */

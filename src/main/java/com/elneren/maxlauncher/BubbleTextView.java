@@ -1,27 +1,59 @@
 package com.elneren.maxlauncher;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
+
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 /**
  * An icon with its label under it.
  */
 public class BubbleTextView extends TextView {
+    private static final float SHADOW_RADIUS = 2f;
+    private static final int SHADOW_COLOR = 0xb0000000;
+    /** The label's colour while it is hidden. */
+    private int shownTextColor = Color.WHITE;
 
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Shows a shortcut's icon and title; the shortcut becomes the tag. */
+    /** Shows a shortcut's icon and title, as the desktop's settings say; the shortcut becomes the tag. */
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
-        int size = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
-        Drawable icon = new BitmapDrawable(getResources(), info.getIcon(iconCache));
-        icon.setBounds(0, 0, size, size);
-        setCompoundDrawables(null, icon, null, null);
+        setCompoundDrawables(null, IconFactory.createIconDrawable(getContext(), info.getIcon(iconCache),
+                IconFactory.TYPE_DESKTOP), null, null);
         setText(info.title);
         setTag(info);
+        Context context = getContext();
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, AppContext.getInstance().getLauncherConfig()
+                .getDeviceProfile().labelTextSize * SettingsPrefs.getDesktopLabelScale(context));
+        setTextColor(SettingsPrefs.getDesktopLabelColor(context));
+        setShadowEnabled(SettingsPrefs.isLabelShadowEnabled(context));
+        setLabelVisible(!SettingsPrefs.isDesktopLabelHidden(context));
+    }
+
+    /** Shows an app's icon and title for the desktop ("isDesktop") or the drawer ("isDrawer"). */
+    public void applyFromAppInfo(AppInfo info, String mode) {
+        setCompoundDrawables(null, IconFactory.createIconDrawable(getContext(), info.iconBitmap,
+                "isDrawer".equals(mode) ? IconFactory.TYPE_DRAWER : IconFactory.TYPE_DESKTOP), null, null);
+        setText(info.title);
+        setTag(info);
+    }
+
+    /** A hidden label keeps its place: its text turns transparent. */
+    public void setLabelVisible(boolean visible) {
+        if (!visible && getCurrentTextColor() != Color.TRANSPARENT) {
+            shownTextColor = getCurrentTextColor();
+            setTextColor(Color.TRANSPARENT);
+        } else if (visible && getCurrentTextColor() == Color.TRANSPARENT) {
+            setTextColor(shownTextColor);
+        }
+    }
+
+    public void setShadowEnabled(boolean enabled) {
+        setShadowLayer(enabled ? SHADOW_RADIUS : 0f, 0f, 0f, enabled ? SHADOW_COLOR : Color.TRANSPARENT);
     }
 }

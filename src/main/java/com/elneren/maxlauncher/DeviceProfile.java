@@ -10,4 +10,6 @@ public class DeviceProfile {
     /** Cells of the hotseat. */
     public int numHotseatIcons;
     public int iconSizePx;
+    /** Text size of the labels, in sp. */
+    public int labelTextSize;
 }

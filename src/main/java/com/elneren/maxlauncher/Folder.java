@@ -6,11 +6,12 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
+
 /**
  * An open folder: its title and a grid of its items, which start their apps when tapped.
  */
 public class Folder extends LinearLayout {
-    private static final int MAX_COLUMNS = 4;
 
     public Folder(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +23,7 @@ public class Folder extends LinearLayout {
         ((TextView) folder.findViewById(R.id.folder_title)).setText(info.title);
         CellLayout content = (CellLayout) folder.findViewById(R.id.folder_content);
         int count = info.contents.size();
-        int columns = Math.max(1, Math.min(MAX_COLUMNS, count));
+        int columns = Math.max(1, Math.min(SettingsPrefs.getFolderNumColumns(launcher), count));
         int rows = Math.max(1, (count + columns - 1) / columns);
         content.setGridSize(columns, rows);
         content.getLayoutParams().height =

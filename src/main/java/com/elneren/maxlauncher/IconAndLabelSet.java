@@ -20,19 +20,19 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.android.colorpicker.b;
-import com.android.colorpicker.d;
-import com.elneren.maxlauncher.setting.prefs.SettingsPrefs;
+import com.android.colorpicker.ColorPickerDialog;
+import com.android.colorpicker.OnColorChangedListener;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Icon and label settings screen. The "isDesktopOrDrawer" extra sets the mode to "isDesktop" or
- * "isDrawer". A null mode fails at the first mode.equals. a(int) receives colours from the picker
+ * "isDrawer". A null mode fails at the first mode.equals. onColorChanged receives colours from the picker
  * dialog.
  */
-public class IconAndLabelSet extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, d {
+public class IconAndLabelSet extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, OnColorChangedListener {
 
 	private BubbleTextView previewIcon1;
 	private BubbleTextView	previewIcon2;
@@ -58,7 +58,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 	private RelativeLayout labelLinesLayout;
 	
 	private CheckBox linesCheck;
-	private b colorDialog;
+	private ColorPickerDialog colorDialog;
 	private int defaultPadding = 0;
 	private CellLayout iconSizeLayout;
 	
@@ -88,7 +88,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 		this.apps = new ArrayList();
 		this.iconCache = new IconCache(getApplicationContext());
 		AppContext ml = AppContext.getInstance();
-		this.deviceProfile = ml.getGrid().getDeviceProfile();
+		this.deviceProfile = ml.getLauncherConfig().getDeviceProfile();
 		// loadApps appends to this.apps and uses iconCache, so both must be set first. At least
 		// four launcher activities are required, because apps.get(0) to get(3) follow.
 		this.apps = loadApps();
@@ -361,10 +361,10 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 				this.labelColorTitle.setTextColor(0xff000000);
 				this.labelShadowTitle.setTextColor(0xff000000);
 			} else {
-				previewIcon1.setLabelVisible(!isChecked);
-				previewIcon2.setLabelVisible(!isChecked);
-				previewIcon3.setLabelVisible(!isChecked);
-				previewIcon4.setLabelVisible(!isChecked);
+				previewIcon1.setLabelVisible(false);
+				previewIcon2.setLabelVisible(false);
+				previewIcon3.setLabelVisible(false);
+				previewIcon4.setLabelVisible(false);
 				
 				this.labelSeekBar.setEnabled(false);
 				this.labelColorLayout.setEnabled(false);
@@ -404,10 +404,10 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 				previewIcon3.setMaxLines(2);
 				previewIcon4.setMaxLines(2); //max 2 lines
 			} else {
-				previewIcon1.setSingleLine(isChecked);
-				previewIcon2.setSingleLine(isChecked);
-				previewIcon3.setSingleLine(isChecked);
-				previewIcon4.setSingleLine(isChecked);
+				previewIcon1.setSingleLine(true);
+				previewIcon2.setSingleLine(true);
+				previewIcon3.setSingleLine(true);
+				previewIcon4.setSingleLine(true);
 			}
 			SettingsPrefs.setDrawerLabelMultiLine(this.getApplicationContext(), isChecked);
 		}
@@ -432,10 +432,10 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 				type = 2;
 				SettingsPrefs.setDrawerIconScale(this.getApplicationContext(), (float)(((double)(seekBar.getProgress() + iconSizeOffset)) / 100D));
 			}
-			Drawable iconDrawable1 = IconFactory.createIconDrawable(this.getApplicationContext(), ((AppInfo) apps.get(0)).icon, type);
-			Drawable iconDrawable2 = IconFactory.createIconDrawable(this.getApplicationContext(), ((AppInfo) apps.get(1)).icon, type);
-			Drawable iconDrawable3 = IconFactory.createIconDrawable(this.getApplicationContext(), ((AppInfo) apps.get(2)).icon, type);
-			Drawable iconDrawable4 = IconFactory.createIconDrawable(this.getApplicationContext(), ((AppInfo) apps.get(3)).icon, type);
+			Drawable iconDrawable1 = IconFactory.createIconDrawable(this.getApplicationContext(), ((AppInfo) apps.get(0)).iconBitmap, type);
+			Drawable iconDrawable2 = IconFactory.createIconDrawable(this.getApplicationContext(), ((AppInfo) apps.get(1)).iconBitmap, type);
+			Drawable iconDrawable3 = IconFactory.createIconDrawable(this.getApplicationContext(), ((AppInfo) apps.get(2)).iconBitmap, type);
+			Drawable iconDrawable4 = IconFactory.createIconDrawable(this.getApplicationContext(), ((AppInfo) apps.get(3)).iconBitmap, type);
 			previewIcon1.setCompoundDrawables(null,iconDrawable1, null, null);
 			previewIcon2.setCompoundDrawables(null,iconDrawable2, null, null);
 			previewIcon3.setCompoundDrawables(null,iconDrawable3, null, null);
@@ -482,14 +482,14 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 		else if (this.mode.equals("isDrawer"))
 			i = SettingsPrefs.getDrawerLabelColor(this.getApplicationContext());
 		// The picker opens on the colour stored for the current mode. The chosen colour comes back
-		// through a(int).
-		this.colorDialog = new b(this, i, false, i);
-		this.colorDialog.a(this);
+		// through onColorChanged(int).
+		this.colorDialog = new ColorPickerDialog(this, i, false, i);
+		this.colorDialog.setOnColorChangedListener(this);
 		this.colorDialog.show();
 	}
 
 	@Override
-	public final void a(int i) {
+	public final void onColorChanged(int i) {
 		previewIcon1.setTextColor(i);
 		previewIcon2.setTextColor(i);
 		previewIcon3.setTextColor(i);

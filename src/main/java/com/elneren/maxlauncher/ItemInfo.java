@@ -1,5 +1,7 @@
 package com.elneren.maxlauncher;
 
+import android.content.ComponentName;
+
 /**
  * Base of everything the launcher keeps in its store: one row of the favorites table. Containers
  * are CONTAINER_DESKTOP, CONTAINER_HOTSEAT or the id of a folder; on the desktop, screen is the id
@@ -23,4 +25,37 @@ public class ItemInfo {
     public int spanX = 1;
     public int spanY = 1;
     public String title;
+
+    // What the item's gestures run, as the gesture chooser sets them: an action code, the app
+    // ("package;class;title;") or the shortcut's intent, and the label shown for it.
+    public int primaryAction;
+    public String primaryAppInfo;
+    public String primaryIntentUri;
+    public CharSequence primaryLabel;
+    public int secondaryAction;
+    public String secondaryAppInfo;
+    public String secondaryIntentUri;
+    public CharSequence secondaryLabel;
+
+    public void setPrimaryLabel(CharSequence label) {
+        primaryLabel = label;
+    }
+
+    /** No label of its own: the name of the action shows. */
+    public void setPrimaryActionLabel(int action) {
+        primaryLabel = null;
+    }
+
+    public void setSecondaryLabel(CharSequence label) {
+        secondaryLabel = label;
+    }
+
+    public void setSecondaryActionLabel(int action) {
+        secondaryLabel = null;
+    }
+
+    /** The cover widget that the item's gesture opens; an item that is no widget has none. */
+    public ComponentName getCoverWidgetComponent() {
+        return null;
+    }
 }

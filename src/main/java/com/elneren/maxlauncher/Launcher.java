@@ -3,6 +3,8 @@ package com.elneren.maxlauncher;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -17,8 +19,12 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
+import com.elneren.maxlauncher.theme.store.LOStoreTabHostActivity;
+import com.elneren.maxlauncher.util.ActivityUtil;
 import com.elneren.maxlauncher.util.EventLogger;
+import com.elneren.maxlauncher.util.SettingsNavigator;
 
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -62,6 +68,10 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
     final ItemInfo pendingAddInfo = new ItemInfo();
     /** Whether a settings reset waits to be applied. */
     final boolean[] pendingResets = new boolean[1];
+    /** Whether the screen is a tablet's, which shows icons and previews larger. */
+    public static boolean isTablet;
+    /** The item whose gestures are being chosen, if any. */
+    ItemInfo gestureItemInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +82,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         appContext.getLauncherConfig().reload(this);
         DeviceProfile grid = appContext.getLauncherConfig().getDeviceProfile();
 
+        isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         workspace = (Workspace) findViewById(R.id.workspace);
@@ -340,6 +351,65 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
                     break;
                 }
             }
+        }
+    }
+
+    /** Opens the launcher's settings. */
+    public void openLauncherSettings() {
+        startActivity(new Intent(this, LauncherSetting.class));
+    }
+
+    /** Opens the themes screen. */
+    static void openThemes(Context context) {
+        context.startActivity(new Intent(context, LOStoreTabHostActivity.class)
+                .putExtra("tab", "THEME").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The "Rate" menu item: the launcher's page in the store. */
+    void rateApp() {
+        ActivityUtil.openInStore(this, getPackageName());
+    }
+
+    public ItemInfo getGestureItemInfo() {
+        return gestureItemInfo;
+    }
+
+    /**
+     * Runs what the gesture with this preference key is set to: one of the launcher's own actions
+     * (codes 1-5, as the gesture chooser lists them), an app (6) or a shortcut (7).
+     */
+    void runGesture(String key) {
+        switch (SettingsPrefs.getGestureAction(this, key)) {
+            case 1:
+                showMenu();
+                break;
+            case 2:
+                openLauncherSettings();
+                break;
+            case 3:
+                SettingsNavigator.openSystemSettings(this);
+                break;
+            case 4:
+                onSearchRequested();
+                break;
+            case 5:
+                openThemes(this);
+                break;
+            case 6:
+                String[] app = SettingsPrefs.getGestureAppInfo(this, key).split(";");
+                if (app.length >= 2) {
+                    launchIntent(AppInfo.makeLaunchIntent(new ComponentName(app[0], app[1])));
+                }
+                break;
+            case 7:
+                try {
+                    launchIntent(Intent.parseUri(SettingsPrefs.getGestureIntentUri(this, key), 0));
+                } catch (URISyntaxException | NullPointerException e) {
+                    Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            default:
+                break;
         }
     }
 

@@ -1,5 +1,7 @@
 package com.elneren.maxlauncher;
 
+import android.content.Context;
+
 /**
  * The app's Application. Its superclasses are the bundled parts' own Application classes, so each
  * of their onCreate runs too.
@@ -10,5 +12,9 @@ public class LauncherApplication extends com.example.demo.Utils.MyApplication {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+    }
+
+    public static Context getContext() {
+        return AppContext.getContext();
     }
 }

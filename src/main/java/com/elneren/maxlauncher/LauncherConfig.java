@@ -20,6 +20,7 @@ public class LauncherConfig {
         deviceProfile.numColumns = SettingsPrefs.getDesktopColumns(context);
         deviceProfile.numHotseatIcons = context.getResources().getInteger(R.integer.hotseat_cell_count);
         deviceProfile.iconSizePx = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        deviceProfile.labelTextSize = context.getResources().getInteger(R.integer.label_text_size_sp);
     }
 
     public DeviceProfile getDeviceProfile() {

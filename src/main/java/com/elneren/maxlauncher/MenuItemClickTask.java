@@ -3,7 +3,7 @@ package com.elneren.maxlauncher;
 import android.content.Context;
 import android.view.View;
 
-import com.elneren.maxlauncher.setting.prefs.SettingsPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 import com.elneren.maxlauncher.theme.store.config.ThemeConfigService;
 import com.elneren.maxlauncher.util.ActivityUtil;
 import com.elneren.maxlauncher.util.SettingsNavigator;
@@ -66,7 +66,7 @@ final class MenuItemClickTask implements Runnable {
         } else
 
             if (clickedView.getId() == R.id.menu_app_layout5) {
-                Launcher.access$10300(launcher, launcher);
+                launcher.rateApp();
                 properties.put("type", "Rate");
                 Analytics.trackEvent(launcher.getApplicationContext(), "Launcher_Menu", properties);
                 // Rate also hides the menu directly. The other branches leave the menu as it is.

@@ -16,6 +16,6 @@ ModeDialogClickListener(LauncherSetting launchersetting, int i) {
  * The mode is fixed at construction; which button was clicked is ignored.
  */
 public final void onClick(DialogInterface dialoginterface, int i) {
-    LauncherSetting.access$5900(setting, setting, mode);
+    setting.applyMode(mode);
 }
 }

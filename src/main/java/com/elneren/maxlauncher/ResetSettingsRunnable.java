@@ -1,6 +1,6 @@
 package com.elneren.maxlauncher;
 
-import com.elneren.maxlauncher.setting.prefs.SettingsPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 final class ResetSettingsRunnable  implements Runnable {
     final LauncherSetting setting;
@@ -14,7 +14,7 @@ final class ResetSettingsRunnable  implements Runnable {
      * The reset flag is cleared only after the call returns, so it stays set if that call throws.
      */
     public final void run() {
-        LauncherSetting.access$5600(setting);
+        setting.applyReset();
         SettingsPrefs.setResetFlag(setting, Boolean.valueOf(false));
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.preference.Preference;
 import android.widget.SeekBar;
 
-import com.elneren.maxlauncher.setting.prefs.SettingsPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 final class ThemeScaleClickListener  implements android.content.DialogInterface.OnClickListener {
     final LauncherSetting setting;

@@ -2,6 +2,10 @@ package com.elneren.maxlauncher;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 import java.util.ArrayList;
 
@@ -11,6 +15,22 @@ import java.util.ArrayList;
 public class Workspace extends PagedView {
     private final ArrayList<Long> screenIds = new ArrayList<Long>();
     private Launcher launcher;
+    /** Which kinds of gesture are set, as the gesture chooser turns them on and off. */
+    public static boolean swipeGestureEnabled;
+    public static boolean pinchGestureEnabled;
+    public static boolean doubleTapGestureEnabled;
+    public static boolean twoFingerSwipeGestureEnabled;
+    public static boolean twoFingerRotateGestureEnabled;
+    /** A pinch changes the fingers' distance by this factor, a turn their angle by this much. */
+    private static final float PINCH_FACTOR = 1.5f;
+    private static final double ROTATE_DEGREES = 45;
+    private float gestureDownX;
+    private float gestureDownY;
+    private float gestureStartSpan;
+    private double gestureStartAngle;
+    /** Fingers of the touch so far; 0 once its gesture is handled. */
+    private int gesturePointers;
+    private long lastTapTime;
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,6 +38,15 @@ public class Workspace extends PagedView {
 
     void setup(Launcher launcher) {
         this.launcher = launcher;
+        swipeGestureEnabled = SettingsPrefs.getSwipeUpAction(launcher) != 0
+                || SettingsPrefs.getSwipeDownAction(launcher) != 0;
+        pinchGestureEnabled = SettingsPrefs.getPinchInAction(launcher) != 0
+                || SettingsPrefs.getPinchOutAction(launcher) != 0;
+        doubleTapGestureEnabled = SettingsPrefs.getGestureAction(launcher, "pref_guesture_desktop_double_tap") != 0;
+        twoFingerSwipeGestureEnabled = SettingsPrefs.getTwoFingersUpAction(launcher) != 0
+                || SettingsPrefs.getTwoFingersDownAction(launcher) != 0;
+        twoFingerRotateGestureEnabled = SettingsPrefs.getTwoFingersRotateCcwAction(launcher) != 0
+                || SettingsPrefs.getTwoFingersRotateCwAction(launcher) != 0;
     }
 
     /** Drops every page. */
@@ -52,5 +81,93 @@ public class Workspace extends PagedView {
         if (launcher != null) {
             launcher.onPageSwitched(page);
         }
+    }
+
+    /**
+     * Watches the touches on the desktop for the gestures that are set: a vertical swipe with one
+     * or two fingers, a pinch, a two-finger turn and a double tap. The launcher runs what each is
+     * set to; the touch goes on to the pages and icons as well.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                gestureDownX = ev.getX();
+                gestureDownY = ev.getY();
+                gesturePointers = 1;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (ev.getPointerCount() == 2 && gesturePointers == 1) {
+                    gesturePointers = 2;
+                    gestureStartSpan = span(ev);
+                    gestureStartAngle = angle(ev);
+                    gestureDownY = (ev.getY(0) + ev.getY(1)) / 2;
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (ev.getPointerCount() == 2 && gesturePointers == 2) {
+                    gesturePointers = 0;
+                    onTwoFingerGesture(ev);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (gesturePointers == 1) {
+                    onOneFingerGesture(ev);
+                }
+                break;
+            default:
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private float swipeDistance() {
+        return ViewConfiguration.get(getContext()).getScaledTouchSlop() * 4;
+    }
+
+    private void onOneFingerGesture(MotionEvent ev) {
+        float dx = ev.getX() - gestureDownX;
+        float dy = ev.getY() - gestureDownY;
+        if (Math.abs(dy) > swipeDistance() && Math.abs(dy) > 2 * Math.abs(dx)) {
+            if (swipeGestureEnabled) {
+                launcher.runGesture(dy < 0 ? "pref_guesture_swipe_up" : "pref_guesture_swipe_down");
+            }
+        } else if (Math.abs(dx) < swipeDistance() && Math.abs(dy) < swipeDistance()) {
+            if (ev.getEventTime() - lastTapTime < ViewConfiguration.getDoubleTapTimeout()) {
+                lastTapTime = 0;
+                if (doubleTapGestureEnabled) {
+                    launcher.runGesture("pref_guesture_desktop_double_tap");
+                }
+            } else {
+                lastTapTime = ev.getEventTime();
+            }
+        }
+    }
+
+    private void onTwoFingerGesture(MotionEvent ev) {
+        float factor = span(ev) / Math.max(1f, gestureStartSpan);
+        double turn = angle(ev) - gestureStartAngle;
+        float dy = (ev.getY(0) + ev.getY(1)) / 2 - gestureDownY;
+        if (factor > PINCH_FACTOR || factor < 1 / PINCH_FACTOR) {
+            if (pinchGestureEnabled) {
+                launcher.runGesture(factor < 1 ? "pref_guesture_pinch_in" : "pref_guesture_pinch_out");
+            }
+        } else if (Math.abs(turn) > ROTATE_DEGREES) {
+            if (twoFingerRotateGestureEnabled) {
+                launcher.runGesture(turn > 0 ? "pref_guesture_two_fingers_rotate_cw"
+                        : "pref_guesture_two_fingers_rotate_ccw");
+            }
+        } else if (Math.abs(dy) > swipeDistance() && twoFingerSwipeGestureEnabled) {
+            launcher.runGesture(dy < 0 ? "pref_guesture_two_fingers_up" : "pref_guesture_two_fingers_down");
+        }
+    }
+
+    private static float span(MotionEvent ev) {
+        return (float) Math.hypot(ev.getX(1) - ev.getX(0), ev.getY(1) - ev.getY(0));
+    }
+
+    /** The angle of the line between the two fingers, in degrees; it grows clockwise on screen. */
+    private static double angle(MotionEvent ev) {
+        return Math.toDegrees(Math.atan2(ev.getY(1) - ev.getY(0), ev.getX(1) - ev.getX(0)));
     }
 }

@@ -228,7 +228,7 @@ public class AppChooserActivity extends Activity {
             // Choosing action 14 logs an event. Replacing an existing 14 with a different action
             // notifies the cover widget by broadcast.
             if(selectItem == 14) {
-                EventLogger.logEvent("LongClickMenu", "save_gesture_open_cover_widget");
+                EventLogger.log("LongClickMenu", "save_gesture_open_cover_widget");
             } else if(itemInfo.primaryAction == 14 && itemInfo.primaryAction != selectItem) {
                 // The cover widget action is being replaced; notify the widget
                 ComponentName coverName = itemInfo.getCoverWidgetComponent();

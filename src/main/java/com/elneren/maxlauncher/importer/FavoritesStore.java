@@ -139,8 +139,8 @@ public final class FavoritesStore {
     }
 
     /**
-     * Builds at most one WorkspaceScreen from the cursor's current position. Exceptions are
-     * swallowed and the cursor is closed in every case.
+     * Builds a WorkspaceScreen from each row of the cursor. Exceptions are swallowed and the
+     * cursor is closed in every case.
      */
     public final void loadScreens(Cursor cursor) {
         if (cursor != null) {
@@ -148,10 +148,12 @@ public final class FavoritesStore {
                 this.screenRanks.clear();
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_id");
                 int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("screenRank");
-                WorkspaceScreen workspaceScreen = new WorkspaceScreen(this, (byte) 0);
-                workspaceScreen.screenId = cursor.getLong(columnIndexOrThrow);
-                workspaceScreen.rank = cursor.getInt(columnIndexOrThrow2);
-                this.screenRanks.add(workspaceScreen);
+                while (cursor.moveToNext()) {
+                    WorkspaceScreen workspaceScreen = new WorkspaceScreen(this, (byte) 0);
+                    workspaceScreen.screenId = cursor.getLong(columnIndexOrThrow);
+                    workspaceScreen.rank = cursor.getInt(columnIndexOrThrow2);
+                    this.screenRanks.add(workspaceScreen);
+                }
             } catch (Exception e) {
             } finally {
                 cursor.close();
@@ -234,7 +236,8 @@ public final class FavoritesStore {
             contentResolver.delete(workspaceScreensNotifyUri, null, null);
             for (WorkspaceScreen workspaceScreen : (List<WorkspaceScreen>) this.screenRanks) {
                 ContentValues contentValues2 = new ContentValues();
-                contentValues2.put("_id", Long.valueOf(workspaceScreen.screenId));
+                // One higher, as the favorites' screens are written.
+                contentValues2.put("_id", Long.valueOf(workspaceScreen.screenId + 1));
                 contentValues2.put("screenRank", Integer.valueOf(workspaceScreen.rank));
                 contentResolver.insert(workspaceScreensSilentUri, contentValues2);
             }

@@ -2,6 +2,8 @@ package com.elneren.maxlauncher.setting;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
 
 /**
  * The launcher's settings, kept in the shared preferences file "com.elneren.maxlauncher.prefs".
@@ -133,6 +135,263 @@ public final class PreferenceStore {
 
         public static void setOpenFolderCount(Context context, int count) {
             putInt(context, "pref_open_folder_count", count);
+        }
+        public static void setNumRows(Context context, int rows) {
+            putInt(context, "pref_desktop_rows", rows);
+        }
+
+        public static void setNumColumns(Context context, int columns) {
+            putInt(context, "pref_desktop_columns", columns);
+        }
+
+        /** Rows of a folder's grid; 3 until set. */
+        public static int getFolderNumRows(Context context) {
+            return getInt(context, "pref_folder_rows", 3);
+        }
+
+        public static void setFolderNumRows(Context context, int rows) {
+            putInt(context, "pref_folder_rows", rows);
+        }
+
+        /** Columns of a folder's grid; 4 until set. */
+        public static int getFolderNumColumns(Context context) {
+            return getInt(context, "pref_folder_columns", 4);
+        }
+
+        public static void setFolderNumColumns(Context context, int columns) {
+            putInt(context, "pref_folder_columns", columns);
+        }
+
+        private static float getFloat(Context context, String key, float defValue) {
+            return prefs(context).getFloat(key, defValue);
+        }
+
+        private static void putFloat(Context context, String key, float value) {
+            prefs(context).edit().putFloat(key, value).apply();
+        }
+
+        public static void setFirstPercent(Context context, float percent) {
+            putFloat(context, "pref_first_percent", percent);
+        }
+
+        public static void setSecondPercent(Context context, float percent) {
+            putFloat(context, "pref_second_percent", percent);
+        }
+
+        public static void setThirdPercent(Context context, float percent) {
+            putFloat(context, "pref_third_percent", percent);
+        }
+
+        public static void setPrimaryScale(Context context, float scale) {
+            putFloat(context, "pref_primary_scale", scale);
+        }
+
+        public static void setSecondaryScale(Context context, float scale) {
+            putFloat(context, "pref_secondary_scale", scale);
+        }
+
+        public static void setTertiaryScale(Context context, float scale) {
+            putFloat(context, "pref_tertiary_scale", scale);
+        }
+
+        /** Size of the desktop icons, 1 for the normal size. */
+        public static float getDesktopIconScale(Context context) {
+            return getFloat(context, "pref_desktop_icon_scale", 1f);
+        }
+
+        public static void setDesktopIconScale(Context context, float scale) {
+            putFloat(context, "pref_desktop_icon_scale", scale);
+        }
+
+        public static void setIconScale(Context context, float scale) {
+            setDesktopIconScale(context, scale);
+        }
+
+        /** Size of the desktop labels, 1 for the normal size. */
+        public static float getDesktopLabelScale(Context context) {
+            return getFloat(context, "pref_desktop_label_scale", 1f);
+        }
+
+        public static void setDesktopLabelScale(Context context, float scale) {
+            putFloat(context, "pref_desktop_label_scale", scale);
+        }
+
+        public static void setTextScale(Context context, float scale) {
+            setDesktopLabelScale(context, scale);
+        }
+
+        public static float getDrawerIconScale(Context context) {
+            return getFloat(context, "pref_drawer_icon_scale", 1f);
+        }
+
+        public static void setDrawerIconScale(Context context, float scale) {
+            putFloat(context, "pref_drawer_icon_scale", scale);
+        }
+
+        public static float getDrawerLabelScale(Context context) {
+            return getFloat(context, "pref_drawer_label_scale", 1f);
+        }
+
+        public static void setDrawerLabelScale(Context context, float scale) {
+            putFloat(context, "pref_drawer_label_scale", scale);
+        }
+
+        public static boolean isDesktopLabelHidden(Context context) {
+            return getBoolean(context, "pref_desktop_label_hidden", false);
+        }
+
+        public static void setDesktopLabelHidden(Context context, boolean hidden) {
+            putBoolean(context, "pref_desktop_label_hidden", hidden);
+        }
+
+        public static int getDesktopLabelColor(Context context) {
+            return getInt(context, "pref_desktop_label_color", Color.WHITE);
+        }
+
+        public static void setDesktopLabelColor(Context context, int color) {
+            putInt(context, "pref_desktop_label_color", color);
+        }
+
+        public static int getDrawerLabelColor(Context context) {
+            return getInt(context, "pref_drawer_label_color", Color.WHITE);
+        }
+
+        public static void setDrawerLabelColor(Context context, int color) {
+            putInt(context, "pref_drawer_label_color", color);
+        }
+
+        public static boolean isLabelShadowEnabled(Context context) {
+            return getBoolean(context, "pref_label_shadow", true);
+        }
+
+        public static void setLabelShadowEnabled(Context context, boolean enabled) {
+            putBoolean(context, "pref_label_shadow", enabled);
+        }
+
+        public static boolean isDrawerLabelMultiLine(Context context) {
+            return getBoolean(context, "pref_drawer_label_multi_line", false);
+        }
+
+        public static void setDrawerLabelMultiLine(Context context, boolean multiLine) {
+            putBoolean(context, "pref_drawer_label_multi_line", multiLine);
+        }
+
+        /** The drawer's page style, such as "Zoom". */
+        public static String getDrawerStyle(Context context) {
+            return prefs(context).getString("pref_drawer_style", "");
+        }
+
+        public static boolean isRecentAppsEnabled(Context context) {
+            return getBoolean(context, "pref_drawer_recent_apps", true);
+        }
+
+        public static void setRecentAppsEnabled(Context context, boolean enabled) {
+            putBoolean(context, "pref_drawer_recent_apps", enabled);
+        }
+
+        public static boolean isNewInstalledEnabled(Context context) {
+            return getBoolean(context, "pref_drawer_new_installed", true);
+        }
+
+        public static void setNewInstalledEnabled(Context context, boolean enabled) {
+            putBoolean(context, "pref_drawer_new_installed", enabled);
+        }
+
+        /** Sets every setting back to its default. */
+        public static void resetSettings(Context context) {
+            prefs(context).edit().clear().commit();
+        }
+
+        public static void setResetFlag(Context context, Boolean pending) {
+            setPendingReset(context, pending);
+        }
+
+        /** The guest-mode password: a pattern or a PIN of the digits 1-9; "" while none is set. */
+        public static String getGuestPassword(Context context) {
+            return prefs(context).getString("pref_guest_password", "");
+        }
+
+        public static boolean isPatternPassword(Context context) {
+            return getBoolean(context, "pref_guest_password_pattern", false);
+        }
+
+        public static void setGuestPassword(Context context, String password, boolean pattern) {
+            prefs(context).edit().putString("pref_guest_password", password)
+                    .putBoolean("pref_guest_password_pattern", pattern).apply();
+        }
+
+        // Gestures are kept in the default preferences, where the gesture chooser writes them:
+        // the action code as a String under the gesture's key ("0" none, "6" an app, "7" a
+        // shortcut), the app as "package;class;title;" under key + "_string" and a shortcut's
+        // intent under key + "_intent".
+
+        private static SharedPreferences gestures(Context context) {
+            return PreferenceManager.getDefaultSharedPreferences(context);
+        }
+
+        public static void putString(Context context, String key, String value) {
+            gestures(context).edit().putString(key, value).apply();
+        }
+
+        /** The action code stored for a gesture; 0 for none. */
+        public static int getGestureAction(Context context, String key) {
+            try {
+                return Integer.parseInt(gestures(context).getString(key, "0"));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        public static void setGestureAction(Context context, String key, String action) {
+            putString(context, key, action);
+        }
+
+        public static String getGestureAppInfo(Context context, String key) {
+            return gestures(context).getString(key + "_string", "");
+        }
+
+        public static void setGestureAppInfo(Context context, String appInfo, String stringKey) {
+            putString(context, stringKey, appInfo);
+        }
+
+        public static String getGestureIntentUri(Context context, String key) {
+            return gestures(context).getString(key + "_intent", null);
+        }
+
+        public static void setGestureIntentUri(Context context, String key, String uri) {
+            putString(context, key + "_intent", uri);
+        }
+
+        public static int getSwipeDownAction(Context context) {
+            return getGestureAction(context, "pref_guesture_swipe_down");
+        }
+
+        public static int getSwipeUpAction(Context context) {
+            return getGestureAction(context, "pref_guesture_swipe_up");
+        }
+
+        public static int getPinchInAction(Context context) {
+            return getGestureAction(context, "pref_guesture_pinch_in");
+        }
+
+        public static int getPinchOutAction(Context context) {
+            return getGestureAction(context, "pref_guesture_pinch_out");
+        }
+
+        public static int getTwoFingersUpAction(Context context) {
+            return getGestureAction(context, "pref_guesture_two_fingers_up");
+        }
+
+        public static int getTwoFingersDownAction(Context context) {
+            return getGestureAction(context, "pref_guesture_two_fingers_down");
+        }
+
+        public static int getTwoFingersRotateCcwAction(Context context) {
+            return getGestureAction(context, "pref_guesture_two_fingers_rotate_ccw");
+        }
+
+        public static int getTwoFingersRotateCwAction(Context context) {
+            return getGestureAction(context, "pref_guesture_two_fingers_rotate_cw");
         }
     }
 }

@@ -1,0 +1,30 @@
+package com.elneren.maxlauncher;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
+
+/**
+ * Makes icon drawables in the size that the settings give.
+ */
+public final class IconFactory {
+    /** Icon types: as shown on the desktop, or in the app drawer. */
+    static final int TYPE_DESKTOP = 1;
+    static final int TYPE_DRAWER = 2;
+
+    private IconFactory() {
+    }
+
+    /** The icon, scaled by the desktop's or the drawer's icon size (type 1 or 2); else as it is. */
+    public static Drawable createIconDrawable(Context context, Bitmap icon, int type) {
+        float scale = type == TYPE_DESKTOP ? SettingsPrefs.getDesktopIconScale(context)
+                : type == TYPE_DRAWER ? SettingsPrefs.getDrawerIconScale(context) : 1f;
+        int size = (int) (context.getResources().getDimensionPixelSize(R.dimen.app_icon_size) * scale);
+        Drawable drawable = new BitmapDrawable(context.getResources(), icon);
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elneren.maxlauncher.util;
+
+import android.os.Environment;
+
+import java.io.File;
+
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    /** Where the launcher's backups are kept; made when missing. */
+    public static String getBackupDirectory() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "MaxLauncher/backup");
+        dir.mkdirs();
+        return dir.getPath();
+    }
+}
