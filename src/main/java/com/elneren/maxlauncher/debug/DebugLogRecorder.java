@@ -40,10 +40,6 @@ public final class DebugLogRecorder {
         return logPath;
     }
 
-    /** Ends the recording; the file stays for the mail. */
-    public static synchronized void stopRecording() {
-        logPath = null;
-    }
 
     public static synchronized void append(String line) {
         if (logPath == null) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Tabs over a ViewPager whose pages are views of the pager's own layout: each added tab takes the
- * page with the given id out of the pager and shows it through the pager's adapter. Tapping a tab
- * shows its page; the tab of the page shown is selected.
+ * Tabs over a ViewPager whose pages are its own children in the layout: each added tab shows the
+ * child with the given id as its page, through the pager's adapter. Tapping a tab shows its page;
+ * the tab of the page shown is selected.
  */
 class ChooserTabs extends PagerAdapter implements View.OnClickListener, ViewPager.OnPageChangeListener {
     private final Context context;
@@ -28,17 +28,19 @@ class ChooserTabs extends PagerAdapter implements View.OnClickListener, ViewPage
     }
 
     void addTab(int titleRes, int pageViewId) {
-        View page = pager.findViewById(pageViewId);
-        pager.removeView(page);
-        pages.add(page);
+        pages.add(pager.findViewById(pageViewId));
         TextView tab = new TextView(context);
         tab.setText(titleRes);
         tab.setPadding(24, 24, 24, 24);
         tab.setOnClickListener(this);
         tab.setSelected(pages.size() == 1);
         tabStrip.addView(tab);
-        pager.setAdapter(null);
-        pager.setAdapter(this);
+        if (pager.getAdapter() == null) {
+            pager.setAdapter(this);
+        } else {
+            notifyDataSetChanged();
+        }
+        pager.setOffscreenPageLimit(pages.size());
     }
 
     @Override
@@ -73,12 +75,11 @@ class ChooserTabs extends PagerAdapter implements View.OnClickListener, ViewPage
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(pages.get(position));
         return pages.get(position);
     }
 
+    /** The pages stay the pager's children. */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }
