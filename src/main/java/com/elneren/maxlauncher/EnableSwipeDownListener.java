@@ -21,7 +21,7 @@ final class EnableSwipeDownListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Workspace.swipeDownEnabled = true;
+        Workspace.swipeGestureEnabled = true;
         SettingsPrefs.putString(this.context, "pref_guesture_swipe_down", "1");
         this.checkBox.setChecked(true);
     }

@@ -354,9 +354,10 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         }
     }
 
-    /** Opens the launcher's settings. */
+    /** Opens the launcher's settings, which size their icon previews by the desktop's height. */
     public void openLauncherSettings() {
-        startActivity(new Intent(this, LauncherSetting.class));
+        startActivity(new Intent(this, LauncherSetting.class)
+                .putExtra("extra_workspace_height", workspace.getHeight()));
     }
 
     /** Opens the themes screen. */
@@ -370,6 +371,16 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         ActivityUtil.openInStore(this, getPackageName());
     }
 
+    /** Pulls the notification bar down, where the system lets the launcher. */
+    private void expandNotifications() {
+        try {
+            Object statusBar = getSystemService("statusbar");
+            statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+        } catch (Exception e) {
+            // The system has no such panel, or does not let the launcher open it.
+        }
+    }
+
     public ItemInfo getGestureItemInfo() {
         return gestureItemInfo;
     }
@@ -381,7 +392,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
     void runGesture(String key) {
         switch (SettingsPrefs.getGestureAction(this, key)) {
             case 1:
-                showMenu();
+                expandNotifications();
                 break;
             case 2:
                 openLauncherSettings();
