@@ -56,6 +56,11 @@ public class AppContext {
         return provider;
     }
 
+    /** Whether the screen is a tablet's, 600 dp wide or more. */
+    public boolean isScreenLarge() {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public LauncherConfig getLauncherConfig() {
         return launcherConfig;
     }

@@ -16,6 +16,16 @@ public class AppInfo extends AppItemInfo {
     public Intent intent;
     public Bitmap iconBitmap;
     public String category;
+    /** When the app was installed, in milliseconds. */
+    public long firstInstallTime;
+
+    /**
+     * A blank item. Edit mode's special tiles are made this way and count as shortcuts; the
+     * drawer's placeholders set their type themselves.
+     */
+    public AppInfo() {
+        itemType = ITEM_TYPE_SHORTCUT;
+    }
 
     public AppInfo(PackageManager packageManager, ResolveInfo info, IconCache iconCache,
             HashMap<Object, CharSequence> labelCache) {
@@ -23,6 +33,12 @@ public class AppInfo extends AppItemInfo {
                 info.activityInfo.name);
         itemType = ITEM_TYPE_APPLICATION;
         intent = makeLaunchIntent(componentName);
+        try {
+            firstInstallTime = packageManager.getPackageInfo(componentName.getPackageName(), 0)
+                    .firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            firstInstallTime = 0;
+        }
         iconCache.getTitleAndIcon(this, info, labelCache);
     }
 

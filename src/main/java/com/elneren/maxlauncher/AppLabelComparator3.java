@@ -4,8 +4,8 @@ import java.text.Collator;
 import java.util.Comparator;
 
 final class AppLabelComparator3 implements Comparator {
-	final AppsPageView controller;
-    AppLabelComparator3(AppsPageView apppageloader) {
+	final PageCellLayout controller;
+    AppLabelComparator3(PageCellLayout apppageloader) {
         super();
         this.controller = apppageloader;
     }

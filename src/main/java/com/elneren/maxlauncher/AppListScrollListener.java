@@ -32,29 +32,30 @@ final class AppListScrollListener implements AbsListView.OnScrollListener {
             controller.scrollLocked = true;
         else
             controller.scrollLocked = false;
-        // A label stays empty when its child is missing or not tagged with an ItemInfo2.
+        // A label stays empty when its child is missing or not tagged with an ItemInfo.
         View first = controller.gridView.getChildAt(0);
         View last = controller.gridView.getChildAt(j - 1);
-        if(first != null && first.getTag() instanceof ItemInfo2){
+        if(first != null && first.getTag() instanceof ItemInfo){
             // Labels come from the worker's section labels if it exists, otherwise from the
             // title's pinyin.
             if(controller.worker != null)
-                fi = controller.worker.getSectionLabel(((ItemInfo2) first.getTag()).title);
+                fi = controller.worker.getSectionLabel(((ItemInfo) first.getTag()).title);
             else
-                fi = PinyinConverter.getInstance().toPinyin((String)(((ItemInfo2) first.getTag()).title));
+                fi = PinyinConverter.getInstance().getPinyin((String)(((ItemInfo) first.getTag()).title));
         }
-        if(last != null && last.getTag() instanceof ItemInfo2){
-            ItemInfo2 info = (ItemInfo2) last.getTag();
+        if(last != null && last.getTag() instanceof ItemInfo){
+            ItemInfo info = (ItemInfo) last.getTag();
             if(controller.worker != null)
                 la = controller.worker.getSectionLabel(info.title);
             else
-                la = PinyinConverter.getInstance().toPinyin((String)(info.title));
+                la = PinyinConverter.getInstance().getPinyin((String)(info.title));
         }
         // Positions before the adapter's header items are marked as "1"
         if (controller.adapter != null && i < controller.adapter.getHeaderCount())
             fi = "1";
-        // The ruler gets both labels at once, even when one or both are empty.
+        // The ruler lights the letters from the first label to the last, even when one or both are
+        // empty.
         if (controller.ruler != null)
-            controller.ruler.setLetters(fi, la);
+            controller.ruler.highlight(fi, la);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elneren.maxlauncher.list.IndexedListAdapter;
-import com.elneren.maxlauncher.setting.prefs.SettingsPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 import com.elneren.maxlauncher.util.ActivityUtil;
 import com.elneren.maxlauncher.util.LabelIndexer;
 import com.elneren.maxlauncher.util.PinyinConverter;
@@ -35,7 +35,7 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
     ViewGroup container;
     private boolean showLabels;
 
-    ItemInfo2 selectedItem;
+    ItemInfo selectedItem;
     int selectedSection = -1;
     private Runnable enlargeTask = new EnlargeSelectedRunnable(this);
     private Runnable shrinkTask = new ShrinkSelectedRunnable(this);
@@ -57,7 +57,7 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
         pagedView = appscustomizedpagedview;
         this.container = container;
         showLabels = SettingsPrefs.isShowLabels(launcher);
-        gridSettings = AppContext.getInstance().getDynamicGrid().getDeviceProfile();
+        gridSettings = AppContext.getInstance().getLauncherConfig().getDeviceProfile();
     }
 
     /**
@@ -70,7 +70,7 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
             LabelIndexer labelIndexer = launcher != null ? launcher.getLabelIndexer()
                     : null;
             for (int i = 0; i < items.size(); i++) {
-                ItemInfo2 item = (ItemInfo2) items.get(i);
+                ItemInfo item = (ItemInfo) items.get(i);
                 String currentSection;
                 // All folders share the "#" section, whatever their title.
                 if (item instanceof FolderInfo) {
@@ -82,7 +82,7 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
                 } else {
                     String s1 = item.title.toString();
                     if (labelIndexer != null) {
-                        currentSection = labelIndexer.computeSectionName(s1);
+                        currentSection = labelIndexer.getSectionLabel(s1);
                     } else if ("".equals(s1) || s1 == null
                             || s1.length() == 0) {
                         currentSection = "#";
@@ -141,8 +141,8 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
     @Override
     public final long getItemId(int i) {
         Object obj = getItem(i);
-        if (obj instanceof ItemInfo2) {
-            return ((ItemInfo2) obj).id;
+        if (obj instanceof ItemInfo) {
+            return ((ItemInfo) obj).id;
         } else {
             return -1L;
         }
@@ -156,8 +156,8 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
     @Override
     public final int getItemViewType(int i) {
         Object obj = getItem(i);
-        if (obj instanceof ItemInfo2) {
-            ItemInfo2 info = (ItemInfo2) obj;
+        if (obj instanceof ItemInfo) {
+            ItemInfo info = (ItemInfo) obj;
             if (info.itemType == 0) {
                 return 0;
             } else {
@@ -176,7 +176,7 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
     @Override
     public final View getView(int position, View reuseView, ViewGroup parent) {
         View view = new View(launcher);
-        ItemInfo2 info = (ItemInfo2) getItem(position);
+        ItemInfo info = (ItemInfo) getItem(position);
         if (info.itemType == 0) {
             AppInfo appinfo = (AppInfo) info;
             PagedViewIcon pagedviewicon;
@@ -236,12 +236,14 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
             return 1;
         } else {
             String current = "getPositionForSection = indexs " + sectionPositions[sectionIndex];
-            return sectionPositions[sectionIndex];
+            // Section starts count items alone; the header items come before them.
+            return sectionPositions[sectionIndex] + headerItems.size();
         }
     }
 
     @Override
     public final int getSectionForPosition(int position) {
+        position -= headerItems.size();
         int index = -1;
         if (position >= 0 && position < items.size()) {
             index = Arrays
@@ -269,7 +271,7 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
         }
         if (selectedSection >= 0) {
             int index = sectionPositions[selectedSection];
-            ItemInfo2 info = (ItemInfo2) items.get(index);
+            ItemInfo info = (ItemInfo) items.get(index);
             String current1 = "\u53d8\u5c0f" + info.title;
             ShrinkItemRunnable shrinkitemrunnable = new ShrinkItemRunnable(this, info);
             if (container != null) {
@@ -278,20 +280,22 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
         }
         selectedSection = section;
         int index = sectionPositions[section];
-        selectedItem = (ItemInfo2) items.get(index);
+        selectedItem = (ItemInfo) items.get(index);
         String current2 = "\u53d8\u5927" + selectedItem.title;
         container.removeCallbacks(enlargeTask);
         container.postDelayed(enlargeTask, 100L);
     }
 
     /**
-     * Section j covers positions from sectionPositions[j] up to the next start. The last section
-     * matches only its exact start. Example: starts {0,5,9} give 7 -> 1, 9 -> 2 and 10 -> -1.
+     * Section j covers positions from sectionPositions[j] up to the next start, and the last one to
+     * the end. Example: starts {0,5,9} give 7 -> 1, 9 -> 2 and 10 -> 2. Positions count the header
+     * items first.
      */
     private int findSectionIndex(int i) {
         if (sectionPositions == null || sectionPositions.length <= 0) {
             return -1;
         }
+        i -= headerItems.size();
         int j = 0;
         do {
             if (j >= sectionPositions.length - 1) {
@@ -302,7 +306,7 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
                 j++;
             }
         } while (true);
-        if (i == sectionPositions[sectionPositions.length - 1]) {
+        if (i >= sectionPositions[sectionPositions.length - 1]) {
             return sectionPositions.length - 1;
         }
         return -1;

@@ -6,13 +6,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.elneren.maxlauncher.setting.prefs.SettingsPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 import com.elneren.maxlauncher.util.LabelIndexer;
 import com.elneren.maxlauncher.widget.RulerView;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Apps page holding a single grid of folders and apps, with an optional fast scroller, and serving
@@ -37,7 +38,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
         // Drops any children added by the superclass so the grid and the fast scroller are the
         // only children.
         removeAllViews();
-        profile = AppContext.getInstance().getDynamicGrid().getDeviceProfile();
+        profile = AppContext.getInstance().getLauncherConfig().getDeviceProfile();
         int numCols = profile.columns;
         int rows = profile.rows;
 
@@ -113,8 +114,8 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
     }
 
      @Override
-     public void onLayoutSize(int w, int h) {
-        super.onLayoutSize(w, w);
+     public void layoutPage(int w, int h) {
+        super.layoutPage(w, w);
     }
 
      @Override
@@ -147,7 +148,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 
      @Override
      public void clearKeyListeners() {
-        final AppsContainer container = getContainer();
+        final AppsContainer container = getAppsContainer();
         final int count = container.getChildCount();
         for (int i = 0; i < count; i++) {
             container.getChildAt(i).setOnKeyListener(null);
@@ -211,11 +212,11 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 	}
 	
 	/**
-	 * Returns every folder in LauncherModel.folderInfos, sorted with AppLabelComparator3.
+	 * Returns every folder in LauncherModel.folders, sorted with AppLabelComparator3.
 	 */
 	private ArrayList<ItemInfo> collectSortedApps() {
 		ArrayList<ItemInfo> mItems = new ArrayList<ItemInfo>();
-		Collection<FolderInfo> folderInfos = LauncherModel.folderInfos.values();
+		Collection<FolderInfo> folderInfos = LauncherModel.folders.values();
 		for(FolderInfo folderInfo:folderInfos){
 			mItems.add(folderInfo);
 		}
@@ -243,26 +244,27 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 
 	@Override
 	public void onSlotChanged(int slot) {
-		gridView.setSelection(slot);
+		gridView.setSelection(adapter.getPositionForSection(slot));
 	}
 
 	@Override
 	public void onSlotSelected(int slot) {
 		// The item is read now. Selecting it 500 ms later lets the smooth scroll settle first.
-		gridView.smoothScrollToPosition(slot);
+		int position = adapter.getPositionForSection(slot);
+		gridView.smoothScrollToPosition(position);
 		
-		Object item = gridView.getAdapter().getItem(slot);
+		Object item = gridView.getAdapter().getItem(position);
 		postDelayed(new SelectItemRunnable(this, item), 500L);
 	}
 
 	@Override
 	public void refreshAdapter() {
-		ListSource<AppItemInfo> listSource = getListener();
+		AppListSource listSource = getListener();
 		if (listSource != null) {
 			AppsCustomizePagedView mAppsCustomizePagedView = (AppsCustomizePagedView) pagedView;
-			ArrayList<AppItemInfo> allApps = mAppsCustomizePagedView.allApps;
+			ArrayList<AppInfo> allApps = mAppsCustomizePagedView.allApps;
 
-			ArrayList<AppItemInfo> appInfos = listSource.getApps(allApps, getContext());
+			List appInfos = listSource.filterApps(allApps, getContext());
 
 			adapter.setHeaderItems(appInfos);
 			adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * One page of cells: each child sits at the cell and span of its LayoutParams.
  */
-public class CellLayout extends ViewGroup {
+public class CellLayout extends ViewGroup implements AppsContainer {
     private int countX = 4;
     private int countY = 4;
     private int cellWidth;
@@ -44,6 +44,40 @@ public class CellLayout extends ViewGroup {
         requestLayout();
     }
 
+    public int getCountX() {
+        return countX;
+    }
+
+    /** Lays the page out as a grid of the given size. */
+    public void layoutPage(int x, int y) {
+        setGridSize(x, y);
+    }
+
+    /** Takes the cell counts of the drawer's grid. */
+    public void initCellMetrics() {
+        DeviceProfile profile = AppContext.getInstance().getLauncherConfig().getDeviceProfile();
+        setGridSize(profile.columns, profile.rows);
+    }
+
+    /** Keeps the page's gap to its neighbours. */
+    public void initGapMetrics() {
+        int gap = getResources().getDimensionPixelSize(R.dimen.page_gap);
+        setPadding(gap, 0, gap, 0);
+    }
+
+    public int getCellWidth() {
+        return cellWidth;
+    }
+
+    public int getCellHeight() {
+        return cellHeight;
+    }
+
+    /** The group that holds the page's icons: the page itself. */
+    public AppsContainer getAppsContainer() {
+        return this;
+    }
+
     /**
      * Adds a child at its cell, if that cell is inside the grid; the child gets childId as its id
      * unless that is -1.
@@ -59,6 +93,29 @@ public class CellLayout extends ViewGroup {
         }
         addView(child, index, params);
         return true;
+    }
+
+    /** The cell at a point of the page, or null outside the grid. */
+    int[] cellAt(int x, int y) {
+        x -= getPaddingLeft();
+        y -= getPaddingTop();
+        if (cellWidth <= 0 || cellHeight <= 0 || x < 0 || y < 0 || x >= countX * cellWidth
+                || y >= countY * cellHeight) {
+            return null;
+        }
+        return new int[] { x / cellWidth, y / cellHeight };
+    }
+
+    /** The child that covers a cell, or null. */
+    View getChildAtCell(int cellX, int cellY) {
+        for (int i = 0; i < getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            if (cellX >= lp.cellX && cellX < lp.cellX + lp.cellHSpan && cellY >= lp.cellY
+                    && cellY < lp.cellY + lp.cellVSpan) {
+                return getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Finds the first place, row by row, where a span fits on free cells. */
@@ -98,6 +155,17 @@ public class CellLayout extends ViewGroup {
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
         return p instanceof LayoutParams;
+    }
+
+    /** A child added without a cell covers the whole grid. */
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(0, 0, countX, countY);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return generateDefaultLayoutParams();
     }
 
     @Override

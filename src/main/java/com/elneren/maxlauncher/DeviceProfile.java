@@ -10,4 +10,17 @@ public class DeviceProfile {
     /** Cells of the hotseat. */
     public int numHotseatIcons;
     public int iconSizePx;
+    /** The drawer's grid in each orientation, and the one the drawer uses now. */
+    public int portraitRows;
+    public int portraitColumns;
+    public int landscapeRows;
+    public int landscapeColumns;
+    public int rows;
+    public int columns;
+    public int visibleRows;
+    public int visibleColumns;
+    public int allAppsNumCols;
+    /** Size of the section letter beside the drawer's sectioned list. */
+    public int sideHeaderWidth;
+    public int sideHeaderHeight;
 }

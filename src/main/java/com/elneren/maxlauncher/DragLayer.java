@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * The launcher's top view. An open folder lies over the rest; a touch outside it closes it.
+ * The launcher's top view. An open folder lies over the rest; a touch outside it closes it. While
+ * an item is dragged, every touch goes to the drag controller.
  */
 public class DragLayer extends FrameLayout {
     private Folder openFolder;
+    DragController dragController;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +42,9 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (dragController != null && dragController.isDragging()) {
+            return true;
+        }
         if (openFolder != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             Rect hit = new Rect();
             openFolder.getHitRect(hit);
@@ -49,5 +54,13 @@ public class DragLayer extends FrameLayout {
             }
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (dragController != null && dragController.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.onTouchEvent(ev);
     }
 }

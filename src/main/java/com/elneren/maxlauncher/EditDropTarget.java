@@ -34,13 +34,13 @@ public class EditDropTarget extends ButtonDropTarget {
 
         // The cast requires the background to be a TransitionDrawable or null. Cross-fade makes
         // the hover background blend in rather than draw over the normal one.
-        transitionDrawable = (TransitionDrawable) getBackgroundDrawable();
+        transitionDrawable = (TransitionDrawable) getCurrentDrawable();
         if (transitionDrawable != null) {
             transitionDrawable.setCrossFadeEnabled(true);
         }
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-                && !AppContext.getInstance().isTablet()) {
+                && !AppContext.getInstance().isScreenLarge()) {
             // In landscape on non-tablets, drop the button text
             setText("");
         }
@@ -54,9 +54,9 @@ public class EditDropTarget extends ButtonDropTarget {
     public final boolean acceptDrop(DragObject d) {
         boolean ret = false;
         if (d.dragInfo instanceof AppInfo || d.dragInfo instanceof ShortcutInfo) {
-            DebugLogger.getLauncherHelper(null, ContainerType.APPS_CUSTOMIZE).addItem((ItemInfo2) d.dragInfo);
+            DebugLogger.getLauncherHelper(null, ContainerType.APPS_CUSTOMIZE).addItem((ItemInfo) d.dragInfo);
         }
-        d.deferDrop = false;
+        d.deferDragViewCleanupPostAnimation = false;
         return ret;
     }
 
@@ -64,7 +64,7 @@ public class EditDropTarget extends ButtonDropTarget {
     public final void onDragStart(DragSource source, Object info) {
         // The parent is shown only when the drag starts in AppsCustomizePagedView and is hidden
         // for every other source.
-        fromAppsCustomize = source instanceof AppsCustomizePagedView;
+        active = source instanceof AppsCustomizePagedView;
 
         if (transitionDrawable != null) {
             transitionDrawable.resetTransition();
@@ -72,14 +72,14 @@ public class EditDropTarget extends ButtonDropTarget {
         setTextColor(textColors);
         if (getParent() != null) {
             ((ViewGroup) getParent()).setVisibility(
-                    fromAppsCustomize ? View.VISIBLE : View.GONE);
+                    active ? View.VISIBLE : View.GONE);
         }
     };
 
     @Override
     public final void onDragEnd() {
         super.onDragEnd();
-        fromAppsCustomize = false;
+        active = false;
     }
 
     @Override
@@ -94,9 +94,9 @@ public class EditDropTarget extends ButtonDropTarget {
     @Override
     public final void onDragExit(DragObject d) {
         super.onDragExit(d);
-        // A cancelled drag keeps the hover look. Only a normal exit resets the background and text
-        // color.
-        if (!d.cancelled) {
+        // A drag that ends over this target keeps the hover look. Only a plain exit resets the
+        // background and text color.
+        if (!d.dragComplete) {
             if (transitionDrawable != null) {
                 transitionDrawable.resetTransition();
             }

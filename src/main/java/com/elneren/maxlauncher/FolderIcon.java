@@ -39,6 +39,15 @@ public class FolderIcon extends LinearLayout {
         return icon;
     }
 
+    /** Folder icons share nothing that has to be loaded before the first one. */
+    static void initStatics() {
+    }
+
+    /** A compact icon leaves its title out. */
+    void setCompact(boolean compact) {
+        findViewById(R.id.folder_name).setVisibility(compact ? GONE : VISIBLE);
+    }
+
     private void updatePreview(IconCache iconCache) {
         int size = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         Bitmap preview = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -51,6 +51,14 @@ public class IconCache {
         }
     }
 
+    /** The title of the activity that an intent starts, or null when none does. */
+    public String getTitle(Intent intent) {
+        synchronized (cache) {
+            ResolveInfo info = packageManager.resolveActivity(intent, 0);
+            return info == null ? null : cacheLocked(intent.getComponent(), info).title;
+        }
+    }
+
     public void remove(ComponentName componentName) {
         synchronized (cache) {
             cache.remove(componentName);

@@ -2,13 +2,15 @@ package com.elneren.maxlauncher;
 
 /**
  * Base of everything the launcher keeps in its store: one row of the favorites table. Containers
- * are CONTAINER_DESKTOP, CONTAINER_HOTSEAT or the id of a folder; on the desktop, screen is the id
+ * are CONTAINER_DESKTOP, CONTAINER_HOTSEAT, CONTAINER_DRAWER or the id of a folder; on the desktop, screen is the id
  * of a workspaceScreens row.
  */
 public class ItemInfo {
     public static final int NO_ID = -1;
     public static final int CONTAINER_DESKTOP = -100;
     public static final int CONTAINER_HOTSEAT = -101;
+    /** Folders of the app drawer. */
+    public static final int CONTAINER_DRAWER = -102;
 
     public static final int ITEM_TYPE_APPLICATION = 0;
     public static final int ITEM_TYPE_SHORTCUT = 1;

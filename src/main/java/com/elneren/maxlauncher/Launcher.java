@@ -3,9 +3,13 @@ package com.elneren.maxlauncher;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.Settings;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -18,17 +22,23 @@ import android.widget.Toast;
 
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 import com.elneren.maxlauncher.util.EventLogger;
+import com.elneren.maxlauncher.util.LabelIndexer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * The home screen: the desktop pages, the hotseat, the page indicator and the launcher menu. It
- * loads the store's items and all apps off the UI thread, and, as the model's callback, shows the
- * model's changes.
+ * The home screen: the desktop pages, the hotseat, the page indicator, the launcher menu and the
+ * app drawer. It loads the store's items and all apps off the UI thread, and, as the model's
+ * callback, shows the model's changes. Desktop icons and drawer apps can be dragged to desktop
+ * cells.
  */
-public class Launcher extends Activity implements View.OnClickListener, AppsPageCallback {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener,
+        AppsPageCallback {
+    /** A start intent with this extra set opens the app drawer. */
+    static final String EXTRA_IS_START_ALL_APPS = "EXTRA_IS_START_ALL_APPS";
     /** Milliseconds between a tap on a launcher button and its action. */
     static int clickDelay = 100;
     private static final int MENU_ANIMATION_DURATION = 200;
@@ -58,6 +68,16 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
     boolean idleTasksEnabled = true;
     /** The open app drawer; null while there is none. */
     View appsPanel;
+    AppsCustomizeTabHost appsTabHost;
+    AppsCustomizePagedView appsView;
+    DragController dragController;
+    /** Whether the drawer is hidden for a drag of one of its apps to the desktop. */
+    boolean springLoaded;
+    /** Whether the drawer's pages keep a margin at their top and bottom. */
+    static boolean fullPadding;
+    private final LabelIndexer labelIndexer = new LabelIndexer();
+    private AppsPageListener appsPageListener;
+    private DrawerActionReceiver drawerActionReceiver;
     /** An item waiting to be added; its container is -1 while there is none. */
     final ItemInfo pendingAddInfo = new ItemInfo();
     /** Whether a settings reset waits to be applied. */
@@ -72,10 +92,15 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         appContext.getLauncherConfig().reload(this);
         DeviceProfile grid = appContext.getLauncherConfig().getDeviceProfile();
 
+        dragController = new DragController(this);
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        dragLayer.dragController = dragController;
         workspace = (Workspace) findViewById(R.id.workspace);
         workspace.setup(this);
+        appsTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        appsTabHost.setup(this);
+        appsView = appsTabHost.pagedView;
         hotseat = (CellLayout) findViewById(R.id.hotseat);
         hotseat.setGridSize(grid.numHotseatIcons, 1);
         pageIndicator = (HotseatPageIndicator) findViewById(R.id.page_indicator);
@@ -84,6 +109,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         menuBackground.setOnClickListener(new HomeClickListener(this));
         findViewById(R.id.menu_button).setOnClickListener(new MenuClickListener(this));
         findViewById(R.id.search_button).setOnClickListener(this);
+        findViewById(R.id.search_button).setOnLongClickListener(new SearchLongClickListener(this));
         searchAction = new GoogleSearchLauncher(this);
         menuTipPopup = new MenuTipPopup(this);
 
@@ -95,6 +121,13 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(screenStateReceiver, filter);
+        drawerActionReceiver = new DrawerActionReceiver(this);
+        IntentFilter drawerFilter = new IntentFilter(DrawerActionReceiver.ACTION_ALL_APPS);
+        drawerFilter.addAction(DrawerActionReceiver.ACTION_DRAWER_ADD_FOLDER);
+        registerReceiver(drawerActionReceiver, drawerFilter);
+        if (getIntent().getBooleanExtra(EXTRA_IS_START_ALL_APPS, false)) {
+            showAllApps(false, DrawerPage.Applications, true);
+        }
 
         statsHandler = new Handler();
         statsRunnable = new DailyStatsTask(this);
@@ -105,6 +138,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(screenStateReceiver);
+        unregisterReceiver(drawerActionReceiver);
         statsHandler.removeCallbacks(statsRunnable);
     }
 
@@ -121,12 +155,20 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         result.items = LauncherModel.loadAllItems(this);
     }
 
-    /** Loads every launchable app into the model; runs off the UI thread. */
-    void loadAllApps(LoadTaskResult result) {
+    /** Loads every launchable app into the model; runs off the UI thread. An open drawer shows them. */
+    void loadAllApps(final LoadTaskResult result) {
         model.loadAllApps(this);
-        synchronized (model.packageCache) {
-            result.apps = new ArrayList<AppInfo>(model.packageCache.allApps);
+        synchronized (model.appList) {
+            result.apps = new ArrayList<AppInfo>(model.appList.allApps);
         }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (appsPanel != null) {
+                    appsView.setApps(result.apps);
+                }
+            }
+        });
     }
 
     /** Makes the desktop pages and puts the loaded items in their cells. */
@@ -150,6 +192,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
     /** Shows the desktop and hotseat items of a list; folder contents show in their folders. */
     private void bindItems(ArrayList<ItemInfo> items) {
         hotseat.removeAllViews();
+        addAllAppsButton();
         for (int i = 0; i < workspace.getPageCount(); i++) {
             ((CellLayout) workspace.getChildAt(i)).removeAllViews();
         }
@@ -158,7 +201,21 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         }
     }
 
-    private void bindItem(ItemInfo item) {
+    /** The button in the middle of the hotseat that opens the app drawer. */
+    private void addAllAppsButton() {
+        BubbleTextView button = (BubbleTextView) LayoutInflater.from(this)
+                .inflate(R.layout.application, hotseat, false);
+        Drawable icon = getResources().getDrawable(R.drawable.all_apps_button_icon);
+        int size = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        icon.setBounds(0, 0, size, size);
+        button.setCompoundDrawables(null, icon, null, null);
+        button.setText(R.string.all_apps_button_label);
+        button.setOnClickListener(this);
+        hotseat.addViewToCellLayout(button, -1, R.id.all_apps_button,
+                new CellLayout.LayoutParams(hotseat.getCountX() / 2, 0, 1, 1), true);
+    }
+
+    void bindItem(ItemInfo item) {
         CellLayout layout = item.container == ItemInfo.CONTAINER_HOTSEAT ? hotseat
                 : item.container == ItemInfo.CONTAINER_DESKTOP ? workspace.getScreenWithId(item.screen)
                 : null;
@@ -175,6 +232,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
             icon.setOnClickListener(this);
             view = icon;
         }
+        view.setOnLongClickListener(this);
         layout.addViewToCellLayout(view, -1, -1,
                 new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
     }
@@ -184,16 +242,30 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         Object tag = v.getTag();
         if (v.getId() == R.id.search_button) {
             searchAction.openSearch();
+        } else if (v.getId() == R.id.all_apps_button) {
+            showAllApps(true, DrawerPage.Applications, true);
         } else if (tag instanceof ShortcutInfo) {
             dragLayer.reset();
             dragLayer.post(new IntentLaunchTask(this, ((ShortcutInfo) tag).intent));
+        } else if (tag instanceof AppInfo) {
+            dragLayer.post(new IntentLaunchTask(this, ((AppInfo) tag).intent));
         } else if (tag instanceof FolderInfo) {
             dragLayer.openFolder(((FolderIcon) v).folder);
             SettingsPrefs.setOpenFolderCount(this, SettingsPrefs.getOpenFolderCount(this) + 1);
         }
     }
 
-    /** Starts an app, and counts it in the day's stats. */
+    /** A long press on a desktop icon starts dragging it. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (dragController.isDragging()) {
+            return false;
+        }
+        workspace.beginDragShared(v, workspace);
+        return true;
+    }
+
+    /** Starts an app, and counts it in the day's stats. The drawer's recent apps follow. */
     void launchIntent(Intent intent) {
         try {
             startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -209,6 +281,95 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
             SettingsPrefs.setOpenAppNumber(this, SettingsPrefs.getOpenAppNumber(this) + 1);
         }
         SettingsPrefs.setOpenAppTimes(this, SettingsPrefs.getOpenAppTimes(this) + 1);
+        if (appsPageListener != null) {
+            appsPageListener.refreshAdapter();
+        }
+    }
+
+    /**
+     * Opens the app drawer with all apps, at the given page when resetPage is set; animated, it
+     * comes in as the drawer settings say.
+     */
+    void showAllApps(boolean animated, DrawerPage page, boolean resetPage) {
+        dragLayer.reset();
+        appsPanel = appsTabHost;
+        appsTabHost.applySettings();
+        refreshAllAppsView();
+        if (resetPage) {
+            appsView.setCurrentPage(page.ordinal());
+        }
+        appsTabHost.setVisibility(View.VISIBLE);
+        String style = SettingsPrefs.getDrawerTransitionAnimation(this);
+        if (animated && !"None".equals(style)) {
+            Animation animation = "Fade".equals(style) ? fade(0f, 1f)
+                    : new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
+                            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f,
+                            Animation.RELATIVE_TO_SELF, 0f);
+            animation.setDuration(MENU_ANIMATION_DURATION);
+            appsTabHost.startAnimation(animation);
+        }
+    }
+
+    /** Shows the model's apps in the open drawer again. */
+    void refreshAllAppsView() {
+        if (appsPanel != null) {
+            synchronized (model.appList) {
+                appsView.setApps(new ArrayList<AppInfo>(model.appList.allApps));
+            }
+        }
+    }
+
+    /** Adds an empty folder of the drawer to the store; a null title gives the default one. */
+    FolderInfo addDrawerFolder(String title) {
+        FolderInfo folder = new FolderInfo();
+        folder.title = title != null ? title : getString(R.string.drawer_folder_title);
+        LauncherModel.addItemToDatabase(this, folder, ItemInfo.CONTAINER_DRAWER, 0, 0, 0);
+        LauncherModel.folders.put(folder.id, folder);
+        return folder;
+    }
+
+    LabelIndexer getLabelIndexer() {
+        return labelIndexer;
+    }
+
+    /** The drawer page whose header apps follow the launches. */
+    void setAppsPageListener(AppsPageListener listener) {
+        appsPageListener = listener;
+    }
+
+    /**
+     * Gets ready for a drag. A drag of a drawer app (fromDrawer) hides the drawer meanwhile: the
+     * launcher is spring-loaded.
+     */
+    void prepareDrag(boolean fromDrawer) {
+        if (fromDrawer && appsPanel != null) {
+            springLoaded = true;
+            appsPanel.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Ends the spring-loaded state after a drag of a drawer app: a drop on the desktop closes the
+     * drawer, any other end brings it back. The edit mode's drags ask for a later return
+     * (extendedDelay); the drawer comes back at once.
+     */
+    void exitSpringLoadedMode(boolean successfulDrop, boolean extendedDelay) {
+        if (!springLoaded) {
+            return;
+        }
+        springLoaded = false;
+        if (successfulDrop) {
+            closeAppsPanel();
+        } else {
+            appsPanel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Opens the system's page of an app's details. */
+    void showAppDetails(ComponentName component) {
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", component.getPackageName(), null))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Moves the page indicator to the desktop page now shown. */
@@ -271,20 +432,32 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
 
     @Override
     public void onBackPressed() {
-        if (dragLayer.getOpenFolder() != null) {
+        if (appsPanel != null) {
+            closeAppsPanel();
+        } else if (dragLayer.getOpenFolder() != null) {
             dragLayer.reset();
         } else if (menuShowing) {
             hideMenu();
         }
     }
 
-    /** The home button while the launcher is shown: back to the first page, with nothing open. */
+    /**
+     * The home button while the launcher is shown: back to the first page, with nothing open; or,
+     * with EXTRA_IS_START_ALL_APPS, the app drawer.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         dragLayer.reset();
         if (menuShowing) {
             hideMenu();
+        }
+        if (intent.getBooleanExtra(EXTRA_IS_START_ALL_APPS, false)) {
+            showAllApps(true, DrawerPage.Applications, true);
+            return;
+        }
+        if (appsPanel != null) {
+            closeAppsPanel();
         }
         workspace.snapToPage(0);
     }
@@ -321,7 +494,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         bindItems(allItems);
     }
 
-    /** Puts newly bound apps on the desktop, each in the first free cell. */
+    /** Puts newly bound apps on the desktop, each in the first free cell; the drawer shows them. */
     @Override
     public void addItems(ArrayList<ItemInfo> items) {
         int[] cell = new int[2];
@@ -330,10 +503,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
             for (int page = 0; page < workspace.getPageCount(); page++) {
                 CellLayout layout = (CellLayout) workspace.getChildAt(page);
                 if (layout.findCellForSpan(cell, 1, 1)) {
-                    ShortcutInfo shortcut = new ShortcutInfo();
-                    shortcut.itemType = ItemInfo.ITEM_TYPE_APPLICATION;
-                    shortcut.title = app.title;
-                    shortcut.intent = app.intent;
+                    ShortcutInfo shortcut = new ShortcutInfo(app.componentName, iconCache);
                     LauncherModel.addItemToDatabase(this, shortcut, ItemInfo.CONTAINER_DESKTOP,
                             workspace.getScreenIdAt(page), cell[0], cell[1]);
                     bindItem(shortcut);
@@ -341,10 +511,11 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
                 }
             }
         }
+        refreshAllAppsView();
     }
 
-    // The rest of the model's callback is for the app drawer. The desktop is shown again from the
-    // store by onAppsLoaded.
+    // The rest of the model's callback is for the app drawer: an open drawer shows the model's
+    // apps again. The desktop is shown again from the store by onAppsLoaded.
 
     @Override
     public void updateRange(ArrayList<AppItemInfo> apps, int start, int end,
@@ -358,11 +529,13 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
     @Override
     public void updateLists(ArrayList<AppItemInfo> addedItems, ArrayList<AppItemInfo> removedItems,
             ArrayList<AppItemInfo> modifiedItems, ArrayList<AppItemInfo> migratedItems) {
+        refreshAllAppsView();
     }
 
     @Override
     public void updateSplit(ArrayList<String> changed, ArrayList<AppInfo> appInfos,
             boolean packagesRemoved) {
+        refreshAllAppsView();
     }
 
     @Override
@@ -371,6 +544,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
 
     @Override
     public void onItemChanged(AppItemInfo info) {
+        refreshAllAppsView();
     }
 
     @Override
@@ -379,11 +553,13 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
 
     @Override
     public void setPageIndex(int page) {
+        appsView.setCurrentPage(page);
     }
 
+    /** How many apps the drawer shows. */
     @Override
     public int getCount() {
-        return 0;
+        return appsView.allApps.size();
     }
 
     @Override
@@ -406,14 +582,16 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
 
     @Override
     public void onItemsReady(ArrayList<AppInfo> twoFacedItems) {
+        refreshAllAppsView();
     }
 
     @Override
     public boolean isEmpty() {
-        return true;
+        return getCount() == 0;
     }
 
     @Override
     public void refreshAll() {
+        refreshAllAppsView();
     }
 }

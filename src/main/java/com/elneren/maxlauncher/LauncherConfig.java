@@ -1,6 +1,7 @@
 package com.elneren.maxlauncher;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
@@ -14,12 +15,25 @@ public class LauncherConfig {
         reload(context);
     }
 
-    /** Reads the desktop grid from the settings again. */
+    /** Reads the desktop and drawer grids from the settings again. */
     final void reload(Context context) {
         deviceProfile.numRows = SettingsPrefs.getDesktopRows(context);
         deviceProfile.numColumns = SettingsPrefs.getDesktopColumns(context);
         deviceProfile.numHotseatIcons = context.getResources().getInteger(R.integer.hotseat_cell_count);
         deviceProfile.iconSizePx = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        deviceProfile.portraitRows = SettingsPrefs.getDrawerPortraitRows(context);
+        deviceProfile.portraitColumns = SettingsPrefs.getDrawerPortraitColumns(context);
+        deviceProfile.landscapeRows = SettingsPrefs.getDrawerLandscapeRows(context);
+        deviceProfile.landscapeColumns = SettingsPrefs.getDrawerLandscapeColumns(context);
+        boolean landscape = context.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+        deviceProfile.rows = landscape ? deviceProfile.landscapeRows : deviceProfile.portraitRows;
+        deviceProfile.columns = landscape ? deviceProfile.landscapeColumns : deviceProfile.portraitColumns;
+        deviceProfile.visibleRows = deviceProfile.rows;
+        deviceProfile.visibleColumns = deviceProfile.columns;
+        deviceProfile.allAppsNumCols = deviceProfile.columns;
+        deviceProfile.sideHeaderWidth = context.getResources().getDimensionPixelSize(R.dimen.side_header_width);
+        deviceProfile.sideHeaderHeight = context.getResources().getDimensionPixelSize(R.dimen.side_header_height);
     }
 
     public DeviceProfile getDeviceProfile() {

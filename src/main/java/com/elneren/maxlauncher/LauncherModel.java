@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The launcher's data: all launchable apps (packageCache) and the items of the store, which it
+ * The launcher's data: all launchable apps (appList) and the items of the store, which it
  * loads and changes. As a receiver it hears package changes and applies each one off the UI thread
  * with a PackageChangeRunnable; results reach the callbacks through taskQueue, on the UI thread.
  */
@@ -37,7 +37,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     final AppContext appContext;
     final IconCache iconCache;
-    final AppListManager packageCache;
+    final AppListManager appList;
     final Handler taskQueue = new Handler(Looper.getMainLooper());
     WeakReference<AppsPageCallback> callbacks;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -45,7 +45,7 @@ public class LauncherModel extends BroadcastReceiver {
     LauncherModel(AppContext appContext, IconCache iconCache) {
         this.appContext = appContext;
         this.iconCache = iconCache;
-        this.packageCache = new AppListManager(iconCache, null);
+        this.appList = new AppListManager(iconCache, null);
     }
 
     /** Sets the callback that hears the model's changes. */
@@ -76,18 +76,18 @@ public class LauncherModel extends BroadcastReceiver {
     void loadAllApps(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         PackageManager packageManager = context.getPackageManager();
-        synchronized (packageCache) {
+        synchronized (appList) {
             for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
-                packageCache.addAppInfo(new AppInfo(packageManager, info, iconCache, null));
+                appList.addAppInfo(new AppInfo(packageManager, info, iconCache, null));
             }
             // What is there at the start was not just installed.
-            packageCache.installedApps.clear();
+            appList.installedApps.clear();
         }
     }
 
     /**
      * Reads every item of the store. Folder contents are put into their folders too, and the
-     * result becomes workspaceItems and folders.
+     * result becomes workspaceItems and folders; the drawer's folders are drawerFolders too.
      */
     static ArrayList<ItemInfo> loadAllItems(Context context) {
         ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
@@ -148,6 +148,12 @@ public class LauncherModel extends BroadcastReceiver {
             workspaceItems.addAll(items);
             folders.clear();
             folders.putAll(folderMap);
+            drawerFolders.clear();
+            for (FolderInfo folder : folderMap.values()) {
+                if (folder.container == ItemInfo.CONTAINER_DRAWER) {
+                    drawerFolders.put(folder.id, folder);
+                }
+            }
         }
         return items;
     }
@@ -190,6 +196,7 @@ public class LauncherModel extends BroadcastReceiver {
         context.getContentResolver().delete(FavoritesUris.getFavoriteUri(item.id), null, null);
         synchronized (workspaceItems) {
             workspaceItems.remove(item);
+            folders.remove(item.id);
             FolderInfo folder = folders.get(item.container);
             if (folder != null) {
                 folder.contents.remove(item);
@@ -233,6 +240,25 @@ public class LauncherModel extends BroadcastReceiver {
         synchronized (workspaceItems) {
             workspaceItems.add(item);
         }
+    }
+
+    /** Adds an item to the store at the given place, or moves it there when it is stored. */
+    static void addOrMoveItemInDatabase(Context context, ItemInfo item, long container, long screen,
+            int cellX, int cellY) {
+        if (item.id == ItemInfo.NO_ID) {
+            addItemToDatabase(context, item, container, screen, cellX, cellY);
+            return;
+        }
+        item.container = container;
+        item.screen = screen;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        ContentValues values = new ContentValues();
+        values.put("container", container);
+        values.put("screen", screen);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        context.getContentResolver().update(FavoritesUris.getFavoriteUri(item.id), values, null, null);
     }
 
     /**

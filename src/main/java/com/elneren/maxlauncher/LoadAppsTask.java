@@ -53,7 +53,7 @@ final class LoadAppsTask extends AsyncTask {
 	final AppsDrawerGroupSelectAppsActivity activity;
 
 	LoadAppsTask(AppsDrawerGroupSelectAppsActivity theApp) {
-		activity = theApp;
 		super();
+		activity = theApp;
 	}
 }

@@ -42,7 +42,7 @@ final class PackageChangeRunnable implements Runnable {
 		case 1: // packages added
 			List<String> adPackages = BatMobiAdService.getAdPackages();
 			for (int i = 0; i < length; i++) {
-				model.packageCache.addPackageApps(context, packages[i]);
+				model.appList.addPackageApps(context, packages[i]);
 				// A reporting failure is ignored so the remaining packages still get processed.
 				try {
 					EventLogger.log("AppInstall", packages[i]);
@@ -66,14 +66,14 @@ final class PackageChangeRunnable implements Runnable {
 			break;
 		case 2: // packages updated
 			for (int i = 0; i < length; i++) {
-				model.packageCache.updatePackageApps(context, packages[i]);
+				model.appList.updatePackageApps(context, packages[i]);
 				WidgetPreviewLoader.removePackageFromDb(model.appContext.getWidgetPreviewCacheDb(), packages[i]);
 			}
 			break;
 		case 3: // packages removed
 			List<String> adPackages2 = BatMobiAdService.getAdPackages();
 			for (int i = 0; i < length; i++) {
-				model.packageCache.removePackageApps(packages[i]);
+				model.appList.removePackageApps(packages[i]);
 				WidgetPreviewLoader.removePackageFromDb(model.appContext.getWidgetPreviewCacheDb(), packages[i]);
 				AppUsageStore.getInstance(context).removePackage(packages[i]);
 				try {
@@ -94,19 +94,19 @@ final class PackageChangeRunnable implements Runnable {
 		ArrayList<AppInfo> removedWorkspaceItems = new ArrayList<AppInfo>();
 		ArrayList<AppInfo> addedOrUpdatedWorkspaceItems = null;
 		ArrayList<AppInfo> modifiedWorkspaceItems = null;
-		// Each packageCache list is copied and then cleared, so the next run does not bind the
+		// Each appList list is copied and then cleared, so the next run does not bind the
 		// same changes again.
-		if (model.packageCache.installedApps.size() > 0) {
-			addedOrUpdatedWorkspaceItems = new ArrayList<AppInfo>(model.packageCache.installedApps);
-			model.packageCache.installedApps.clear();
+		if (model.appList.installedApps.size() > 0) {
+			addedOrUpdatedWorkspaceItems = new ArrayList<AppInfo>(model.appList.installedApps);
+			model.appList.installedApps.clear();
 		}
-		if (model.packageCache.updatedApps.size() > 0) {
-			modifiedWorkspaceItems = new ArrayList<AppInfo>(model.packageCache.updatedApps);
-			model.packageCache.updatedApps.clear();
+		if (model.appList.updatedApps.size() > 0) {
+			modifiedWorkspaceItems = new ArrayList<AppInfo>(model.appList.updatedApps);
+			model.appList.updatedApps.clear();
 		}
-		if (model.packageCache.removedApps.size() > 0) {
-			removedWorkspaceItems.addAll(model.packageCache.removedApps);
-			model.packageCache.removedApps.clear();
+		if (model.appList.removedApps.size() > 0) {
+			removedWorkspaceItems.addAll(model.appList.removedApps);
+			model.appList.removedApps.clear();
 		}
 		// If no callback is attached, the changes drained above are dropped.
 		AppsPageCallback mAppsPageCallback = model.callbacks != null ? model.callbacks.get() : null;

@@ -41,6 +41,11 @@ public class PagedView extends ViewGroup {
         return currentPage;
     }
 
+    /** Whether the pages are being swiped or are still settling. */
+    public boolean isPageMoving() {
+        return dragging || !scroller.isFinished();
+    }
+
     /** Shows a page at once. */
     public void setCurrentPage(int page) {
         currentPage = Math.max(0, Math.min(page, getPageCount() - 1));

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.elneren.maxlauncher.list.PinnedHeaderListView;
-import com.elneren.maxlauncher.setting.prefs.SettingsPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 import com.elneren.maxlauncher.util.ActivityUtil;
 import com.elneren.maxlauncher.util.LabelIndexer;
 import com.elneren.maxlauncher.util.PinyinConverter;
@@ -50,12 +50,12 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 		AppsCustomizeTabHost aaMainView = ((AppsCustomizePagedView) this.pagedView).getTabHost();
 		if (aaMainView != null) {
 			// Without a tab host the ruler stays null.
-			this.ruler = aaMainView.rulerView;
+			this.ruler = aaMainView.ruler;
 		}
 		// Drops whatever the superclass added, so the list becomes child 0 and the FastScroller,
 		// when enabled, child 1.
 		removeAllViews();
-		this.deviceProfile = AppContext.getInstance().getGrid().getDeviceProfile();
+		this.deviceProfile = AppContext.getInstance().getLauncherConfig().getDeviceProfile();
 		listView = new PinnedHeaderListView(this.launcher);
 		listView.setDivider(null);
 		listView.setOnScrollListener(new ScrollListener2(this));
@@ -66,9 +66,9 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 		listView.setVerticalScrollBarEnabled(false);
 		atTop = false;
 
-		if (!SettingsPrefs.isFastScrollerDisabled(this.launcher)) {
+		if (!SettingsPrefs.isFastScrollerHidden(this.launcher)) {
 			fastScroller = new FastScroller(this.launcher);
-			fastScroller.attachToList(listView);
+			fastScroller.attachTo(listView);
 			addView(fastScroller);
 		}
 	}
@@ -103,7 +103,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent event) {
-		if (AppsCustomizePagedView.touchInterceptEnabled) {
+		if (AppsCustomizePagedView.pullDownEnabled) {
 			// Masking with 0xFF strips the pointer index, so multi-touch actions match their base
 			// action.
 			switch (event.getAction() & 0xFF) {
@@ -196,7 +196,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 			// A page name that matches no category falls back to the full app list with folders,
 			// as for "APPS".
 			if (!categoryFound || all) {
-				apps.addAll(appsCustomizePagedView.apps);
+				apps.addAll(appsCustomizePagedView.allApps);
 				folders = getSortedFolders();
 			}
 
@@ -220,7 +220,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
                         launcher.setAppsPageListener(PinnedHeaderAppsPage.this);
                         // Filtering applies only in alphabetic mode, and only with a listener and
                         // the filter setting on.
-                        if (SettingsPrefs.isAppFilterEnabled(launcher)) {
+                        if (SettingsPrefs.isHeaderAppsEnabled(launcher)) {
                             adapter.setFilteredApps(listener.filterApps(apps, launcher));
                             adapter.setSourceApps(listener.getApps());
                         }
@@ -341,19 +341,19 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 				// a non-letter or U+00A0 no-break space maps to "#". An app whose converted label
 				// is empty is skipped and not listed.
 				if (labelProvider != null) {
-					str = labelProvider.getIndexLabel(appName);
+					str = labelProvider.getSectionLabel(appName);
 				} else if (TextUtils.isEmpty(appName)) {
 					str = "#".toUpperCase();
 					adapter.addItem(str, app);
 					continue;
 				} else {
-					String label = cp.convert(appName.toString());
+					String label = cp.getPinyin(appName.toString());
 					if (TextUtils.isEmpty(label)) {
 						continue;
 					}
 					label = label.substring(0, 1);
 					int cp1 = label.codePointAt(0);
-					if (ActivityUtil.isNonLetter(label) || cp1 == 160) {
+					if (ActivityUtil.isNotLetter(label) || cp1 == 160) {
 						label = "#";
 					}
 					str = label.toUpperCase();
@@ -364,7 +364,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	}
 
 	/**
-	 * Reads the model's global folder map into a new list sorted by FolderComparator.
+	 * Reads the model's global folder map into a new list sorted by AppLabelComparator3.
 	 */
 	private ArrayList<FolderInfo> getSortedFolders() {
 		ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
@@ -374,7 +374,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 		}
 
 		Collections
-				.sort(folders, new FolderComparator(this));
+				.sort(folders, new AppLabelComparator3(this));
 		return folders;
 	}
 
@@ -439,11 +439,11 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	}
 
 	@Override
-	public final void refreshSectionLabels() {
+	public final void refreshAdapter() {
 		AppListSource listener = getListener();
 		if (listener != null) {
-			ArrayList<AppInfo> spec = ((AppsCustomizePagedView) pagedView).apps;
-			spec = listener.filterApps(spec, getContext());
+			ArrayList<AppInfo> spec = ((AppsCustomizePagedView) pagedView).allApps;
+			spec = (ArrayList<AppInfo>) listener.filterApps(spec, getContext());
 			adapter.updateFilteredApps(spec);
 			adapter.notifyDataSetChanged();
 		}

@@ -1,5 +1,6 @@
 package com.elneren.maxlauncher;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -13,6 +14,13 @@ public class ShortcutInfo extends ItemInfo {
 
     public ShortcutInfo() {
         itemType = ITEM_TYPE_SHORTCUT;
+    }
+
+    /** An app's shortcut, titled as the app. */
+    public ShortcutInfo(ComponentName componentName, IconCache iconCache) {
+        itemType = ITEM_TYPE_APPLICATION;
+        intent = AppInfo.makeLaunchIntent(componentName);
+        title = iconCache.getTitle(intent);
     }
 
     public final void setIcon(Bitmap icon) {

@@ -13,7 +13,7 @@ final class ShrinkItemRunnable implements Runnable {
 	final AppsCustomizeAdapter adapter;
 
 	public ShrinkItemRunnable(AppsCustomizeAdapter theApp,
-			ItemInfo2 itemToShrink) {
+			ItemInfo itemToShrink) {
 		adapter = theApp;
 		item = itemToShrink;
 	}
@@ -44,5 +44,5 @@ final class ShrinkItemRunnable implements Runnable {
 		}
 	}
 
-	private final ItemInfo2 item;
+	private final ItemInfo item;
 }

@@ -139,9 +139,9 @@ public class LauncherTest {
     public void allLaunchableAppsAreLoadedIntoTheModelWithTitlesAndIcons() throws Exception {
         installApp("com.example.mail", "Mail");
         final Launcher launcher = startLauncher();
-        waitFor(() -> !launcher.model.packageCache.allApps.isEmpty());
+        waitFor(() -> !launcher.model.appList.allApps.isEmpty());
         AppInfo mail = null;
-        for (Object app : launcher.model.packageCache.allApps) {
+        for (Object app : launcher.model.appList.allApps) {
             if (((AppInfo) app).componentName.getPackageName().equals("com.example.mail")) {
                 mail = (AppInfo) app;
             }
@@ -149,7 +149,7 @@ public class LauncherTest {
         assertEquals("Mail", mail.title);
         assertNotNull(mail.iconBitmap);
         // Apps found at the start do not count as newly installed.
-        assertTrue(launcher.model.packageCache.installedApps.isEmpty());
+        assertTrue(launcher.model.appList.installedApps.isEmpty());
     }
 
     @Test
@@ -184,7 +184,7 @@ public class LauncherTest {
         addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Mail", "com.example.mail", ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
         addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Maps", "com.example.maps", ItemInfo.CONTAINER_DESKTOP, 1, 1, 0);
         final Launcher launcher = startLauncher();
-        waitFor(() -> launcher.model.packageCache.allApps.size() > 2);
+        waitFor(() -> launcher.model.appList.allApps.size() > 2);
 
         shadowOf(context().getPackageManager()).removePackage("com.example.mail");
         context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail")));
@@ -280,7 +280,7 @@ public class LauncherTest {
         installApp("com.example.mail", "Mail");
         addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Mail", "com.example.mail", ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
         final Launcher launcher = startLauncher();
-        waitFor(() -> launcher.model.packageCache.allApps.size() > 1);
+        waitFor(() -> launcher.model.appList.allApps.size() > 1);
 
         // The removal half of an update leaves the shortcut alone.
         Intent replacing = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail"));

@@ -2,6 +2,7 @@ package com.elneren.maxlauncher.setting;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 /**
  * The launcher's settings, kept in the shared preferences file "com.elneren.maxlauncher.prefs".
@@ -21,6 +22,11 @@ public final class PreferenceStore {
 
         private static SharedPreferences prefs(Context context) {
             return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        }
+
+        /** The file that the drawer settings screen's rows keep their values in. */
+        private static SharedPreferences defaults(Context context) {
+            return PreferenceManager.getDefaultSharedPreferences(context);
         }
 
         private static int getInt(Context context, String key, int defValue) {
@@ -133,6 +139,148 @@ public final class PreferenceStore {
 
         public static void setOpenFolderCount(Context context, int count) {
             putInt(context, "pref_open_folder_count", count);
+        }
+
+        /** Whether drawer icons show their labels. */
+        public static boolean isShowLabels(Context context) {
+            return getBoolean(context, "pref_drawer_show_labels", true);
+        }
+
+        /** How the drawer names its sections: 0 names them by letter, others leave them blank. */
+        public static int getIndexStyle(Context context) {
+            return getInt(context, "pref_drawer_index_style", 0);
+        }
+
+        public static boolean isDrawerIconCompact(Context context) {
+            return getBoolean(context, "pref_drawer_icon_compact", false);
+        }
+
+        /** The drawer's A-Z bar; while it shows, the pages need no fast scroller of their own. */
+        public static boolean isQuickAzBarEnabled(Context context) {
+            return defaults(context).getBoolean("pref_drawer_enable_quick_A_Z_bar", true);
+        }
+
+        public static boolean isFastScrollerHidden(Context context) {
+            return isQuickAzBarEnabled(context);
+        }
+
+        /** The drawer's "recent apps" section. */
+        public static boolean isRecentAppsEnabled(Context context) {
+            return getBoolean(context, "pref_drawer_recent_apps", true);
+        }
+
+        /** The drawer's "newly installed" section. */
+        public static boolean isNewInstalledEnabled(Context context) {
+            return getBoolean(context, "pref_drawer_new_installed", true);
+        }
+
+        /** Whether the drawer lists recent or new apps above the others. */
+        public static boolean isHeaderAppsEnabled(Context context) {
+            return isRecentAppsEnabled(context) || isNewInstalledEnabled(context);
+        }
+
+        /** The ruler's slot for the recent apps shows with them. */
+        public static boolean isRecentHistoryShown(Context context) {
+            return isHeaderAppsEnabled(context);
+        }
+
+        /** How the sectioned drawer list groups apps: 0 by letter, 1 newest first, 2 oldest first. */
+        public static int getSectionMode(Context context) {
+            return getInt(context, "pref_drawer_section_mode", 0);
+        }
+
+        public static void setSectionMode(Context context, int mode) {
+            putInt(context, "pref_drawer_section_mode", mode);
+        }
+
+        public static int getDividerColor(Context context) {
+            return getInt(context, "pref_drawer_divider_color", 0xffffffff);
+        }
+
+        public static int getRulerColor(Context context) {
+            return getInt(context, "pref_drawer_ruler_color", 0xffffffff);
+        }
+
+        public static boolean anchorPopupToParent(Context context) {
+            return getBoolean(context, "pref_anchor_popup_to_parent", false);
+        }
+
+        /** Opacity of the drawer's background, 0 to 255. */
+        public static int getIconBgAlpha(Context context) {
+            return getInt(context, "pref_iconbg_alpha", 255);
+        }
+
+        public static void setIconBgAlpha(Context context, int alpha) {
+            putInt(context, "pref_iconbg_alpha", alpha);
+        }
+
+        /** "Horizontal" shows the drawer as pages of icons, "Vertical" as one sectioned list. */
+        public static String getSlideOrientation(Context context) {
+            return defaults(context).getString("pref_drawer_slide_orientation", "Horizontal");
+        }
+
+        /** How the drawer's pages move while they scroll. */
+        public static String getDrawerTransitionEffect(Context context) {
+            return defaults(context).getString("pref_drawer_transition_effect", "Classic");
+        }
+
+        /** How the drawer opens. */
+        public static String getDrawerTransitionAnimation(Context context) {
+            return defaults(context).getString("pref_drawer_transition_animation", "None");
+        }
+
+        /** Whether the pro edition's transition effect row is held at its value; nothing holds it. */
+        public static boolean isTransitionEffectLocked(Context context) {
+            return false;
+        }
+
+        public static boolean isPagesAsCards(Context context) {
+            return defaults(context).getBoolean("pref_drawer_show_pages_as_cards", false);
+        }
+
+        public static int getDrawerCardColor(Context context) {
+            return defaults(context).getInt("pref_drawer_card_color", 0xff37474f);
+        }
+
+        public static void markFoldersAdded(Context context) {
+            putBoolean(context, "pref_drawer_folders_added", true);
+        }
+
+        /** Packages kept out of the drawer, each followed by ";". */
+        public static String getHiddenApps(Context context) {
+            return prefs(context).getString("pref_hide_apps", "");
+        }
+
+        public static void setHideApps(Context context, String packages) {
+            prefs(context).edit().putString("pref_hide_apps", packages).apply();
+        }
+
+        /** The drawer's grid in portrait, 5 rows of 4 until set. */
+        public static int getDrawerPortraitRows(Context context) {
+            return getInt(context, "pref_drawer_portrait_rows", 5);
+        }
+
+        public static int getDrawerPortraitColumns(Context context) {
+            return getInt(context, "pref_drawer_portrait_columns", 4);
+        }
+
+        public static void setDrawerPortraitGrid(Context context, int rows, int columns) {
+            putInt(context, "pref_drawer_portrait_rows", rows);
+            putInt(context, "pref_drawer_portrait_columns", columns);
+        }
+
+        /** The drawer's grid in landscape, 3 rows of 6 until set. */
+        public static int getDrawerLandscapeRows(Context context) {
+            return getInt(context, "pref_drawer_landscape_rows", 3);
+        }
+
+        public static int getDrawerLandscapeColumns(Context context) {
+            return getInt(context, "pref_drawer_landscape_columns", 6);
+        }
+
+        public static void setDrawerLandscapeGrid(Context context, int rows, int columns) {
+            putInt(context, "pref_drawer_landscape_rows", rows);
+            putInt(context, "pref_drawer_landscape_columns", columns);
         }
     }
 }
