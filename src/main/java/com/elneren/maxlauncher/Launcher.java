@@ -488,10 +488,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         EventLogger.log("Launcher", "active_hour: " + now.get(Calendar.HOUR_OF_DAY));
     }
 
-    /** The store changed under the model: shows its items again. */
+    /** The store and the apps changed under the model: shows its items and an open drawer again. */
     @Override
     public void onAppsLoaded(ArrayList<ItemInfo> allItems) {
         bindItems(allItems);
+        refreshAllAppsView();
     }
 
     /** Puts newly bound apps on the desktop, each in the first free cell; the drawer shows them. */

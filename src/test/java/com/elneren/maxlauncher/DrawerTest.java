@@ -113,4 +113,114 @@ public class DrawerTest {
         waitFor(() -> launcher.workspace.getPageCount() > 0 && drawerTitles(launcher).contains("Mail"));
         assertEquals(View.VISIBLE, launcher.appsTabHost.getVisibility());
     }
+
+    /** Drags a view to the middle of another view, or of a cell of a desktop page. */
+    static void dragTo(Launcher launcher, int x, int y) {
+        idle();
+        touch(launcher.dragLayer, MotionEvent.ACTION_MOVE, x, y);
+        touch(launcher.dragLayer, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    static int[] centerOf(Launcher launcher, View view) {
+        idle();
+        int[] pos = launcher.dragController.positionInDragLayer(view);
+        return new int[] { pos[0] + view.getWidth() / 2, pos[1] + view.getHeight() / 2 };
+    }
+
+    static int[] cellCenter(Launcher launcher, CellLayout page, int x, int y) {
+        int[] pos = launcher.dragController.positionInDragLayer(page);
+        return new int[] { pos[0] + page.getPaddingLeft() + x * page.getCellWidth() + page.getCellWidth() / 2,
+                pos[1] + page.getPaddingTop() + y * page.getCellHeight() + page.getCellHeight() / 2 };
+    }
+
+    @Test
+    public void dragsPutDrawerAppsOnTheDesktopMoveAndRemoveIconsAndReachTheTargets() throws Exception {
+        Launcher launcher = startWithApps("Mail", "Maps");
+        CellLayout page = LauncherTest.page(launcher, 0);
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+
+        // A drawer app dropped on a desktop cell: the drawer closes, the store and the cell hold it.
+        drawerIcon(launcher, "Mail").performLongClick();
+        assertEquals(View.GONE, launcher.appsTabHost.getVisibility());
+        int[] cell = cellCenter(launcher, page, 2, 1);
+        dragTo(launcher, cell[0], cell[1]);
+        assertNull(launcher.appsPanel);
+        View mail = viewAt(page, 2, 1);
+        assertEquals("Mail", ((BubbleTextView) mail).getText().toString());
+        ItemInfo stored = LauncherModel.loadAllItems(context()).get(0);
+        assertEquals(2, stored.cellX);
+
+        // The desktop icon moves to another cell, in the store too.
+        mail.performLongClick();
+        cell = cellCenter(launcher, page, 0, 3);
+        dragTo(launcher, cell[0], cell[1]);
+        assertEquals(mail, viewAt(page, 0, 3));
+        stored = LauncherModel.loadAllItems(context()).get(0);
+        assertEquals(0, stored.cellX);
+        assertEquals(3, stored.cellY);
+
+        // Info and edit show only for drawer drags: info opens the app's details page, edit hands
+        // the app to its editor; the drawer comes back.
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+        drawerIcon(launcher, "Maps").performLongClick();
+        InfoDropTarget info = (InfoDropTarget) launcher.findViewById(R.id.info_target);
+        int[] target = centerOf(launcher, info);
+        dragTo(launcher, target[0], target[1]);
+        Intent details = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:com.example.maps", details.getDataString());
+        assertEquals(View.VISIBLE, launcher.appsTabHost.getVisibility());
+        drawerIcon(launcher, "Maps").performLongClick();
+        target = centerOf(launcher, launcher.findViewById(R.id.edit_target));
+        dragTo(launcher, target[0], target[1]);
+        ArrayList<ItemInfo> edited = DebugLogger.getLauncherHelper(null, ContainerType.APPS_CUSTOMIZE).items;
+        assertEquals("Maps", edited.get(edited.size() - 1).title);
+        launcher.onBackPressed();
+
+        // Dropped on the delete target, a desktop icon leaves the desktop and the store.
+        mail.performLongClick();
+        target = centerOf(launcher, launcher.findViewById(R.id.delete_target));
+        dragTo(launcher, target[0], target[1]);
+        assertNull(viewAt(page, 0, 3));
+        assertTrue(LauncherModel.loadAllItems(context()).isEmpty());
+    }
+
+    @Test
+    public void longPressingSearchOpensTheDesktopSearchWhichFindsAppsByLabel() throws Exception {
+        Launcher launcher = startWithApps("Mail", "Maps", "Zoo");
+        launcher.findViewById(R.id.search_button).performLongClick();
+        Intent intent = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        assertEquals(DesktopSearchActivity.class.getName(), intent.getComponent().getClassName());
+
+        DesktopSearchActivity search = Robolectric.buildActivity(DesktopSearchActivity.class, intent).setup().get();
+        android.widget.EditText input = (android.widget.EditText) search.findViewById(R.id.search_input);
+        android.widget.ListView results = (android.widget.ListView) search.findViewById(R.id.search_results);
+        input.setText("MA");
+        assertEquals("Mail", results.getAdapter().getItem(0));
+        assertEquals("Maps", results.getAdapter().getItem(1));
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            assertTrue(results.getAdapter().getItem(i).toString().toLowerCase().contains("ma"));
+        }
+        input.setText(" ");
+        assertEquals(0, results.getAdapter().getCount());
+        input.setText("zo");
+        results.performItemClick(null, 0, 0);
+        assertEquals("com.example.zoo",
+                shadowOf(search).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void anOpenDrawerFollowsInstalledAndRemovedPackages() throws Exception {
+        final Launcher launcher = startWithApps("Mail");
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+
+        installApp("com.example.news", "News");
+        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.news")));
+        waitFor(() -> drawerTitles(launcher).contains("News"));
+
+        shadowOf(context().getPackageManager()).removePackage("com.example.mail");
+        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.mail")));
+        waitFor(() -> !drawerTitles(launcher).contains("Mail"));
+    }
 }
