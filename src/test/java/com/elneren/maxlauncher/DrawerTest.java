@@ -223,4 +223,174 @@ public class DrawerTest {
         context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.mail")));
         waitFor(() -> !drawerTitles(launcher).contains("Mail"));
     }
+
+    /** Taps a settings row of the drawer settings screen. */
+    static void clickRow(DrawerPrefActivity prefs, String key) {
+        android.preference.Preference row = prefs.findPreference(key);
+        prefs.getPreferenceScreen().onItemClick(null, null, rowIndex(prefs, key), 0);
+        idle();
+    }
+
+    static int rowIndex(DrawerPrefActivity prefs, String key) {
+        for (int i = 0; i < prefs.getPreferenceScreen().getPreferenceCount(); i++) {
+            if (key.equals(prefs.getPreferenceScreen().getPreference(i).getKey())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Runs the chooser a row started, checking the given labels, and hands its result back. */
+    static void choose(android.app.Activity from, String... labels) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request =
+                shadowOf(from).getNextStartedActivityForResult();
+        ChoseAppsActivity chooser = (ChoseAppsActivity) Robolectric
+                .buildActivity((Class<? extends ChoseAppsActivity>) forName(request.intent), request.intent)
+                .setup().get();
+        android.widget.ListView list = (android.widget.ListView) chooser.findViewById(R.id.chooser_list);
+        for (String label : labels) {
+            for (int i = 0; i < chooser.apps.size(); i++) {
+                if (label.equals(chooser.apps.get(i).title)) {
+                    list.setItemChecked(i, true);
+                }
+            }
+        }
+        chooser.findViewById(R.id.chooser_ok).performClick();
+        shadowOf(from).receiveResult(request.intent, shadowOf(chooser).getResultCode(),
+                shadowOf(chooser).getResultIntent());
+        idle();
+    }
+
+    static Class<?> forName(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void groupsGetTheirAppsAndShowOrHideAsPagesOfTheDrawer() throws Exception {
+        Launcher launcher = startWithApps("Mail", "Maps", "Zoo");
+        AppsDrawerGroupsActivity groups = Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup().get();
+        ((android.widget.EditText) groups.findViewById(R.id.group_new_title)).setText("Travel");
+        groups.findViewById(R.id.group_add).performClick();
+        android.widget.ListView list = (android.widget.ListView) groups.findViewById(R.id.group_list);
+        list.performItemClick(null, 0, 0);
+
+        Intent selectIntent = shadowOf(groups).getNextStartedActivity();
+        final AppsDrawerGroupSelectAppsActivity select = Robolectric
+                .buildActivity(AppsDrawerGroupSelectAppsActivity.class, selectIntent).setup().get();
+        waitFor(() -> select.adapter.getCount() >= 3);
+        for (int i = 0; i < select.adapter.getCount(); i++) {
+            String title = ((AppInfo) select.adapter.getItem(i)).title;
+            if (title.equals("Maps") || title.equals("Zoo")) {
+                select.listView.performItemClick(null, i, 0);
+            }
+        }
+        select.findViewById(R.id.apply).performClick();
+
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+        assertEquals(2, launcher.appsView.getChildCount());
+        AppsPageView travel = (AppsPageView) launcher.appsView.getChildAt(1);
+        assertEquals(2, travel.adapter.getCount());
+        assertEquals("Maps", ((ItemInfo) travel.adapter.getItem(0)).title);
+        assertEquals("Zoo", ((ItemInfo) travel.adapter.getItem(1)).title);
+
+        // The group's icon asks, then hides the group from the drawer.
+        groups = Robolectric.buildActivity(AppsDrawerGroupsActivity.class).setup().get();
+        list = (android.widget.ListView) groups.findViewById(R.id.group_list);
+        idle();
+        list.getChildAt(0).findViewById(R.id.group_icon).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+        assertEquals(1, launcher.appsView.getChildCount());
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheDrawerAndADrawerFolderHoldsTheAppsPutInIt() throws Exception {
+        Launcher launcher = startWithApps("Mail", "Maps", "Zoo");
+        DrawerPrefActivity prefs = Robolectric.buildActivity(DrawerPrefActivity.class).setup().get();
+
+        clickRow(prefs, "pref_hide_apps");
+        choose(prefs, "Zoo");
+        clickRow(prefs, "pref_drawer_folders");
+        choose(prefs, "Mail", "Maps");
+
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+        ArrayList<String> titles = drawerTitles(launcher);
+        assertTrue(titles.contains("Mail"));
+        assertTrue(!titles.contains("Zoo"));
+        FolderInfo folder = (FolderInfo) ((AppsPageView) launcher.appsView.getChildAt(0)).adapter.getItem(0);
+        assertEquals("Folder", folder.title);
+        assertEquals(2, folder.contents.size());
+        assertEquals("Maps", folder.contents.get(1).title);
+        // The folder and its apps are kept in the store.
+        assertEquals(3, LauncherModel.loadAllItems(context()).size());
+        assertTrue(LauncherModel.drawerFolders.containsKey(folder.id));
+    }
+
+    /** Picks an entry of the list dialog a row opened. */
+    static void pickFromDialog(int index) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, index, 0);
+        idle();
+    }
+
+    static void confirmDialog() {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void eachDrawerSettingsRowChangesItsSettingAndTheDrawerShowsIt() throws Exception {
+        Launcher launcher = startWithApps("Mail", "Maps");
+        DrawerPrefActivity prefs = Robolectric.buildActivity(DrawerPrefActivity.class).setup().get();
+
+        clickRow(prefs, "pref_drawer_grid_size");
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.picker1)).setValue(6);
+        ((android.widget.NumberPicker) dialog.findViewById(R.id.picker2)).setValue(5);
+        confirmDialog();
+        assertEquals("6 x 5", prefs.findPreference("pref_drawer_grid_size").getSummary().toString());
+
+        clickRow(prefs, "pref_iconbg_transparent");
+        dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        ((android.widget.SeekBar) dialog.findViewById(R.id.drawerIconSizeseekBar)).setProgress(51);
+        confirmDialog();
+        assertEquals("20%", prefs.findPreference("pref_iconbg_transparent").getSummary().toString());
+
+        clickRow(prefs, "pref_drawer_enable_quick_A_Z_bar");
+        clickRow(prefs, "pref_drawer_show_pages_as_cards");
+        clickRow(prefs, "pref_drawer_transition_animation");
+        pickFromDialog(1);
+
+        launcher.showAllApps(true, DrawerPage.Applications, true);
+        assertTrue(launcher.appsTabHost.getAnimation() instanceof android.view.animation.AlphaAnimation);
+        AppsPageView page = (AppsPageView) launcher.appsView.getChildAt(0);
+        idle();
+        assertEquals(5, page.gridView.getNumColumns());
+        assertEquals(204, launcher.appsTabHost.getBackground().getAlpha());
+        assertEquals(View.GONE, launcher.appsTabHost.ruler.getVisibility());
+        assertTrue(page.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+
+        // The vertical slide shows the sectioned list instead of the grid.
+        clickRow(prefs, "pref_drawer_slide_orientation");
+        pickFromDialog(1);
+        assertEquals("Vertical", prefs.findPreference("pref_drawer_slide_orientation").getSummary());
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+        PinnedHeaderAppsPage list = (PinnedHeaderAppsPage) launcher.appsView.getChildAt(0);
+        assertEquals("M", list.adapter.getSections()[0]);
+
+        clickRow(prefs, "pref_drawer_group");
+        assertEquals(AppsDrawerGroupsActivity.class.getName(),
+                shadowOf(prefs).getNextStartedActivity().getComponent().getClassName());
+        clickRow(prefs, "pref_drawer_icon_layout");
+        Intent iconLayout = shadowOf(prefs).getNextStartedActivity();
+        assertEquals("com.elneren.maxlauncher.IconAndLabelSet", iconLayout.getComponent().getClassName());
+        assertEquals("isDrawer", iconLayout.getStringExtra("isDesktopOrDrawer"));
+    }
 }
