@@ -248,6 +248,20 @@ public class DrawerPrefActivity extends PreferenceActivity {
     }
 
     /**
+     * Keeps a drawer grid picked in a dialog, in portrait or landscape; its row's summary reads
+     * "rows x columns".
+     */
+    void setGridSize(Activity activity, boolean landscape, int rows, int columns) {
+        if (landscape) {
+            PreferenceStore.SettingsPrefs.setDrawerLandscapeGrid(activity, rows, columns);
+        } else {
+            PreferenceStore.SettingsPrefs.setDrawerPortraitGrid(activity, rows, columns);
+        }
+        AppContext.getInstance().getLauncherConfig().reload(activity);
+        (landscape ? landscapeGridPref : portraitGridPref).setSummary(rows + " x " + columns);
+    }
+
+    /**
      * The seek bar works on transparency (255 - alpha), so moving right makes the icon background
      * more transparent. Progress 51 shows as 51 * 100 / 255 = 20%.
      */

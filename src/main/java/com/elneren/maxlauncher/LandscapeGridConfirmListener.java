@@ -1,33 +1,15 @@
 package com.elneren.maxlauncher;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
-
 /**
- * Keeps the drawer's landscape grid picked in the dialog; the row's summary reads "rows x columns".
+ * Keeps the drawer's landscape grid picked in the dialog.
  */
-final class LandscapeGridConfirmListener implements DialogInterface.OnClickListener {
-    final DrawerPrefActivity prefActivity;
-    private final NumberPicker rowsPicker;
-    private final NumberPicker columnsPicker;
-    private final Activity activity;
+final class LandscapeGridConfirmListener extends PortraitGridConfirmListener {
 
     LandscapeGridConfirmListener(DrawerPrefActivity prefActivity, NumberPicker rowsPicker,
             NumberPicker columnsPicker, Activity activity) {
-        this.prefActivity = prefActivity;
-        this.rowsPicker = rowsPicker;
-        this.columnsPicker = columnsPicker;
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        SettingsPrefs.setDrawerLandscapeGrid(activity, rowsPicker.getValue(), columnsPicker.getValue());
-        AppContext.getInstance().getLauncherConfig().reload(activity);
-        prefActivity.landscapeGridPref.setSummary(prefActivity.gridConfig.landscapeRows + " x "
-                + prefActivity.gridConfig.landscapeColumns);
+        super(prefActivity, rowsPicker, columnsPicker, activity, true);
     }
 }

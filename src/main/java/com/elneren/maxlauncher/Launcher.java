@@ -27,7 +27,6 @@ import com.elneren.maxlauncher.util.LabelIndexer;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * The home screen: the desktop pages, the hotseat, the page indicator, the launcher menu and the

@@ -4,30 +4,32 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
-
 /**
- * Keeps the drawer's portrait grid picked in the dialog; the row's summary reads "rows x columns".
+ * Keeps the drawer's portrait grid picked in the dialog.
  */
-final class PortraitGridConfirmListener implements DialogInterface.OnClickListener {
+class PortraitGridConfirmListener implements DialogInterface.OnClickListener {
     final DrawerPrefActivity prefActivity;
     private final NumberPicker rowsPicker;
     private final NumberPicker columnsPicker;
     private final Activity activity;
+    private final boolean landscape;
 
     PortraitGridConfirmListener(DrawerPrefActivity prefActivity, NumberPicker rowsPicker,
             NumberPicker columnsPicker, Activity activity) {
+        this(prefActivity, rowsPicker, columnsPicker, activity, false);
+    }
+
+    PortraitGridConfirmListener(DrawerPrefActivity prefActivity, NumberPicker rowsPicker,
+            NumberPicker columnsPicker, Activity activity, boolean landscape) {
         this.prefActivity = prefActivity;
         this.rowsPicker = rowsPicker;
         this.columnsPicker = columnsPicker;
         this.activity = activity;
+        this.landscape = landscape;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        SettingsPrefs.setDrawerPortraitGrid(activity, rowsPicker.getValue(), columnsPicker.getValue());
-        AppContext.getInstance().getLauncherConfig().reload(activity);
-        prefActivity.portraitGridPref.setSummary(prefActivity.gridConfig.portraitRows + " x "
-                + prefActivity.gridConfig.portraitColumns);
+    public final void onClick(DialogInterface dialog, int which) {
+        prefActivity.setGridSize(activity, landscape, rowsPicker.getValue(), columnsPicker.getValue());
     }
 }

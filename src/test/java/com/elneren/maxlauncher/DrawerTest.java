@@ -86,9 +86,10 @@ public class DrawerTest {
         // A touch on the ruler's "Z" moves the grid to the Z section, whose first app grows.
         AppsPageView page = (AppsPageView) launcher.appsView.getChildAt(0);
         com.elneren.maxlauncher.widget.RulerView ruler = launcher.appsTabHost.ruler;
+        // "1@#A..Z": the first slot, the recent apps' icon, is half its 24 px icon taller.
         float slot = ruler.getHeight() / 29f;
-        touch(ruler, MotionEvent.ACTION_DOWN, 5, slot * 28.5f);
-        touch(ruler, MotionEvent.ACTION_UP, 5, slot * 28.5f);
+        touch(ruler, MotionEvent.ACTION_DOWN, 5, slot * 28.5f + 12);
+        touch(ruler, MotionEvent.ACTION_UP, 5, slot * 28.5f + 12);
         assertEquals("Zoo", page.adapter.selectedItem.title);
 
         drawerIcon(launcher, "Mail").performClick();

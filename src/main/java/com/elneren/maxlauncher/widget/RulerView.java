@@ -224,6 +224,8 @@ public class RulerView extends View {
                 return true;
         }
         final float scrollDiff = -(touchStartY - touchY);
+        // Each move scrolls by the distance since the last one.
+        touchStartY = touchY;
         scrollOffset -= scrollDiff;
         // Clamps the scroll. 0 shows the first entry at the top, and the lowest value is
         // viewHeight - contentHeight, e.g. 600 - 900 = -300. When the content fits, both bounds
@@ -244,9 +246,13 @@ public class RulerView extends View {
         // Converts to content coordinates. Subtracting the non-positive offset adds the distance
         // scrolled.
         touchPosition = touchY - scrollOffset;
-        // Every entry is treated as one fontSize + letterSpacing slot. Example: touchPosition 130
-        // with 26 px slots gives index 5.
-        int position = (int) (touchPosition / (fontSize + letterSpacing));
+        // Every entry is one fontSize + letterSpacing slot, and the "1" icon slot is half an icon
+        // taller, as onDraw lays them out. Example: touchPosition 130 with 26 px slots gives index 5.
+        float slot = fontSize + letterSpacing;
+        int position = (int) (touchPosition / slot);
+        if (letters.startsWith("1") && touchPosition >= slot) {
+            position = 1 + (int) ((touchPosition - slot - iconBitmap.getHeight() / 2) / slot);
+        }
         if (position < 0) {
             position = 0;
         } else if (position >= letters.length()) {
@@ -268,8 +274,8 @@ public class RulerView extends View {
         int newStart = letters.indexOf(start.toUpperCase());
         int newEnd = letters.indexOf(end.toUpperCase());
         if (newStart != highlightStart || newEnd != highlightEnd) {
-            highlightStart = newStart == -1 ? 1 : newStart;
-            highlightEnd = newEnd == -1 ? 1 : newEnd;
+            highlightStart = newStart == -1 ? letters.indexOf("#") : newStart;
+            highlightEnd = newEnd == -1 ? letters.indexOf("#") : newEnd;
             invalidate();
         }
     }
