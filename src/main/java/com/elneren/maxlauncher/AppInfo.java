@@ -19,12 +19,29 @@ public class AppInfo extends AppItemInfo {
     /** For an entry of the gesture chooser's list of the launcher's own actions: its code. */
     public int actionId = -1;
 
+    /** When the app was installed, in milliseconds. */
+    public long firstInstallTime;
+
+    /**
+     * A blank item. Edit mode's special tiles are made this way and count as shortcuts; the
+     * drawer's placeholders set their type themselves.
+     */
+    public AppInfo() {
+        itemType = ITEM_TYPE_SHORTCUT;
+    }
+
     public AppInfo(PackageManager packageManager, ResolveInfo info, IconCache iconCache,
             HashMap<Object, CharSequence> labelCache) {
         componentName = new ComponentName(info.activityInfo.applicationInfo.packageName,
                 info.activityInfo.name);
         itemType = ITEM_TYPE_APPLICATION;
         intent = makeLaunchIntent(componentName);
+        try {
+            firstInstallTime = packageManager.getPackageInfo(componentName.getPackageName(), 0)
+                    .firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            firstInstallTime = 0;
+        }
         iconCache.getTitleAndIcon(this, info, labelCache);
     }
 

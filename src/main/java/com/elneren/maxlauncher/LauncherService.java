@@ -655,7 +655,7 @@ public class LauncherService extends Service implements PanelMarker {
 
       Resources resources = this.getApplicationContext().getResources();
       LauncherModel model = AppContext.getInstance().getModel();
-      model.packageCache.allApps.clone();
+      model.appList.allApps.clone();
       PackageManager packageManager = this.getApplicationContext().getPackageManager();
 
       for(int position = 0; position < tools.length; ++position) {

@@ -92,6 +92,18 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
     final SettingsHandler handler = new SettingsHandler(this);
     private TextView seekLabel;
 
+    /** Cleared while a settings screen inflates its rows. */
+    static boolean loading = true;
+
+    static void setLoading(boolean isLoading) {
+        loading = isLoading;
+    }
+
+    /** Marks a row of the pro edition: its summary says so. */
+    static void setProLayout(PreferenceActivity activity, Preference preference) {
+        preference.setSummary(activity.getString(R.string.pro_feature));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,6 +153,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         findPreference("pref_app_info").setOnPreferenceClickListener(new LauncherSettingsClickListener(this));
         findPreference("pref_feedback").setOnPreferenceClickListener(new ShareAppClickListener(this));
         findPreference("pref_swipe_settings").setOnPreferenceClickListener(new SwipeSettingsClickListener(this));
+        findPreference("pref_drawer_settings").setOnPreferenceClickListener(new DrawerPrefClickListener(this));
         Preference translate = findPreference("pref_translate");
         translate.setOnPreferenceClickListener(new TranslateHelpClickListener(this, translate));
         findPreference("pref_debug_log").setOnPreferenceChangeListener(new DebugLogPreferenceListener(this));

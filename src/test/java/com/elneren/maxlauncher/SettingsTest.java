@@ -192,6 +192,18 @@ public class SettingsTest {
         ((CheckBox) set.findViewById(R.id.label_on)).performClick();
         assertEquals(orange, ((TextView) viewAt(page(startLauncher(), 0), 0, 0)).getCurrentTextColor());
 
+        // The drawer's icon and label settings: the drawer shows the colour chosen there.
+        set = Robolectric.buildActivity(IconAndLabelSet.class, new Intent(context(), IconAndLabelSet.class)
+                .putExtra("isDesktopOrDrawer", "isDrawer")).setup().get();
+        set.findViewById(R.id.label_color).performClick();
+        swatches = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        swatches.getChildAt(3).performClick();
+        Launcher drawer = DrawerTest.startWithApps();
+        drawer.showAllApps(false, DrawerPage.Applications, true);
+        TextView icon = (TextView) DrawerTest.drawerIcon(drawer, "Maps");
+        assertEquals((int) (Integer) swatches.getChildAt(3).getTag(), icon.getCurrentTextColor());
+
         EnableRencetAndNewInstalledApps sections = Robolectric.buildActivity(EnableRencetAndNewInstalledApps.class)
                 .setup().get();
         sections.findViewById(R.id.recent_apps_enable).performClick();

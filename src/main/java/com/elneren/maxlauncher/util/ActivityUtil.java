@@ -1,6 +1,7 @@
 package com.elneren.maxlauncher.util;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -100,5 +101,23 @@ public final class ActivityUtil {
             return;
         }
         context.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Whether this is the paid edition; this build is the free one. */
+    public static boolean isProEdition() {
+        return false;
+    }
+
+    /** Whether a text does not start with a Latin letter. */
+    public static boolean isNotLetter(String text) {
+        char c = text.charAt(0);
+        return !(c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z');
+    }
+
+    /** Starts an activity of an app from the launcher. */
+    public static void launchActivity(Launcher launcher, String packageName, String className) {
+        launcher.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(packageName, className))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -1,0 +1,31 @@
+package com.elneren.maxlauncher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
+
+/**
+ * An app's icon on a page of the drawer, with its label as the settings say.
+ */
+public class PagedViewIcon extends TextView {
+
+    public PagedViewIcon(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Shows an app of a pane, as the drawer's icon and label settings say; the app becomes the tag. */
+    public void applyFromAppInfo(AppInfo info, PagedView pane) {
+        Context context = getContext();
+        setCompoundDrawables(null, IconFactory.createIconDrawable(context, info.iconBitmap,
+                IconFactory.TYPE_DRAWER), null, null);
+        setText(SettingsPrefs.isShowLabels(context) ? info.title : null);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, AppContext.getInstance().getLauncherConfig()
+                .getDeviceProfile().labelTextSize * SettingsPrefs.getDrawerLabelScale(context));
+        setTextColor(SettingsPrefs.getDrawerLabelColor(context));
+        setSingleLine(!SettingsPrefs.isDrawerLabelMultiLine(context));
+        setTag(info);
+    }
+}
