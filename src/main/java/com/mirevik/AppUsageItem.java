@@ -23,9 +23,7 @@ public final class AppUsageItem implements Comparable {
 
 	@Override
 	public final int compareTo(Object another) {
-		// The difference is truncated to an int, so usages less than 1 apart compare equal; 5.7
-		// against 5.2 gives 0.
-		return (int) (((AppUsageItem) another).usage - usage);
+		return Double.compare(((AppUsageItem) another).usage, usage);
 	}
 
 	/**
@@ -49,6 +47,16 @@ public final class AppUsageItem implements Comparable {
 			e1.printStackTrace();
 		}
 		packageName = packageName2;
+	}
+
+	/**
+	 * An item for one of the system's consumers; RankAdapter gives it its label and icon.
+	 */
+	public AppUsageItem(Context applicationContext, PowerCategory category, double i) {
+		this.context = applicationContext;
+		cache = new HashMap();
+		usage = i;
+		this.category = category;
 	}
 
 	public final String getLabel() {

@@ -23,7 +23,7 @@ final class CpuUpdateHandler extends Handler {
 		// Stops the level animation. The entries are sorted, highest percent first, before the
 		// adapter is attached, so the list shows already sorted.
 		case 2:
-			removeCallbacks(activity.levelAnimator);
+			activity.countdownView.removeCallbacks(activity.levelAnimator);
 			Collections.sort(activity.entries, new PercentComparator(this));
 			activity.listView.setAdapter(activity.adapter);
 			activity.countdownView.setVisibility(View.GONE);

@@ -1,8 +1,11 @@
 package com.mirevik;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Two view types. Each row's type comes from the kind of the HibernateItem at its position, and
@@ -15,7 +18,15 @@ final class HibernateListAdapter extends BaseAdapter implements
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-
+		HibernateItem item = (HibernateItem) activity.items.get(position);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(activity).inflate(item.kind == 1
+					? LayoutRes.hibernateSectionLayout : LayoutRes.hibernateItemLayout, parent, false);
+		}
+		((TextView) convertView.findViewById(ViewRes.hibernateLabel)).setText(item.label);
+		if (item.kind == 0) {
+			((ImageView) convertView.findViewById(ViewRes.hibernateIcon)).setImageDrawable(item.icon);
+		}
 		return convertView;
 	}
 
@@ -47,7 +58,7 @@ final class HibernateListAdapter extends BaseAdapter implements
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return activity.items.get(position);
 	}
 
 	@Override

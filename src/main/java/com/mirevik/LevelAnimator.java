@@ -22,13 +22,13 @@ final class LevelAnimator implements Runnable {
 		if (activity.levelRising) {
 			activity.levelValue += 100;
 			activity.batteryDrawable.setLevel(activity.levelValue);
-			// It reposts itself with no stop condition, so it runs until its callbacks are
-			// removed.
-			activity.countdownView.post(activity.levelAnimator);
+			// It reposts itself for the next frame with no stop condition, so it runs until its
+			// callbacks are removed.
+			activity.countdownView.postOnAnimation(activity.levelAnimator);
 		} else {
 			activity.levelValue -= 100;
 			activity.batteryDrawable.setLevel(activity.levelValue);
-			activity.countdownView.post(activity.levelAnimator);
+			activity.countdownView.postOnAnimation(activity.levelAnimator);
 		}
 	}
 }

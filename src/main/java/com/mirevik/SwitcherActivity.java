@@ -130,7 +130,7 @@ public class SwitcherActivity extends Activity {
 				.getDefaultAdapter();
 
 		if (bluetoothAdapter != null) {
-			((ToggleItem) items.get(4)).checked = bluetoothAdapter.isEnabled();
+			((ToggleItem) items.get(7)).checked = bluetoothAdapter.isEnabled();
 		}
 		refreshRotationToggle(this);
 		refreshSyncToggle();
@@ -203,6 +203,8 @@ public class SwitcherActivity extends Activity {
 				timeoutObserver);
 		// requestUiRefresh needs updateHandler to be non-null.
 		updateHandler = new UpdateHandler(this);
+		// No broadcast carries the GPS state to a new receiver, so row 8 is read here.
+		locationObserver.onChange(false);
 		super.onCreate(savedInstanceState);
 	}
 

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.elneren.maxlauncher.R;
-
 /**
  * Forwards notification and window changes as CHANGE_NOTIFICATION broadcasts restricted to this
  * app's own package. isRunning reflects whether the service is bound.
@@ -67,11 +65,10 @@ public class NotificationAccessibilityService extends AccessibilityService {
             if ((parcelableData instanceof Notification)) {
                 Notification nt = (Notification) parcelableData;
                 try {
-                    // Phone notifications pass only when their icon equals
-                    // R.drawable.button_selector. That match also arms skipPhoneEvent for the next
-                    // window event.
+                    // Phone notifications pass only when their icon is the system's missed-call
+                    // icon. That match also arms skipPhoneEvent for the next window event.
                     if (packageNameStr.equals("com.android.phone")) {
-                        if (nt.icon != R.drawable.button_selector) {
+                        if (nt.icon != android.R.drawable.stat_notify_missed_call) {
                             return;
                         } else {
                             skipPhoneEvent = true;

@@ -18,10 +18,12 @@ import android.widget.Toast;
 
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 import com.elneren.maxlauncher.util.EventLogger;
+import com.lib.ch.ChargingVersionService;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The home screen: the desktop pages, the hotseat, the page indicator and the launcher menu. It
@@ -54,6 +56,9 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
     Handler statsHandler;
     Runnable statsRunnable;
     private ScreenStateReceiver screenStateReceiver;
+    private UnreadNotificationReceiver unreadReceiver;
+    /** Unread notifications of each app, by package. */
+    final HashMap<String, Integer> unreadCounts = new HashMap<String, Integer>();
     boolean screenUnlocked = true;
     boolean idleTasksEnabled = true;
     /** The open app drawer; null while there is none. */
@@ -95,6 +100,10 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(screenStateReceiver, filter);
+        unreadReceiver = new UnreadNotificationReceiver(this);
+        registerReceiver(unreadReceiver,
+                new IntentFilter("com.elneren.maxlauncher.accessibility.CHANGE_NOTIFICATION"));
+        startService(new Intent().setClassName(this, ChargingVersionService.CLASS_NAME));
 
         statsHandler = new Handler();
         statsRunnable = new DailyStatsTask(this);
@@ -105,6 +114,7 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(screenStateReceiver);
+        unregisterReceiver(unreadReceiver);
         statsHandler.removeCallbacks(statsRunnable);
     }
 
@@ -155,6 +165,27 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
         }
         for (ItemInfo item : items) {
             bindItem(item);
+        }
+        updateUnreadViews();
+    }
+
+    /** Shows on each desktop and hotseat icon the count of its app's unread notifications. */
+    void updateUnreadViews() {
+        HashMap<ItemInfo, Integer> counts = new HashMap<ItemInfo, Integer>();
+        for (Map.Entry<String, Integer> unread : unreadCounts.entrySet()) {
+            for (ItemInfo item : model.getItemsForPackage(unread.getKey())) {
+                counts.put(item, unread.getValue());
+            }
+        }
+        for (int page = -1; page < workspace.getPageCount(); page++) {
+            CellLayout layout = page < 0 ? hotseat : (CellLayout) workspace.getChildAt(page);
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                View child = layout.getChildAt(i);
+                if (child instanceof BubbleTextView) {
+                    Integer count = counts.get(child.getTag());
+                    ((BubbleTextView) child).setUnreadCount(count == null ? 0 : count);
+                }
+            }
         }
     }
 

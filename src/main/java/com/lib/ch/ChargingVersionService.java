@@ -25,9 +25,13 @@ import org.json.JSONObject;
 public class ChargingVersionService extends IntentService {
 	public static final String CLASS_NAME = ChargingVersionService.class.getName();
 	/**
-	 * While this is empty, onHandleIntent returns without a request.
+	 * While this is empty, onHandleIntent returns without a request. The setting charging.server
+	 * (a base URL such as http://127.0.0.1:8123) gives the config's address.
 	 */
-	private static String configUrl = "";
+	private static String configUrl() {
+		String server = System.getProperty("charging.server");
+		return server == null ? "" : server + "/charging/config";
+	}
 	/**
 	 * Holds the last fetched bat_useold_f for this process only, and is -1 until a parse succeeds.
 	 * Other processes must read the prefs.
@@ -43,6 +47,7 @@ public class ChargingVersionService extends IntentService {
 		Bundle b = new Bundle();
 
 		String result = "";
+		String configUrl = configUrl();
 
 		if (!TextUtils.isEmpty(configUrl)) {
 			try {
