@@ -1,7 +1,11 @@
 package com.elneren.maxlauncher;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -16,6 +20,9 @@ public class BubbleTextView extends TextView {
     private static final int SHADOW_COLOR = 0xb0000000;
     /** The label's colour while it is hidden. */
     private int shownTextColor = Color.WHITE;
+    /** Unread notifications of the icon's app, shown in a badge while above 0. */
+    int unreadCount;
+    private final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,5 +62,29 @@ public class BubbleTextView extends TextView {
 
     public void setShadowEnabled(boolean enabled) {
         setShadowLayer(enabled ? SHADOW_RADIUS : 0f, 0f, 0f, enabled ? SHADOW_COLOR : Color.TRANSPARENT);
+    }
+
+    public void setUnreadCount(int count) {
+        if (unreadCount != count) {
+            unreadCount = count;
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (unreadCount > 0) {
+            // A red disc with the count in white, at the top right corner.
+            float radius = getTextSize();
+            float x = getScrollX() + getWidth() - radius;
+            badgePaint.setColor(Color.RED);
+            canvas.drawCircle(x, radius, radius, badgePaint);
+            badgePaint.setColor(Color.WHITE);
+            badgePaint.setTextSize(getTextSize());
+            badgePaint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(String.valueOf(unreadCount), x, radius - (badgePaint.ascent()
+                    + badgePaint.descent()) / 2, badgePaint);
+        }
     }
 }

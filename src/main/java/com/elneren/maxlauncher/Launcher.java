@@ -27,11 +27,13 @@ import com.elneren.maxlauncher.util.ActivityUtil;
 import com.elneren.maxlauncher.util.EventLogger;
 import com.elneren.maxlauncher.util.SettingsNavigator;
 import com.elneren.maxlauncher.util.LabelIndexer;
+import com.lib.ch.ChargingVersionService;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The home screen: the desktop pages, the hotseat, the page indicator, the launcher menu and the
@@ -68,6 +70,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     Handler statsHandler;
     Runnable statsRunnable;
     private ScreenStateReceiver screenStateReceiver;
+    private UnreadNotificationReceiver unreadReceiver;
+    /** Unread notifications of each app, by package. */
+    final HashMap<String, Integer> unreadCounts = new HashMap<String, Integer>();
     boolean screenUnlocked = true;
     boolean idleTasksEnabled = true;
     /** The open app drawer; null while there is none. */
@@ -139,6 +144,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (getIntent().getBooleanExtra(EXTRA_IS_START_ALL_APPS, false)) {
             showAllApps(false, DrawerPage.Applications, true);
         }
+        unreadReceiver = new UnreadNotificationReceiver(this);
+        registerReceiver(unreadReceiver,
+                new IntentFilter("com.elneren.maxlauncher.accessibility.CHANGE_NOTIFICATION"));
+        startService(new Intent().setClassName(this, ChargingVersionService.CLASS_NAME));
 
         statsHandler = new Handler();
         statsRunnable = new DailyStatsTask(this);
@@ -153,6 +162,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onDestroy();
         unregisterReceiver(screenStateReceiver);
         unregisterReceiver(drawerActionReceiver);
+        unregisterReceiver(unreadReceiver);
         statsHandler.removeCallbacks(statsRunnable);
     }
 
@@ -212,6 +222,27 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         for (ItemInfo item : items) {
             bindItem(item);
+        }
+        updateUnreadViews();
+    }
+
+    /** Shows on each desktop and hotseat icon the count of its app's unread notifications. */
+    void updateUnreadViews() {
+        HashMap<ItemInfo, Integer> counts = new HashMap<ItemInfo, Integer>();
+        for (Map.Entry<String, Integer> unread : unreadCounts.entrySet()) {
+            for (ItemInfo item : model.getItemsForPackage(unread.getKey())) {
+                counts.put(item, unread.getValue());
+            }
+        }
+        for (int page = -1; page < workspace.getPageCount(); page++) {
+            CellLayout layout = page < 0 ? hotseat : (CellLayout) workspace.getChildAt(page);
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                View child = layout.getChildAt(i);
+                if (child instanceof BubbleTextView) {
+                    Integer count = counts.get(child.getTag());
+                    ((BubbleTextView) child).setUnreadCount(count == null ? 0 : count);
+                }
+            }
         }
     }
 
