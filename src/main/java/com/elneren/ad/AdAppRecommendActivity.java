@@ -26,7 +26,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
-import com.elneren.tracking.ClickTracker;
+import com.elneren.net.ClickTracker;
 import com.elneren.maxlauncher.LauncherApplication;
 import com.elneren.maxlauncher.R;
 import com.elneren.maxlauncher.util.ActivityUtil;
@@ -352,7 +352,7 @@ public class AdAppRecommendActivity extends Activity implements NativeAdsManager
         }
         if (fallbackLink != null && !"".equals(fallbackLink)) {
             try {
-                ClickTracker.trackClick(context, null, fallbackLink, null, true);
+                ClickTracker.request(context, null, fallbackLink, null, true);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -398,7 +398,7 @@ public class AdAppRecommendActivity extends Activity implements NativeAdsManager
 
             if (fallbackLink != null && !"".equals(fallbackLink)) {
                 try {
-                    ClickTracker.trackClick(context, null, fallbackLink, null, true);
+                    ClickTracker.request(context, null, fallbackLink, null, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ public class LauncherTest {
     }
 
     /** Installs an app with one launchable activity, pkg + ".Main". */
-    static void installApp(String pkg, String label) {
+    public static void installApp(String pkg, String label) {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = pkg;
         packageInfo.applicationInfo = new ApplicationInfo();

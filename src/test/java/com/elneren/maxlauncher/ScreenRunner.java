@@ -3,6 +3,8 @@ package com.elneren.maxlauncher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -48,6 +50,15 @@ public class ScreenRunner {
             }
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // Services that the activity started run as the system would run them; an IntentService
+        // gets up to ten seconds for its work.
+        for (Intent service; (service = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            Service started = Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(Service.class), service).create().startCommand(0, 1).get();
+            for (int i = 0; i < 1000 && started instanceof IntentService && !shadowOf(started).isStoppedBySelf(); i++) {
+                Thread.sleep(10);
+            }
+        }
         // Background loads and animations get a second to finish.
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);

@@ -41,7 +41,6 @@ final class JsonDownloadTask implements Runnable{
       con.setReadTimeout(5000);
 
       con.setDoInput(true);
-      con.setDoOutput(true);
 
       int responseCode = con.getResponseCode();
       // Only 200 counts as success. Any other code falls back to the cache.

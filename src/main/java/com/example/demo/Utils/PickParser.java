@@ -21,7 +21,7 @@ public final class PickParser {
         JSONObject object = array.getJSONObject(i);
         AdItem item = new AdItem();
         item.subtitle = object.getString("title");
-        item.aid = object.getString("icon");
+        item.adId = object.getString("icon");
         item.callToAction = object.getString("market_url");
         item.title = object.getString("pkg_name");
         item.imageUrl = object.getString("summary");
@@ -52,7 +52,7 @@ public final class PickParser {
         AdItem item = new AdItem();
         item.subtitle = object.getString("title");
         item.title = object.getString("pkg_name");
-        item.aid = object.getString("icon_url");
+        item.adId = object.getString("icon_url");
         item.imageUrl = object.getString("desc");
         item.setAspectRatio(object.getDouble("rate"));
         item.adType = 6;

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 
-import com.example.demo.DialogLayoutIds;
+import com.example.demo.R;
 import com.example.demo.StringRes;
 import com.example.demo.Utils.NetUtils;
 
@@ -107,14 +107,14 @@ public final class AdDeviceLinkUtils {
     	String gotoUrl=url;
     	if(awaitRedirect==1){
     		Map<String,String> redirectCache=new HashMap();
-            Set<String> cache=BatMobiAdService.getRedirectCache(context);
+            Set<String> cache=BatMobiAdService.getResolvedLinks(context);
             if(cache!=null)
             	for(String line:cache){
             		String[] part=line.split(";;");
             		if(part.length==2)
             			redirectCache.put(part[0],part[1]);
             	}
-            cache=BatMobiAdService.getRedirectCache(context);
+            cache=BatMobiAdService.getResolvedLinks(context);
             if(cache!=null)
             	for(String line:cache){
             		String[] part=line.split(";;");
@@ -154,7 +154,7 @@ public final class AdDeviceLinkUtils {
         }else
         {
         	//需要进行302处理
-            ProgressDialog progressDialog=new ProgressDialog(context,DialogLayoutIds.layoutId);
+            ProgressDialog progressDialog=new ProgressDialog(context,R.style.HoloLightAlertDialog);
             progressDialog.setMessage(context.getString(StringRes.messageId));
             // A system alert window needs the overlay permission, since the context may not be an
             // Activity.
@@ -181,7 +181,7 @@ public final class AdDeviceLinkUtils {
      */
     public static void openLink(Context context, String url, String clickTrackingUrl) {
         Map<String,String> redirectCache=new HashMap();
-        Set<String> cache=BatMobiAdService.getRedirectCache(context);
+        Set<String> cache=BatMobiAdService.getResolvedLinks(context);
         if(cache!=null)
         for(String line:cache){
         	String[] part=line.split(";;");

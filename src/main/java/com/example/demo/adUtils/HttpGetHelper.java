@@ -40,7 +40,7 @@ public final class HttpGetHelper {
 				String value=paramsBundle.getString(key);
 				// A null value still leaves "key=" in the query.
 				if(value!=null)
-					url.append(UrlParamEncoder.encode(value));
+					url.append(AdDeviceLinkUtils.urlEncode(value));
 				if(iterator.hasNext())
 					url.append("&");
 			}

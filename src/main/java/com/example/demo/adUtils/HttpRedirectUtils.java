@@ -61,14 +61,8 @@ public final class HttpRedirectUtils {
               {
                 if (!url.startsWith("http"))
                 {
-                  // relative location: rebuild it on the current host
-                  int port = -1;
-                  if (currentUrl.getPort() > 0)
-                    port = currentUrl.getPort();
-                  if (port > 0)
-                    url = currentUrl.getProtocol() + "://" + currentUrl.getHost() + ":" + port + "?" + url;
-                  else
-                    url = currentUrl.getProtocol() + "://" + currentUrl.getHost() + "?" + url;
+                  // relative location: resolve it against the current link
+                  url = new URL(currentUrl, url).toString();
                 }
                 URL locationUrl = new URL(url);
                 // Intermediate hops loop again; a Play host or apk path is returned as final.

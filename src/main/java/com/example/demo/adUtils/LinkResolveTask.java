@@ -63,7 +63,7 @@ public final class LinkResolveTask extends AsyncTask<String, Void, String> {
 		}
 		// Only successful resolutions are cached, as "original;;resolved".
 		if(url!=null)
-			BatMobiAdService.addRedirectCache(context,params[0]+";;"+url);
+			BatMobiAdService.saveResolvedLink(context,params[0]+";;"+url);
 		if(url==null)
 			url=params[0];
 		NetUtils.log();

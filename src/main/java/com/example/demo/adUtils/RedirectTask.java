@@ -30,7 +30,7 @@ final class RedirectTask extends AsyncTask<String, Void, String>{
 			Log.e("BatMobiAdService", "302--> "+result);
 			// The ";;" separator is what the cache readers split on; a URL containing ";;" yields
 			// an entry they skip.
-			BatMobiAdService.addRedirectCache(service, url+";;"+result);
+			BatMobiAdService.saveResolvedLink(service, url+";;"+result);
 		}
 	}
 

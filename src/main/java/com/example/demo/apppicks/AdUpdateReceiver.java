@@ -29,7 +29,7 @@ final class AdUpdateReceiver extends BroadcastReceiver {
             fragment.items.addAll(fragment.pendingItems);
             fragment.pendingItems.clear();
             if (fragment.adapter != null) {
-                fragment.adapter.notifyDataChanged();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }

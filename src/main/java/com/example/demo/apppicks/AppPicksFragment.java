@@ -114,14 +114,14 @@ public class AppPicksFragment extends LazyLoadFragment {
 
             layoutManager = new GridLayoutManager(getActivity(), 3);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.a();
+            recyclerView.clearOnScrollListeners();
             adapter = new ContentAdapter(getActivity(), (ArrayList) items);
 
             //添加加载更多的底部项
             SectionedAdapter sectionedAdapter = adapter;
             // The footer is added once and only in viewMode 0. Its position is the last index
             // after the insert, e.g. 10 content + 0 header + 1 footer gives index 10.
-            if (sectionedAdapter.viewMode == 0 && !sectionedAdapter.footerItems.contains("bb")) {
+            if (sectionedAdapter.state == 0 && !sectionedAdapter.footerItems.contains("bb")) {
                 sectionedAdapter.footerItems.add("bb");
                 sectionedAdapter.notifyItemInserted(sectionedAdapter.contentItems.size() + sectionedAdapter.headerItems.size() + sectionedAdapter.footerItems.size() - 1);
             }
@@ -341,7 +341,7 @@ public class AppPicksFragment extends LazyLoadFragment {
             app.title = object.optString("pkg_name");
             app.subtitle = object.optString("title");
             app.imageUrl = object.optString("summary");
-            app.iconUrl = AppPicksConfigService.getIconUrl(app.title);
+            app.iconUrl = AppPicksConfigService.getIconPath(app.title);
             app.adId = object.optString("icon");
             app.socialContext = object.optString("icon_default");
             app.callToAction = object.optString("market_url");

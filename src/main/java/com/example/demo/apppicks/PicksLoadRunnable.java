@@ -37,7 +37,7 @@ final class PicksLoadRunnable implements Runnable {
                 // A failed config fetch is swallowed, and bad JSON is only printed. Ads already
                 // added stay in the list either way.
                 try {
-                    str = AppPicksConfigService.getConfig();
+                    str = AppPicksConfigService.getConfigJson();
                 } catch (Exception localException) {
                 }
                 if (str != null)

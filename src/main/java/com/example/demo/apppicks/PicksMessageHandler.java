@@ -20,8 +20,8 @@ final class PicksMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Message 1 shows the empty state or refreshes the list, 4 appends the next page, and 5
-        // reports that no more data remains.
+        // Message 1 shows the empty state or refreshes the list, 2 shows a refreshed list, 4
+        // appends the next page, and 5 reports that no more data remains.
         switch (msg.what) {
             default:
                 break;
@@ -32,8 +32,11 @@ final class PicksMessageHandler extends Handler {
                     fragment.stateView.showEmpty();
                     fragment.stateView.hideContent();
                 } else {
-                    fragment.adapter.notifyDataChanged();
+                    fragment.adapter.notifyDataSetChanged();
                 }
+                break;
+            case 2:
+                fragment.adapter.notifyDataSetChanged();
                 break;
             case 4:
                 fragment.adapter.setShowLoading(false);
@@ -74,13 +77,13 @@ final class PicksMessageHandler extends Handler {
                     }
                     count = fragment.items.size() - posStar;
                 }
-                fragment.adapter.notifyItemsInserted((fragment.adapter.getItemCount() - count) - fragment.adapter.footerItems.size() - 1, count);
+                fragment.adapter.notifyItemRangeInserted((fragment.adapter.getItemCount() - count) - fragment.adapter.footerItems.size() - 1, count);
                 fragment.loadingMore = false;
                 break;
             case 5:
                 fragment.adapter.setShowLoading(false);
-                // Drops the last adapter item and leaves loadingMore set.
-                fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
+                // Redraws the footer without its loading view and leaves loadingMore set.
+                fragment.adapter.notifyItemChanged(fragment.adapter.getItemCount() - 1);
                 Toast.makeText(fragment.getActivity(), StringRes.no_more_data, Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -17,7 +17,7 @@ final class PicksScrollListener extends RecyclerView.OnScrollListener {
         if ((paramInt == RecyclerView.SCROLL_STATE_IDLE) && (fragment.lastVisibleItem + 1 >= fragment.adapter.getItemCount()) && (!fragment.loadingMore) && (!fragment.isAd)) {
             fragment.recyclerView.scrollToPosition(fragment.adapter.getItemCount() - 1);
             fragment.adapter.setShowLoading(true);
-            fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
+            fragment.adapter.notifyItemChanged(fragment.adapter.getItemCount() - 1);
             fragment.scheduleLoadMore();
         }
 
