@@ -120,4 +120,14 @@ public final class ActivityUtil {
                 .setComponent(new ComponentName(packageName, className))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
+
+    /** Whether an app of this package is installed. */
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -14,4 +14,12 @@ public final class FileUtils {
         dir.mkdirs();
         return dir.getPath();
     }
+
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    public static void delete(String path) {
+        new File(path).delete();
+    }
 }
