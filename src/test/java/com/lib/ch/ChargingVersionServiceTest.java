@@ -9,7 +9,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.elneren.maxlauncher.Launcher;
-import com.sun.net.httpserver.HttpServer;
+
+import localserver.ConfigServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,14 +42,14 @@ public class ChargingVersionServiceTest {
     @Test
     public void theLauncherStartsItAndItStoresTheServersConfigUntilTheServerIsUnreachable() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HttpServer server = ChargingConfigServer.start(0, new File(ChargingConfigServer.DATA_FILE));
-        System.setProperty("charging.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        ConfigServer server = ConfigServer.start(0, new File("stubs/localserver/charging/routes.txt"));
+        System.setProperty("charging.server", server.url());
         Robolectric.buildActivity(Launcher.class).create();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         try {
             run(started);
         } finally {
-            server.stop(0);
+            server.stop();
         }
 
         SharedPreferences config = context.getSharedPreferences("charging_version_name", 0);
