@@ -2,6 +2,9 @@ package com.lib.net;
 
 import android.os.Bundle;
 
+import com.elneren.maxlauncher.util.IOUtils;
+import com.example.demo.adUtils.AdDeviceLinkUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +43,7 @@ public final class HttpGetter {
 				urlBuilder.append("=");
 				String value = params.getString(key);
 				if (value != null) {
-					urlBuilder.append(UrlEncoder.encode(value));
+					urlBuilder.append(AdDeviceLinkUtils.urlEncode(value));
 				}
 				if (iterator.hasNext()) {
 					urlBuilder.append("&");
@@ -68,8 +71,8 @@ public final class HttpGetter {
 			}
 			return result.toString();
 		} finally {
-			IoUtils.closeQuietly(is);
-			IoUtils.closeQuietly(reader);
+			IOUtils.closeQuietly(is);
+			IOUtils.closeQuietly(reader);
 		}
 	}
 

@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import com.example.demo.Utils.MyApplication;
 
+import com.elneren.maxlauncher.util.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -87,8 +89,8 @@ public class AppPicksConfigService extends IntentService {
                 file.delete();
                 return null;
             } finally {
-                IoUtils.closeQuietly(in);
-                IoUtils.closeQuietly(out);
+                IOUtils.closeQuietly(in);
+                IOUtils.closeQuietly(out);
             }
         }
         return BitmapFactory.decodeFile(file.getPath());

@@ -2,6 +2,8 @@ package com.example.demo.adUtils;
 
 import android.os.Bundle;
 
+import com.elneren.maxlauncher.util.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,8 +67,8 @@ public final class HttpGetHelper {
 			}
 			return sb.toString();
 		}finally{
-			IoUtils.closeQuietly(is);
-			IoUtils.closeQuietly(reader);
+			IOUtils.closeQuietly(is);
+			IOUtils.closeQuietly(reader);
 		}
 	}
 }

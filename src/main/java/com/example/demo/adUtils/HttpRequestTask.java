@@ -2,6 +2,8 @@ package com.example.demo.adUtils;
 
 import android.content.Context;
 
+import com.elneren.maxlauncher.util.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -64,8 +66,8 @@ final class HttpRequestTask implements Runnable{
             str=new String(sb);
 		} catch (Exception e) {
 		}finally{
-			IoUtils.closeQuietly(is);
-			IoUtils.closeQuietly(reader);
+			IOUtils.closeQuietly(is);
+			IOUtils.closeQuietly(reader);
 			if(conn!=null)
 				conn.disconnect();
 		}
