@@ -54,13 +54,13 @@ final class ClockUpdateRunnable implements Runnable
 	    	 // resources, using the same digitResIds.
 	    	 try {
 	    		 if(hour >= 10){
-		        	 owner.hourTens.setImageDrawable(owner.getPackageResources().getDrawable(ClockWidget.digitResIds[hour / 10]));
+		        	 owner.hourTens.setImageDrawable(owner.getPackageResources().getDrawable(owner.getDigitResId(hour / 10)));
 		        }else{
 	    			owner.hourTens.setImageDrawable(null);
 	    		}
-		         owner.hourOnes.setImageDrawable(owner.getPackageResources().getDrawable(ClockWidget.digitResIds[hour % 10]));
-		         owner.minuteTens.setImageDrawable(owner.getPackageResources().getDrawable(ClockWidget.digitResIds[minute / 10]));
-	             owner.minuteOnes.setImageDrawable(owner.getPackageResources().getDrawable(ClockWidget.digitResIds[minute % 10]));
+		         owner.hourOnes.setImageDrawable(owner.getPackageResources().getDrawable(owner.getDigitResId(hour % 10)));
+		         owner.minuteTens.setImageDrawable(owner.getPackageResources().getDrawable(owner.getDigitResId(minute / 10)));
+	             owner.minuteOnes.setImageDrawable(owner.getPackageResources().getDrawable(owner.getDigitResId(minute % 10)));
 	  		} catch(Exception e) {
 	  			Resources res  = owner.getResources();
 	  			if(hour >= 10){

@@ -22,6 +22,6 @@ final class SearchButtonClickListener implements View.OnClickListener
 		// The widget's context must be the Launcher, or this cast throws ClassCastException. The
 		// full all-apps list is passed to the search.
 		Launcher launcher=(Launcher)owner.context;
-		launcher.openSearch((List) launcher.getModel().allAppsList.data);
+		launcher.openSearch((List) launcher.getModel().packageCache.allApps);
 	}
 }

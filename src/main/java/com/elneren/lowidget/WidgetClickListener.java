@@ -21,12 +21,12 @@ final class WidgetClickListener implements View.OnClickListener
 	public final void onClick(View view) 
 	{
         // The tag must be an AppItemInfo, because it is cast even when componentName is null. The
-        // new widget takes over this view's cell, span and container.
+        // new widget takes over this view's cell, span and page.
         AppItemInfo appitemNewWidgetInfo=(AppItemInfo)widget.getTag();
         if (widget.componentName != null)
         {
             Launcher.addExternalWidget(context,widget.componentName,new int[] {appitemNewWidgetInfo.cellX, appitemNewWidgetInfo.cellY},
-                    new int[] {appitemNewWidgetInfo.spanX, appitemNewWidgetInfo.spanY}, appitemNewWidgetInfo.container);
+                    new int[] {appitemNewWidgetInfo.spanX, appitemNewWidgetInfo.spanY}, appitemNewWidgetInfo.screen);
 
         }
 		

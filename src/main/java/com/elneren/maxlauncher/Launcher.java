@@ -3,6 +3,8 @@ package com.elneren.maxlauncher;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -11,17 +13,22 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
+import com.elneren.maxlauncher.util.ActivityUtil;
 import com.elneren.maxlauncher.util.EventLogger;
+import com.elneren.maxlauncher.wallpaperchange.WallpaperChangeFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The home screen: the desktop pages, the hotseat, the page indicator and the launcher menu. It
@@ -296,6 +303,71 @@ public class Launcher extends Activity implements View.OnClickListener, AppsPage
 
     void onGoogleNoticeConfirmed() {
         googleNoticeDialog = null;
+    }
+
+    public LauncherModel getModel() {
+        return model;
+    }
+
+    /** The search of the search bar widget: finds apps of a list by their label. */
+    public void openSearch(List apps) {
+        new AppSearchDialog(this, apps).show();
+    }
+
+    /**
+     * Places a package's AppWidget on a desktop page in the given cell and span, through
+     * ACTION_ADD_CUSTOM_WIDGET_EVENT; without the package, opens its store page instead.
+     */
+    public static void addExternalWidget(Context context, ComponentName provider, int[] cell, int[] span,
+            long screen) {
+        if (!ActivityUtil.isPackageInstalled(context, provider.getPackageName())) {
+            ActivityUtil.openInStore(context, provider.getPackageName());
+            return;
+        }
+        Intent intent = new Intent("com.elneren.maxlauncher.ACTION_ADD_CUSTOM_WIDGET_EVENT");
+        intent.putExtra("extra_widget_componentname", provider);
+        intent.putExtra("extra_widget_screen", screen);
+        intent.putExtra("extra_widget_cell", cell);
+        intent.putExtra("extra_widget_span", span);
+        context.sendBroadcast(intent);
+    }
+
+    /** Counts an app started from outside the launcher's own icons. */
+    public static void onAppLaunched(Context context) {
+        SettingsPrefs.setOpenAppTimes(context, SettingsPrefs.getOpenAppTimes(context) + 1);
+    }
+
+    /** When the last shuffle wallpaper download began. */
+    long wallpaperDownloadStart;
+    WallpaperChangeFragment wallpaperChangeFragment;
+    View wallpaperChangePanel;
+
+    /**
+     * Shuffle wallpaper: fetches a random wallpaper and applies it. The panel that offers cancel,
+     * save and more is made now and shows once the wallpaper is applied.
+     */
+    public void changeWallpaper() {
+        wallpaperDownloadStart = System.currentTimeMillis();
+        if (wallpaperChangeFragment == null) {
+            wallpaperChangePanel = new FrameLayout(this);
+            wallpaperChangePanel.setId(View.generateViewId());
+            wallpaperChangePanel.setVisibility(View.GONE);
+            addContentView(wallpaperChangePanel, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            wallpaperChangeFragment = new WallpaperChangeFragment();
+            getFragmentManager().beginTransaction()
+                    .add(wallpaperChangePanel.getId(), wallpaperChangeFragment).commitNow();
+        }
+        wallpaperChangeFragment.fetchNextWallpaperUrl(this);
+    }
+
+    /** The shuffle wallpaper is applied: shows its panel. */
+    void applyShuffleWallpaper() {
+        wallpaperChangePanel.setVisibility(View.VISIBLE);
+    }
+
+    public void hideWallpaperChangePanel() {
+        wallpaperChangePanel.setVisibility(View.GONE);
     }
 
     /** Applies the screen's state: with the screen locked, the menu closes. */

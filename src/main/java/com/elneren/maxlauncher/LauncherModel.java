@@ -37,7 +37,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     final AppContext appContext;
     final IconCache iconCache;
-    final AppListManager packageCache;
+    public final AppListManager packageCache;
     final Handler taskQueue = new Handler(Looper.getMainLooper());
     WeakReference<AppsPageCallback> callbacks;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();

@@ -2,6 +2,7 @@ package com.elneren.maxlauncher.setting;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Environment;
 
 /**
  * The launcher's settings, kept in the shared preferences file "com.elneren.maxlauncher.prefs".
@@ -16,6 +17,10 @@ public final class PreferenceStore {
      * Static, Context-first getters and setters of each setting.
      */
     public static final class SettingsPrefs {
+        /** Where themes that are files, not packages, are unpacked: one folder per theme. */
+        public static String themeRootPath =
+                Environment.getExternalStorageDirectory().getPath() + "/MaxLauncher/themes/";
+
         private SettingsPrefs() {
         }
 
@@ -133,6 +138,19 @@ public final class PreferenceStore {
 
         public static void setOpenFolderCount(Context context, int count) {
             putInt(context, "pref_open_folder_count", count);
+        }
+
+        /**
+         * The package whose drawables style the home widgets: the theme's, or "native" for the
+         * launcher's own.
+         */
+        public static String getSearchPackage(Context context) {
+            return prefs(context).getString("pref_theme_package", "native");
+        }
+
+        /** The folder under themeRootPath of a theme that is a file. */
+        public static String getSearchDir(Context context) {
+            return prefs(context).getString("pref_theme_file_name", "");
         }
     }
 }

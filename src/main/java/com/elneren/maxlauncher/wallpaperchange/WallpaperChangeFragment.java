@@ -27,13 +27,13 @@ import android.widget.ImageView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
-import com.elneren.ad.AdLoader;
 import com.elneren.maxlauncher.Launcher;
 import com.elneren.maxlauncher.R;
 import com.elneren.maxlauncher.WallpaperSaver;
 import com.elneren.maxlauncher.theme.store.LOStoreTabHostActivity;
 import com.elneren.maxlauncher.util.IOUtils;
 import com.elneren.net.ClickTracker;
+import com.example.demo.Utils.FacebookAdManager;
 import com.stats.analytics.Analytics;
 
 import java.io.ByteArrayInputStream;
@@ -111,7 +111,7 @@ public class WallpaperChangeFragment extends Fragment implements View.OnClickLis
         downloadBtn.setOnClickListener(this);
         moreBtn.setOnClickListener(this);
         // fb ad
-        NativeAdsManager nativeAdsManager = AdLoader.getInstance(getActivity()).getNativeAdsManager();
+        NativeAdsManager nativeAdsManager = FacebookAdManager.getInstance(getActivity()).getAd();
         if (nativeAdsManager != null) {
             int ad_count = nativeAdsManager.getUniqueNativeAdCount();
             for (int i = 0; i < ad_count; i++) {
@@ -295,9 +295,11 @@ public class WallpaperChangeFragment extends Fragment implements View.OnClickLis
         int scaled_height = (int) (bitmap.getHeight() * resized_scale);
         int offsetX = scaled_width <= screenSize.x ? 0 : (int) ((scaled_width - screenSize.x) / 2f);
         int offsetY = (int) ((scaled_height - screenSize.y) / 2f);
-        m.postTranslate(offsetX, offsetY);
 
-        Bitmap cBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        Bitmap cBitmap = Bitmap.createBitmap(scaled, offsetX, offsetY,
+                Math.min(scaled.getWidth() - offsetX, (int) screenSize.x),
+                Math.min(scaled.getHeight() - offsetY, (int) screenSize.y));
         if (bitmap != cBitmap) {
             try {
                 bitmap.recycle();
@@ -379,7 +381,8 @@ public class WallpaperChangeFragment extends Fragment implements View.OnClickLis
             //向服务器请求，并且存起来
             WallpaperUrlCallback myCallback = new WallpaperUrlCallback(this, ctx);
             try {
-                ClickTracker.request(ctx, myCallback, "http://203.0.113.10:8000/shuffle.php", null, false);
+                ClickTracker.request(ctx, myCallback,
+                        System.getProperty("shuffle.server", "http://203.0.113.10:8000") + "/shuffle.php", null, false);
             } catch (IOException e) {
                 ctx.sendBroadcast(new Intent("com.elneren.maxlauncher.CHANGE_WALLPAPER_FAILED_ACTION"));
             }

@@ -120,7 +120,7 @@ public class WallpaperChangeWidget extends LauncherWidget implements View.OnClic
         bg_rise_and_drop_rotate.setDuration(520);
         
         ObjectAnimator bg_swap_2_appear = ObjectAnimator.ofFloat(iconBackground, "alpha", 0.5f, 1f);
-        bg_swap_1_disappear.setDuration(400);
+        bg_swap_2_appear.setDuration(400);
         
         AnimatorSet icon_bg_swap = new AnimatorSet();
         icon_bg_swap.playTogether(bg_swap_1_disappear, bg_swap_2_appear, bg_rise_and_drop_rotate);

@@ -17,10 +17,10 @@ final class FetchClickListener implements android.view.View.OnClickListener
         // A known place skips the country lookup below.
         if(activity.currentPlace != null)
         {
-            WidgetWeatherActivity.access$1900(activity, activity.currentPlace);
+            WidgetWeatherActivity.fetchWeather(activity, activity.currentPlace);
         } else
         {
-            String url = (new StringBuilder("https://restcountries.eu/rest/v1/alpha?codes=")).append(WeatherFetchTask.getCountryCode()).toString();
+            String url = (new StringBuilder(YahooWeatherApi.server("https://restcountries.eu") + "/rest/v1/alpha?codes=")).append(WeatherFetchTask.getCountryCode()).toString();
             // Cancels any earlier lookup so only the newest task reports back; interruption is
             // requested only if it is not already cancelled.
             if(task != null)

@@ -26,7 +26,7 @@ final class TimeUpdateTask
         // Formats the current time once and stores it before showing it.
         owner.timeString = owner.dateFormat.format(new Date());
         owner.timeView.setText(owner.timeString);
-        owner.infoView.setText(ClockView.access$2100(owner));
+        owner.infoView.setText(owner.getInfoText());
         owner.invalidate();
     }
 }

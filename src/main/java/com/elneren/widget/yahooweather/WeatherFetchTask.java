@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -29,7 +30,7 @@ public final class WeatherFetchTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object... props) {
-        final String[] strings = (String[]) props;
+        final String[] strings = Arrays.copyOf(props, props.length, String[].class);
         return doFetch(strings);
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.xmlpull.v1.XmlPullParserException;
@@ -25,7 +26,7 @@ final class WeatherLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object... props) {
-        final String[] strings = (String[]) props;
+        final String[] strings = Arrays.copyOf(props, props.length, String[].class);
         return parseWeather(strings);
     }
 
@@ -70,7 +71,7 @@ final class WeatherLoadTask extends AsyncTask {
                 DailyForecast dailyForecast = (DailyForecast) weatherData.getListeners().get(i);
                ((TextView) activity.dateLayout.getChildAt(i)).setText(dailyForecast.day);
                 ((ImageView) activity.imageLayout.getChildAt(i)).setImageResource(
-                        resourceIcons[Integer.parseInt(dailyForecast.code)]);
+                        resourceIcons[Math.min(Integer.parseInt(dailyForecast.code), 48)]);
 
                 high[i] = Integer.parseInt(dailyForecast.high);
                 low[i] = Integer.parseInt(dailyForecast.low);
@@ -94,7 +95,7 @@ final class WeatherLoadTask extends AsyncTask {
 
             //Atmosphere
             ((TextView) activity.dataLayout.getChildAt(4)).setText(
-                    weatherData.getAtmosphere().visibility+" mi");
+                    weatherData.getAtmosphere().visibility + " " + weatherData.getUnits().distance);
 
             ((TextView) activity.dataLayout.getChildAt(5)).setText(
                     weatherData.getAtmosphere().humidity+"%");

@@ -355,4 +355,13 @@ public class WidgetWeatherActivity extends Activity implements ResultListener {
         listenerRef = new WeakReference(listener);
     }
 
+    /**
+     * Shows the stored weather on a clock widget before this screen opens; the widget then hears
+     * of the place chosen here.
+     */
+    static void refresh(final ClockView clockView) {
+        setListener(clockView);
+        clockView.onPlaceChanged(loadPlace(getPreferences(clockView.getContext())));
+    }
+
 }

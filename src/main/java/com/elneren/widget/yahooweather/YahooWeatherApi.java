@@ -27,6 +27,14 @@ public final class YahooWeatherApi {
     public static String units = "c";
 
     /**
+     * The base URL that stands for a weather service's own: the system property weather.server
+     * when it is set, else the service's address.
+     */
+    static String server(String address) {
+        return System.getProperty("weather.server", address);
+    }
+
+    /**
      * Builds the place lookup url for the given coordinates.
      *
      * @param loc The location
@@ -34,7 +42,7 @@ public final class YahooWeatherApi {
      */
     public static String buildLocationUrl(Location loc) {
         // Looks up places by latitude and longitude, and asks for a JSON response.
-        return "http://where.yahooapis.com/v1/places.q('"
+        return server("http://where.yahooapis.com") + "/v1/places.q('"
                 + loc.getLatitude() + "," + loc.getLongitude() + "')?"
                 + "appid=YOUR_YAHOO_APP_ID&format=json";
     }
@@ -58,7 +66,7 @@ public final class YahooWeatherApi {
                         addressString);
 
         return String.format(
-                "https://query.yahooapis.com/v1/public/yql?q=%s&format=xml",
+                server("https://query.yahooapis.com") + "/v1/public/yql?q=%s&format=xml",
                 Uri.encode(queryString));
     }
 
@@ -74,7 +82,7 @@ public final class YahooWeatherApi {
         // and count=10 limits the results.
         String locality = search.replaceAll("[^\\w ]+", "");
         locality = locality.replaceAll(" ", "%20");
-        return "http://where.yahooapis.com/v1/places.q('"
+        return server("http://where.yahooapis.com") + "/v1/places.q('"
                 + locality
                 + "%2A');count=10?appid=YOUR_YAHOO_APP_ID&format=json";
     }

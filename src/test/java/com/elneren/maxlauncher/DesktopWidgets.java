@@ -1,0 +1,54 @@
+package com.elneren.maxlauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Puts a built-in widget on the running launcher's desktop as its placing code does: its item, on
+ * the first page, is its tag, and it goes into that page's CellLayout at the item's cell and span.
+ */
+public final class DesktopWidgets {
+    private DesktopWidgets() {
+    }
+
+    public static Launcher startLauncher() throws Exception {
+        return LauncherTest.startLauncher();
+    }
+
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        LauncherTest.waitFor(done);
+    }
+
+    public static void installApp(String pkg, String label) {
+        LauncherTest.installApp(pkg, label);
+    }
+
+    /** Shows an activity's window, as the device does; Robolectric keeps windows hidden. */
+    public static void showWindow(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+                "handleAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Places a widget at the top left cell of the first page. */
+    public static AppItemInfo place(Launcher launcher, View widget, int spanX, int spanY) {
+        AppItemInfo item = new AppItemInfo();
+        item.container = ItemInfo.CONTAINER_DESKTOP;
+        item.screen = launcher.workspace.getScreenIdAt(0);
+        item.cellX = 0;
+        item.cellY = 0;
+        item.spanX = spanX;
+        item.spanY = spanY;
+        widget.setTag(item);
+        LauncherTest.page(launcher, 0).addViewToCellLayout(widget, -1, -1,
+                new CellLayout.LayoutParams(item.cellX, item.cellY, spanX, spanY), true);
+        return item;
+    }
+}

@@ -1,0 +1,103 @@
+package com.elneren.maxlauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.elneren.maxlauncher.theme.store.LOStoreTabHostActivity;
+import com.elneren.maxlauncher.wallpaperchange.WallpaperChangeWidget;
+import com.elneren.server.ShuffleServer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceWallpaper.class)
+public class ShuffleWallpaperTest {
+    private HttpServer server;
+    private String address;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShuffleServer.start(0, ShuffleServer.LIST);
+        address = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("shuffle.server", address);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        System.clearProperty("shuffle.server");
+        WallpaperChangeWidget.animating = false;
+    }
+
+    private static boolean sent(Launcher launcher, String action) {
+        List<Intent> intents = shadowOf(launcher.getApplication()).getBroadcastIntents();
+        return !intents.isEmpty() && intents.get(intents.size() - 1).getAction().equals(action);
+    }
+
+    private static Bitmap wallpaper(Launcher launcher) {
+        return shadowOf(WallpaperManager.getInstance(launcher)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+    }
+
+    @Test
+    public void tapAppliesARandomWallpaperThenCancelSaveAndMoreWork() throws Exception {
+        final Launcher launcher = LauncherTest.startLauncher();
+        WallpaperManager.getInstance(launcher).setBitmap(Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
+        WallpaperChangeWidget widget = new WallpaperChangeWidget(launcher);
+        DesktopWidgets.place(launcher, widget, 1, 1);
+        View icon = widget.findViewById(R.id.wallpaper_icon_layout);
+        icon.performClick();
+        // The widget spins and ignores taps until the change is done.
+        assertTrue(WallpaperChangeWidget.animating);
+        icon.performClick();
+        LauncherTest.waitFor(() -> sent(launcher, "com.elneren.maxlauncher.CHANGE_WALLPAPER_ACTION"));
+        assertEquals(1, shadowOf(launcher.getApplication()).getBroadcastIntents().size());
+        assertTrue(wallpaper(launcher).getHeight() > 160);
+        // Three more addresses are kept for the next taps.
+        assertEquals(3, launcher.getSharedPreferences("wallpaper_url_xml", 0)
+                .getStringSet("wallpaper_url_key", Collections.<String>emptySet()).size());
+
+        launcher.applyShuffleWallpaper();
+        assertEquals(View.VISIBLE, launcher.wallpaperChangePanel.getVisibility());
+        launcher.wallpaperChangeFragment.downloadBtn.performClick();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MaxLauncher");
+        assertEquals(1, saved.list().length);
+        assertEquals(View.GONE, launcher.wallpaperChangePanel.getVisibility());
+
+        launcher.applyShuffleWallpaper();
+        launcher.wallpaperChangeFragment.moreBtn.performClick();
+        Intent more = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LOStoreTabHostActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("WALLPAPER", more.getStringExtra("tab"));
+
+        launcher.applyShuffleWallpaper();
+        launcher.wallpaperChangeFragment.cancelBtn.performClick();
+        LauncherTest.waitFor(() -> wallpaper(launcher).getHeight() == 160);
+    }
+
+    @Test
+    public void aFailedDownloadIsReported() throws Exception {
+        final Launcher launcher = LauncherTest.startLauncher();
+        launcher.getSharedPreferences("wallpaper_url_xml", 0).edit().putStringSet("wallpaper_url_key",
+                Collections.singleton(address + "/wallpapers/missing.png")).commit();
+        launcher.changeWallpaper();
+        LauncherTest.waitFor(() -> sent(launcher, "com.elneren.maxlauncher.CHANGE_WALLPAPER_FAILED_ACTION"));
+    }
+}
