@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.tracking.analytics.Analytics;
 import com.example.demo.adUtils.BatMobiAdService;
+import com.example.demo.adUtils.HttpRedirectUtils;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -39,7 +40,7 @@ public final class RedirectResolveTask extends AsyncTask {
         trackingTag = params[1];
         try {
             // Any failure leaves resolved null, and the original url is opened instead.
-            resolved = UrlRedirectResolver.resolve(params[0], originalLink);
+            resolved = HttpRedirectUtils.resolveRedirectUrl(params[0], originalLink);
         } catch (ClientProtocolException e) {
             // do nothing;
         } catch (IOException e) {

@@ -5,10 +5,22 @@ package com.elneren.maxlauncher;
  * of their onCreate runs too.
  */
 public class LauncherApplication extends com.example.demo.Utils.MyApplication {
+    private static LauncherApplication instance;
+    /** The advertising id, once known. */
+    String cachedAdId;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         AppContext.init(this);
+    }
+
+    public static LauncherApplication getInstance() {
+        return instance;
+    }
+
+    public String getCachedAdId() {
+        return cachedAdId;
     }
 }

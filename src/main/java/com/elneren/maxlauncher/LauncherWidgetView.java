@@ -1,7 +1,14 @@
 package com.elneren.maxlauncher;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import com.elneren.lowidget.AppCustomWidgetView;
+import com.elneren.lowidget.ClockWidget;
+import com.elneren.lowidget.PicksWidget;
+import com.elneren.lowidget.SearchBarWidget;
+import com.elneren.widget.yahooweather.ClockView;
 
 /**
  * Base of the launcher's own desktop widgets (search bar, clock, picks, weather, promo tiles). A
@@ -12,5 +19,27 @@ public class LauncherWidgetView extends FrameLayout {
 
     public LauncherWidgetView(Context context) {
         super(context);
+    }
+
+    /**
+     * The view of a built-in widget type, as edit mode names them: 8081 the search bar, 8082 the
+     * app picks, 8083 the weather clock, 8086 the promo tile of an outside widget, 8093 the
+     * digital clock. Null for a type without a view here.
+     */
+    public static View create(Launcher launcher, int type) {
+        switch (type) {
+            case 8081:
+                return new SearchBarWidget(launcher);
+            case 8082:
+                return new PicksWidget(launcher);
+            case 8083:
+                return new ClockView(launcher);
+            case 8086:
+                return new AppCustomWidgetView(launcher, type);
+            case 8093:
+                return new ClockWidget(launcher);
+            default:
+                return null;
+        }
     }
 }

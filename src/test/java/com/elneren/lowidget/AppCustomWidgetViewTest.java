@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.elneren.maxlauncher.AppItemInfo;
 import com.elneren.maxlauncher.DesktopWidgets;
 import com.elneren.maxlauncher.Launcher;
+import com.elneren.maxlauncher.LauncherWidgetView;
 import com.elneren.maxlauncher.R;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class AppCustomWidgetViewTest {
     @Test
     public void tapPlacesTheWidgetOfAnInstalledPackageAndElseOpensItsStorePage() throws Exception {
         Launcher launcher = DesktopWidgets.startLauncher();
-        AppCustomWidgetView tile = new AppCustomWidgetView(launcher, 8086);
+        AppCustomWidgetView tile = (AppCustomWidgetView) LauncherWidgetView.create(launcher, 8086);
         AppItemInfo item = DesktopWidgets.place(launcher, tile, 4, 1);
 
         tile.findViewById(R.id.app_custom).performClick();

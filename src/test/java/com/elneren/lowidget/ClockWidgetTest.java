@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.elneren.maxlauncher.DesktopWidgets;
 import com.elneren.maxlauncher.Launcher;
+import com.elneren.maxlauncher.LauncherWidgetView;
 import com.elneren.maxlauncher.R;
 
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class ClockWidgetTest {
         shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(
                 new ComponentName("com.example.clock", "com.example.clock.Main"),
                 new IntentFilter(AlarmClock.ACTION_SHOW_ALARMS));
-        final ClockWidget clock = new ClockWidget(launcher);
+        final ClockWidget clock = (ClockWidget) LauncherWidgetView.create(launcher, 8093);
         DesktopWidgets.place(launcher, clock, 4, 1);
         DesktopWidgets.waitFor(() -> showsNow(clock));
 

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.elneren.maxlauncher.DesktopWidgets;
 import com.elneren.maxlauncher.Launcher;
+import com.elneren.maxlauncher.LauncherWidgetView;
 import com.elneren.maxlauncher.R;
 import com.elneren.maxlauncher.setting.PreferenceStore;
 
@@ -59,7 +60,7 @@ public class SearchBarWidgetTest {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        SearchBarWidget widget = new SearchBarWidget(launcher);
+        SearchBarWidget widget = (SearchBarWidget) LauncherWidgetView.create(launcher, 8081);
         DesktopWidgets.place(launcher, widget, 4, 1);
         ImageView button = (ImageView) widget.findViewById(R.id.search_widget_button);
         assertEquals(20, ((BitmapDrawable) button.getDrawable()).getBitmap().getWidth());

@@ -11,7 +11,8 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 
 /**
  * The wallpaper as a device draws it: Robolectric's WallpaperManager keeps the wallpaper set but
- * gives no drawable of it, so getDrawable answers the set bitmap, as a device does.
+ * gives no drawable of it, so getDrawable answers the set bitmap, or, before one is set, a plain
+ * default wallpaper, as a device does.
  */
 @Implements(WallpaperManager.class)
 public class ShadowDeviceWallpaper extends ShadowWallpaperManager {
@@ -19,6 +20,6 @@ public class ShadowDeviceWallpaper extends ShadowWallpaperManager {
     @Implementation
     protected Drawable getDrawable() {
         Bitmap bitmap = getBitmap(WallpaperManager.FLAG_SYSTEM);
-        return bitmap == null ? null : new BitmapDrawable(bitmap);
+        return new BitmapDrawable(bitmap != null ? bitmap : Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.elneren.maxlauncher.DesktopWidgets;
 import com.elneren.maxlauncher.Launcher;
+import com.elneren.maxlauncher.LauncherWidgetView;
 import com.elneren.maxlauncher.R;
 import com.elneren.maxlauncher.ShadowDeviceWallpaper;
 import com.elneren.server.WeatherServer;
@@ -60,7 +61,7 @@ public class WeatherWidgetTest {
     public void widgetOpensTheWeatherOfTheLocatedOrSearchedCityAndShowsItsConditions() throws Exception {
         final Launcher launcher = DesktopWidgets.startLauncher();
         WallpaperManager.getInstance(launcher).setBitmap(Bitmap.createBitmap(80, 120, Bitmap.Config.ARGB_8888));
-        ClockView clock = new ClockView(launcher);
+        ClockView clock = (ClockView) LauncherWidgetView.create(launcher, 8083);
         DesktopWidgets.place(launcher, clock, 4, 1);
         clock.findViewById(R.id.weather_clock_refresh).performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
