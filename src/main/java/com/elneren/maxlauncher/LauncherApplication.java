@@ -6,8 +6,6 @@ package com.elneren.maxlauncher;
  */
 public class LauncherApplication extends com.example.demo.Utils.MyApplication {
     private static LauncherApplication instance;
-    /** The advertising id, once known. */
-    String cachedAdId;
 
     @Override
     public void onCreate() {
@@ -20,7 +18,8 @@ public class LauncherApplication extends com.example.demo.Utils.MyApplication {
         return instance;
     }
 
+    /** The advertising id kept from an earlier run: none, as this build has no id service. */
     public String getCachedAdId() {
-        return cachedAdId;
+        return null;
     }
 }

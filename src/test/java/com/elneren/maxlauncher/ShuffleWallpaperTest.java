@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import com.elneren.maxlauncher.theme.store.LOStoreTabHostActivity;
+import com.elneren.maxlauncher.wallpaperchange.WallpaperChangeFragment;
 import com.elneren.maxlauncher.wallpaperchange.WallpaperChangeWidget;
 import com.elneren.server.ShuffleServer;
 import com.sun.net.httpserver.HttpServer;
@@ -69,7 +71,10 @@ public class ShuffleWallpaperTest {
         icon.performClick();
         LauncherTest.waitFor(() -> sent(launcher, "com.elneren.maxlauncher.CHANGE_WALLPAPER_ACTION"));
         assertEquals(1, shadowOf(launcher.getApplication()).getBroadcastIntents().size());
-        assertTrue(wallpaper(launcher).getHeight() > 160);
+        // Scaled and cropped to the screen: its height, twice its width.
+        PointF screen = WallpaperChangeFragment.getScreenSize(launcher.getWindowManager());
+        assertEquals((int) screen.y, wallpaper(launcher).getHeight());
+        assertEquals((int) screen.x, wallpaper(launcher).getWidth());
         // Three more addresses are kept for the next taps.
         assertEquals(3, launcher.getSharedPreferences("wallpaper_url_xml", 0)
                 .getStringSet("wallpaper_url_key", Collections.<String>emptySet()).size());
