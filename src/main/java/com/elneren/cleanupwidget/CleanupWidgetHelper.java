@@ -2,15 +2,23 @@ package com.elneren.cleanupwidget;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.elneren.maxlauncher.Launcher;
+import com.elneren.maxlauncher.R;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.List;
 
 /**
- * Memory figures in bytes, and the kill of other apps' background processes.
+ * Memory figures in bytes, the kill of other apps' background processes, and the cleanup widget's
+ * cleanup.
  */
 public final class CleanupWidgetHelper {
+    /** Milliseconds the system gets to take back the memory of the ended processes. */
+    private static final long SETTLE_DELAY = 1000L;
 
     /**
      * Kills every other app whose process is in the background; visible and foreground apps stay.
@@ -53,5 +61,21 @@ public final class CleanupWidgetHelper {
             // no figure
         }
         return 0L;
+    }
+
+    /** Cleans up, then shows the memory freed in a toast once the system has taken it back. */
+    public static void startCleanup(final Launcher launcher) {
+        final long before = getAvailableMemory(launcher);
+        killBackgroundProcesses(launcher);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                long freed = getAvailableMemory(launcher) - before;
+                String text = freed > 0
+                        ? launcher.getString(R.string.cleanup_widget_freed, SizeFormatter.format(freed))
+                        : launcher.getString(R.string.cleanup_widget_nothing_freed);
+                Toast.makeText(launcher, text, Toast.LENGTH_SHORT).show();
+            }
+        }, SETTLE_DELAY);
     }
 }

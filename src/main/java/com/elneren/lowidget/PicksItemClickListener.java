@@ -25,7 +25,7 @@ final class PicksItemClickListener implements View.OnClickListener
 	public final void onClick(View view) 
 	{
 		// task.item must be non-null here; the subtitle is reported before any check.
-		LauncherSetting.reportEvent("clickOutsideItem", task.item.subtitle, task.owner.context);
+		LauncherSetting.trackEvent("clickOutsideItem", task.item.subtitle);
 		
 		if( (this.task.item.body != null) && (!"".equals(this.task.item.body)))
 		{

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.stats.agent.Analytics;
+import com.elneren.ad.AdManager;
 import com.example.demo.adUtils.AppPicksConfigService;
 import com.elneren.maxlauncher.Launcher;
 import com.elneren.maxlauncher.R;
@@ -61,7 +62,7 @@ public class PicksShowAllActivity extends Activity
 		registerReceiver(receiver, new IntentFilter(getPackageName() + ".ACTION_UPDATE_APP_PICKS"));
 		registerReceiver(receiver, new IntentFilter("com.elneren.maxlauncher.ACTION_UPDATE_PICKS_TOP_ITEM"));
 		
-		AppPicksConfigService.requestUpdate(this, false);
+		AppPicksConfigService.loadConfig(this, AdManager.getConfigKey(this));
 		refreshPicks();
         
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -163,7 +164,7 @@ public class PicksShowAllActivity extends Activity
 		
 		
 		try {
-			raw=AppPicksConfigService.readConfig();
+			raw=AppPicksConfigService.getConfigJson();
 		} catch (Exception e) {
 			raw = readRawConfig(c);
 		}
@@ -195,7 +196,7 @@ public class PicksShowAllActivity extends Activity
 					{
 						pick.title = pickJson.optString("title");
 						pick.summary = pickJson.optString("summary");
-						pick.info = AppPicksConfigService.getPickInfo(pick.packageName);
+						pick.info = AppPicksConfigService.getIconPath(pick.packageName);
 						pick.icon = pickJson.optString("icon");
 						pick.iconDefault = pickJson.optString("icon_default");
 						pick.marketUrl = pickJson.optString("market_url");

@@ -37,7 +37,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     final AppContext appContext;
     final IconCache iconCache;
-    final AppListManager appList;
+    public final AppListManager appList;
     final Handler taskQueue = new Handler(Looper.getMainLooper());
     WeakReference<AppsPageCallback> callbacks;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();

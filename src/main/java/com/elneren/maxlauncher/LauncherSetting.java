@@ -393,7 +393,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         EventLogger.log("Settings", "change_" + preference.getKey() + "=" + value);
     }
 
-    static void trackEvent(String event, String value) {
+    public static void trackEvent(String event, String value) {
         EventLogger.log(event, value);
     }
 

@@ -28,6 +28,7 @@ import com.example.demo.adUtils.AppPicksConfigService;
 import com.example.demo.adUtils.BatMobiAdService;
 import com.example.demo.adapter.TabPagerAdapter;
 import com.example.demo.apppicks.AppPicksFragment;
+import com.example.demo.ads.AdItem;
 
 import localserver.ConfigServer;
 
@@ -152,11 +153,11 @@ public class AppPicksTest {
     @Test
     public void configServiceKeepsAChangedConfigAndTheListFollowsIt() throws Exception {
         AdAppRecommendActivity activity = Robolectric.buildActivity(AdAppRecommendActivity.class).setup().get();
-        // Until a config is fetched the bundled one, with no picks, is shown.
-        assertEquals(0, activity.picks.size());
+        // Until a config is fetched the bundled one is shown.
+        assertEquals("com.example.weatherplus", ((AdItem) activity.picks.get(1)).title);
         runStartedConfigService();
         assertTrue(AppPicksConfigService.getConfigJson().contains(server.url() + "/click/notes"));
-        waitFor(() -> activity.picks.size() == 4);
+        waitFor(() -> "com.example.weather".equals(((AdItem) activity.picks.get(1)).title));
         // The same config again is no change: nothing is announced.
         AppPicksConfigService.loadConfig(activity, AdManager.getConfigKey(activity));
         runStartedConfigService();

@@ -3,6 +3,7 @@ package com.elneren.maxlauncher.setting;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import com.elneren.notificationtoolbar.NotificationToolbarMoreActivity;
@@ -20,6 +21,10 @@ public final class PreferenceStore {
      * Static, Context-first getters and setters of each setting.
      */
     public static final class SettingsPrefs {
+        /** Where themes that are files, not packages, are unpacked: one folder per theme. */
+        public static String themeRootPath =
+                Environment.getExternalStorageDirectory().getPath() + "/MaxLauncher/themes/";
+
         private SettingsPrefs() {
         }
 
@@ -556,6 +561,19 @@ public final class PreferenceStore {
         public static void setDrawerLandscapeGrid(Context context, int rows, int columns) {
             putInt(context, "pref_drawer_landscape_rows", rows);
             putInt(context, "pref_drawer_landscape_columns", columns);
+        }
+
+        /**
+         * The package whose drawables style the home widgets: the theme's, or "native" for the
+         * launcher's own.
+         */
+        public static String getSearchPackage(Context context) {
+            return prefs(context).getString("pref_theme_package", "native");
+        }
+
+        /** The folder under themeRootPath of a theme that is a file. */
+        public static String getSearchDir(Context context) {
+            return prefs(context).getString("pref_theme_file_name", "");
         }
     }
 }

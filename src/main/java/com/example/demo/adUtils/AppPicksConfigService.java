@@ -47,7 +47,7 @@ public class AppPicksConfigService extends IntentService {
         }
         try {
             String config = HttpGetHelper.fetchWithParams(server + "/" + intent.getStringExtra("config_key"), new Bundle());
-            if (!config.equals(getConfigJson())) {
+            if (!new File(getFilesDir(), CONFIG_FILE).exists() || !config.equals(getConfigJson())) {
                 Files.write(new File(getFilesDir(), CONFIG_FILE).toPath(), config.getBytes(StandardCharsets.UTF_8));
                 sendBroadcast(new Intent(getPackageName() + ".ACTION_UPDATE_APP_PICKS"));
             }
@@ -56,10 +56,10 @@ public class AppPicksConfigService extends IntentService {
         }
     }
 
-    /** The stored config, or null before the first fetch. */
+    /** The stored config; before the first fetch there is none, and this throws. */
     public static String getConfigJson() throws IOException {
         File file = new File(MyApplication.getAppContext().getFilesDir(), CONFIG_FILE);
-        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     /** The file that keeps the icon of the pick of this package. */
