@@ -524,9 +524,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return model;
     }
 
-    /** The search of the search bar widget: finds apps of a list by their label. */
+    /** The search of the search bar widget: the desktop search, over the model's apps. */
     public void openSearch(List apps) {
-        new AppSearchDialog(this, apps).show();
+        DesktopSearchActivity.launch(this);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.elneren.lowidget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.elneren.maxlauncher.DesktopSearchActivity;
 import com.elneren.maxlauncher.DesktopWidgets;
 import com.elneren.maxlauncher.Launcher;
 import com.elneren.maxlauncher.LauncherWidgetView;
@@ -21,8 +23,8 @@ import com.elneren.maxlauncher.setting.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,9 +68,10 @@ public class SearchBarWidgetTest {
         assertEquals(20, ((BitmapDrawable) button.getDrawable()).getBitmap().getWidth());
 
         widget.findViewById(R.id.search_widget_button_container).performClick();
-        android.app.Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.app_search_input)).setText("ma");
-        ListView results = (ListView) search.findViewById(R.id.app_search_list);
+        Activity search = Robolectric.buildActivity(DesktopSearchActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_input)).setText("ma");
+        ListView results = (ListView) search.findViewById(R.id.search_results);
         // Mail, Maps and this launcher; not Camera.
         assertEquals(3, results.getAdapter().getCount());
         int mail = 0;
@@ -78,7 +81,7 @@ public class SearchBarWidgetTest {
         results.performItemClick(null, mail, mail);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example.mail",
-                shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+                shadowOf(search).getNextStartedActivity().getComponent().getPackageName());
 
         shadowOf(launcher.getApplication()).checkActivities(true);
         widget.findViewById(R.id.voice_widget_button_container).performClick();
