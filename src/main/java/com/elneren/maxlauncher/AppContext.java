@@ -61,6 +61,11 @@ public class AppContext {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /** The grid of the launcher's layout: its configuration. */
+    public LauncherConfig getDynamicGrid() {
+        return launcherConfig;
+    }
+
     public LauncherConfig getLauncherConfig() {
         return launcherConfig;
     }

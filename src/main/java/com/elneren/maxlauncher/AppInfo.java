@@ -13,6 +13,9 @@ import java.util.HashMap;
  */
 public class AppInfo extends AppItemInfo {
     public ComponentName componentName;
+    /** For edit mode's special folder tiles, the kind of folder (FolderInfo's types); else 0. */
+    public int folderType;
+    public int flags;
     public Intent intent;
     public Bitmap iconBitmap;
     public String category;

@@ -118,27 +118,79 @@ public class CellLayout extends ViewGroup implements AppsContainer {
         return null;
     }
 
-    /** Finds the first place, row by row, where a span fits on free cells. */
-    public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
+    private boolean[][] occupiedCells() {
         boolean[][] occupied = new boolean[countX][countY];
         for (int i = 0; i < getChildCount(); i++) {
             LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
-            for (int x = lp.cellX; x < Math.min(countX, lp.cellX + lp.cellHSpan); x++) {
-                for (int y = lp.cellY; y < Math.min(countY, lp.cellY + lp.cellVSpan); y++) {
+            for (int x = Math.max(0, lp.cellX); x < Math.min(countX, lp.cellX + lp.cellHSpan); x++) {
+                for (int y = Math.max(0, lp.cellY); y < Math.min(countY, lp.cellY + lp.cellVSpan); y++) {
                     occupied[x][y] = true;
                 }
             }
         }
+        return occupied;
+    }
+
+    /**
+     * Finds the first place, row by row, where a span fits on free cells; cellXY gets it, unless
+     * it is null.
+     */
+    public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
+        boolean[][] occupied = occupiedCells();
         for (int y = 0; y + spanY <= countY; y++) {
             for (int x = 0; x + spanX <= countX; x++) {
                 if (isFree(occupied, x, y, spanX, spanY)) {
-                    cellXY[0] = x;
-                    cellXY[1] = y;
+                    if (cellXY != null) {
+                        cellXY[0] = x;
+                        cellXY[1] = y;
+                    }
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    /** Whether a span at a cell lies inside the grid on free cells. */
+    boolean isRegionVacant(int cellX, int cellY, int spanX, int spanY) {
+        return cellX >= 0 && cellY >= 0 && cellX + spanX <= countX && cellY + spanY <= countY
+                && isFree(occupiedCells(), cellX, cellY, spanX, spanY);
+    }
+
+    /** Finds a free cell for an item of span x span. */
+    public boolean findVacantCell(int[] cellXY, int span) {
+        return findCellForSpan(cellXY, span, span);
+    }
+
+    /** The group that holds the page's items: the page itself. */
+    public CellLayout getIconContainer() {
+        return this;
+    }
+
+    public CellLayout getItemContainer() {
+        return this;
+    }
+
+    // Declared here, the drawing-cache switches are open to the pages' pane in this package.
+    @Override
+    protected void setChildrenDrawnWithCacheEnabled(boolean enabled) {
+        super.setChildrenDrawnWithCacheEnabled(enabled);
+    }
+
+    @Override
+    protected void setChildrenDrawingCacheEnabled(boolean enabled) {
+        super.setChildrenDrawingCacheEnabled(enabled);
+    }
+
+    public void setLayersEnabled(boolean enabled) {
+        setLayerType(enabled ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+    }
+
+    /** Fits an item's span into a desktop page's grid. */
+    static void normalizeSpan(ItemInfo item) {
+        DeviceProfile grid = AppContext.getInstance().getLauncherConfig().getDeviceProfile();
+        item.spanX = Math.max(1, Math.min(item.spanX, grid.numColumns));
+        item.spanY = Math.max(1, Math.min(item.spanY, grid.numRows));
     }
 
     private static boolean isFree(boolean[][] occupied, int cellX, int cellY, int spanX, int spanY) {

@@ -46,7 +46,8 @@ public class DeleteDropTarget extends ButtonDropTarget {
 
     @Override
     public final boolean acceptDrop(DragObject d) {
-        return active && (d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof FolderInfo);
+        return active && (d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof FolderInfo
+                || d.dragInfo instanceof AppItemInfo && ((ItemInfo) d.dragInfo).container == ItemInfo.CONTAINER_DESKTOP);
     }
 
     /** Deletes the item, and a folder's contents with it. */

@@ -10,6 +10,8 @@ public class DeviceProfile {
     /** Cells of the hotseat. */
     public int numHotseatIcons;
     public int iconSizePx;
+    /** The margin kept at the screen's edges. */
+    public int edgeMargin;
     /** Text size of the labels, in sp. */
     public int labelTextSize;
     /** The drawer's grid in each orientation, and the one the drawer uses now. */

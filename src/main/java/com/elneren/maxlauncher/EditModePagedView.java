@@ -41,6 +41,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.colorpicker.ColorPickerDialog;
 import com.elneren.lowidget.clock.ClockSettingActivity;
 import com.elneren.lowidget.freestyle.FreeStyleSelectStyleActivity;
 import com.elneren.lowidget.locontact.ContactWidgetActions;
@@ -52,7 +53,7 @@ import com.elneren.maxlauncher.editMode.EditModeItem;
 import com.elneren.maxlauncher.editMode.EditModeItemView;
 import com.elneren.maxlauncher.editMode.SwitchItem;
 import com.elneren.maxlauncher.setting.PreferenceStore;
-import com.elneren.maxlauncher.usage.IdleTaskRunner;
+import com.elneren.maxlauncher.tasks.IdleTaskRunner;
 import com.elneren.maxlauncher.util.ActivityUtil;
 import com.elneren.maxlauncher.util.EventLogger;
 import com.elneren.maxlauncher.util.SettingsNavigator;
@@ -845,10 +846,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 			if (appInfo.itemType == 1) {
 				switch (appInfo.folderType) {
 					case 256: {
-						ChoseAppsActivity.start(launcher, new ArrayList(),
-								PreferenceStore.SettingsPrefs.getHiddenApps(launcher),
-								launcher.getString(R.string.select_drawer_folder_apps_title), 35);
-						EventLogger.logEvent("EditModePageView", "Apps_Folder");
+						ChoseAppsActivity.startForResult(launcher, new ArrayList(), launcher.getString(R.string.select_drawer_folder_apps_title), 35);
+						EventLogger.log("EditModePageView", "Apps_Folder");
 						break;
 					}
 					case 257: {
@@ -878,11 +877,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
 							LauncherSetting.trackEvent("EditModePagedView", "AddSuperFolder");
 
-							ChoseAppsActivity.start(this.launcher, new ArrayList(),
-									PreferenceStore.SettingsPrefs.getHiddenApps(this.launcher),
-									this.launcher.getString(R.string.select_drawer_folder_apps_title), 36);
+							ChoseAppsActivity.startForResult(this.launcher, new ArrayList(), this.launcher.getString(R.string.select_drawer_folder_apps_title), 36);
 						}
-						EventLogger.logEvent("EditModePageView", "Apps_Superfolder");
+						EventLogger.log("EditModePageView", "Apps_Superfolder");
 						break;
 					}
 					case 258: {
@@ -905,13 +902,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 							builder.setPositiveButton(launcher.getString(R.string.got_it), null);
 							builder.show();
 						} else {
-							ChoseAppsActivity.start(launcher,
-									ActivityUtil.parseComponentNames(PreferenceStore.SettingsPrefs.getPrivateFolderApps(launcher)),
-									null,
-									launcher.getString(R.string.pref_common_select_application_title), 69);
+							ChoseAppsActivity.startForResult(launcher, ActivityUtil.parseComponentNames(PreferenceStore.SettingsPrefs.getPrivateFolderApps(launcher)), launcher.getString(R.string.pref_common_select_application_title), 69);
 						}
 
-						EventLogger.logEvent("EditModePageView", "Apps_PrivateFolder");
+						EventLogger.log("EditModePageView", "Apps_PrivateFolder");
 						break;
 					}
 					case 259: {
@@ -969,11 +963,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 									// launcher does not already contain.
 									if (folderIcon.getFolderInfo().contents.size() == 0) {// no app frequently use
 										for (int t = 0; t < LauncherModel.workspaceItems.size(); t++) {
-											ItemInfo2 itemInfo2 = (ItemInfo2) LauncherModel.workspaceItems.get(t);
+											ItemInfo itemInfo2 = (ItemInfo) LauncherModel.workspaceItems.get(t);
 											if (itemInfo2 instanceof ShortcutInfo && itemInfo2.container == -101L
 													&& !launcher.containsShortcut((ShortcutInfo) itemInfo2)) {
-												folderIcon.addItem(new ShortcutInfo(itemInfo2
-														.getIntent().getComponent(), iconCache));
+												folderIcon.addItem(new ShortcutInfo(((ShortcutInfo) itemInfo2)
+														.intent.getComponent(), iconCache));
 											}
 										}
 									}
@@ -1030,7 +1024,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 										new Void[] { null });
 							}
 						}
-						EventLogger.logEvent("EditModePageView", "Apps_GameBoostFolder");
+						EventLogger.log("EditModePageView", "Apps_GameBoostFolder");
 						break;
 					}
 					case 261: {
@@ -1106,23 +1100,23 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 					if (info.type == -1000) {
 						launcher.pickAppWidget();
 
-						EventLogger.logEvent("EditModePageView", "Widget_SystemWidget");
+						EventLogger.log("EditModePageView", "Widget_SystemWidget");
 					} else if (info.type == -1001) {
 						launcher.pickShortcut();
 
-						EventLogger.logEvent("EditModePageView", "Widget_SystemAction");
+						EventLogger.log("EditModePageView", "Widget_SystemAction");
 					} else if (info.type == -1002) {
 						SettingsNavigator.openShortcutList(launcher, launcher.getWorkspace());
 
-						EventLogger.logEvent("EditModePageView", "Widget_LOShortcut");
+						EventLogger.log("EditModePageView", "Widget_LOShortcut");
 					} else if (info.type == -1003) {// superwidget
-						ActivityUtil.openMarket(launcher, "com.kk.superwidget");
+						ActivityUtil.openInStore(launcher, "com.kk.superwidget");
 
-						EventLogger.logEvent("EditModePageView", "Widget_NoLOSuperWidget");
+						EventLogger.log("EditModePageView", "Widget_NoLOSuperWidget");
 					} else if (info.type == -1004) {// dashclock
-						ActivityUtil.openMarket(launcher, "com.kk.widget");
+						ActivityUtil.openInStore(launcher, "com.kk.widget");
 
-						EventLogger.logEvent("EditModePageView", "Widget_NoLODashclockWidget");
+						EventLogger.log("EditModePageView", "Widget_NoLODashclockWidget");
 					} else if (info.type == 8087) {// LOFrame widget
 						// The selected widget is stored before the picker opens, for use when the
 						// created widget is reported back. The picker opens only if the span fits
@@ -1142,7 +1136,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 						}
 					} else if (info.type == 8089) {// LOSwitch widget
 						if (addWidgetToWorkspace(((CustomWidgetItem) tag).appItemInfo, tag, null)) {
-							EventLogger.logEvent("EditModePageView", "Widget_LOSwitchWidget");
+							EventLogger.log("EditModePageView", "Widget_LOSwitchWidget");
 						}
 					} else if (info.type == 8091) {// LOFree style widget
 						selectedWidget = (CustomWidgetItem) tag;
@@ -1162,7 +1156,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 							launcher.sendBroadcast(new Intent(
 									"com.elneren.maxlauncher.ACTION_LO_BOOST_CLEAR_UPDATA"));
 
-							EventLogger.logEvent("EditModePageView", "Widget_LOBoost");
+							EventLogger.log("EditModePageView", "Widget_LOBoost");
 						}
 					} else {
 						addWidgetToWorkspace(info, tag, null);
@@ -1176,43 +1170,41 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 						case 48:
 							// the user wants to select a wallpaper
 							launcher.startWallpaperPicker();
-							EventLogger.logEvent("EditModePageView", "Wallpaper_SystemGird");
+							EventLogger.log("EditModePageView", "Wallpaper_SystemGird");
 							break;
 						case 49:
 							// the user wants to select a wallpaper
 							Intent chooser = new Intent(Intent.ACTION_SET_WALLPAPER);
 							launcher.startActivity(Intent.createChooser(chooser,
 									launcher.getString(R.string.select_wallpaper)));
-							EventLogger.logEvent("EditModePageView", "Wallpaper_SystemList");
+							EventLogger.log("EditModePageView", "Wallpaper_SystemList");
 							break;
 						case 50:
-							com.android.colorpicker.b lColorPickerDialog = new com.android.colorpicker.b(
+							ColorPickerDialog lColorPickerDialog = new ColorPickerDialog(
 									launcher, PreferenceStore.SettingsPrefs.getWallpaperColor(launcher), true, 0xffffff);
-							lColorPickerDialog.b();
-							lColorPickerDialog.a();
-							lColorPickerDialog.a(new WallpaperColorListener(EditModePagedView.this));
+							lColorPickerDialog.setOnColorChangedListener(new WallpaperColorListener(EditModePagedView.this));
 							lColorPickerDialog.show();
-							EventLogger.logEvent("EditModePageView", "Wallpaper_LOColor");
+							EventLogger.log("EditModePageView", "Wallpaper_LOColor");
 							break;
 						case 51:
 						case 52:
 						case 53:
-							if (!ActivityUtil.isAppInstalled(launcher, "com.kk.wallpaper")) {
-								ActivityUtil.openMarket(launcher, "com.kk.wallpaper");
+							if (!ActivityUtil.isPackageInstalled(launcher, "com.kk.wallpaper")) {
+								ActivityUtil.openInStore(launcher, "com.kk.wallpaper");
 							}
 
 							if (img.type == 51) {
-								EventLogger.logEvent("EditModePageView", "Wallpaper_BlurLive");
+								EventLogger.log("EditModePageView", "Wallpaper_BlurLive");
 							} else if (img.type == 52) {
-								EventLogger.logEvent("EditModePageView", "Wallpaper_MultiLive");
+								EventLogger.log("EditModePageView", "Wallpaper_MultiLive");
 							} else if (img.type == 53) {
-								EventLogger.logEvent("EditModePageView", "Wallpaper_ParallaxLive");
+								EventLogger.log("EditModePageView", "Wallpaper_ParallaxLive");
 							}
 							break;
 						case 54:
 							// start live wallpaper
 							ActivityUtil.startLiveWallpaper(launcher, TransparentWpaperService.class);
-							EventLogger.logEvent("EditModePageView", "Wallpaper_TransLive");
+							EventLogger.log("EditModePageView", "Wallpaper_TransLive");
 							break;
 						default:
 							break;
@@ -1346,7 +1338,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 					break;
 			}
 			if (eventTagString != null)
-				EventLogger.logEvent("EditModePageView", "Widget_" + eventTagString);
+				EventLogger.log("EditModePageView", "Widget_" + eventTagString);
 		}
 		return added;
 	}
@@ -1397,7 +1389,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 					CellLayout layout = (CellLayout) ((Workspace) target)
 							.getChildAt(currentScreen);
 
-					ItemInfo2 itemInfo = (ItemInfo2) d.dragInfo;
+					ItemInfo itemInfo = (ItemInfo) d.dragInfo;
 					if (layout != null) {
 						// Spans are normalised before the space check, so the out-of-space message
 						// is judged on the span the workspace would use.
@@ -1412,7 +1404,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 				}
 
 				// On a failed drop the drag view is cleaned up immediately instead of waiting.
-				d.deferDragViewCleanup = false;
+				d.deferDragViewCleanupPostAnimation = false;
 			}
 			// Passing success as reset keeps a preloaded widget that was dropped. A failed or
 			// cancelled drop deletes its id and removes its view.
@@ -1469,7 +1461,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 				info.flags = 0;
 				PagedViewIcon icon = (PagedViewIcon) inflater.inflate(
 						R.layout.apps_customize_application, layout, false);
-				icon.applyFromApplicationInfo(info, this);
+				icon.applyFromAppInfo(info, this);
 				icon.setOnClickListener(this);
 				icon.setOnKeyListener(this);
 				icon.setTextColor(res.getColor(android.R.color.white));
@@ -1587,7 +1579,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
 				// The stored icon scale is shown as a percentage, so 0.9 becomes 90%. The same
 				// value sets the slider position.
-				int size = (int) (PreferenceStore.SettingsPrefs.getIconScale(launcher) * 100);
+				int size = (int) (PreferenceStore.SettingsPrefs.getDesktopIconScale(launcher) * 100);
 				tv.setText(String.valueOf(size) + "%");
 				s.setProgress(size);
 				Launcher launcher = this.launcher;
@@ -2150,5 +2142,30 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
 	public final void setModeName(String modeName) {
 		this.modeName = modeName;
+	}
+
+	/** The tab host's mode is the kind of tiles shown. */
+	public final void setMode(EditTabMode mode) {
+		setContentType(mode);
+	}
+
+	/** The DIY tiles shown next are those of this DIY mode ("DIY", "EFFECT", "LAYOUT", ...). */
+	public final void setPageTitle(String name) {
+		setModeName(name);
+	}
+
+	/** Another DIY mode's tiles start on their first page. */
+	public final void prepareDiy() {
+		currentPage = 0;
+	}
+
+	/** Fills the pages again from their data. */
+	public final void refresh() {
+		invalidatePageData(getCurrentPageIndex(), false);
+	}
+
+	/** The width the tab row takes: the pane's content width once it is known. */
+	public final int getPreferredWidth() {
+		return contentWidth;
 	}
 }

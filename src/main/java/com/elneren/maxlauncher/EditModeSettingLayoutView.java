@@ -14,11 +14,11 @@ public class EditModeSettingLayoutView extends LinearLayout implements PageConte
     }
 
     @Override
-    public final int getPageIndex() {
+    public final int getCellCount() {
         return 0;
     }
 
     @Override
-    public final void reset() {
+    public final void clearAll() {
     }
 }

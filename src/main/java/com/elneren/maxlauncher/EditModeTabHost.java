@@ -75,9 +75,9 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
         tabLine = (LinearLayout) findViewById(R.id.tab_widget_line);
         detailText.setOnClickListener(new DetailClickListener(this));
         if (tabLine != null) {
-            // A weight sum of 3 matches the three tabs, so the line image takes one third of the
+            // A weight sum of 4 matches the four tabs, so the line image takes one quarter of the
             // row.
-            tabLine.setWeightSum(3);
+            tabLine.setWeightSum(4);
         }
 
         // The check comes after detailText is already used. A missing tab widget or pane fails
@@ -110,6 +110,14 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
         tv.setContentDescription(label);
         tv.setTag("WIDGETS");
         addTab(newTabSpec("WIDGETS").setIndicator(tabIndicator).setContent(contentFactory));
+
+        label = getContext().getString(R.string.wallpapers_tab_title);
+        tabIndicator = inflater.inflate(R.layout.tab_widget_editmode_indicator, tabWidgetView, false);
+        tv = (TextView) tabIndicator.findViewById(R.id.text_id);
+        tv.setText(label);
+        tv.setContentDescription(label);
+        tv.setTag("WALLPAPERS");
+        addTab(newTabSpec("WALLPAPERS").setIndicator(tabIndicator).setContent(contentFactory));
 
 
         setOnTabChangedListener(this);

@@ -39,6 +39,28 @@ public class FolderIcon extends LinearLayout {
         return icon;
     }
 
+    public FolderInfo getFolderInfo() {
+        return info;
+    }
+
+    /** Puts a shortcut in the folder and in the store; the icon shows it. */
+    void addItem(ShortcutInfo item) {
+        int index = info.contents.size();
+        LauncherModel.addItemToDatabase(getContext(), item, info.id, 0, index, 0);
+        info.add(item);
+        updatePreview(AppContext.getInstance().getIconCache());
+        folder = Folder.fromXml((Launcher) getContext(), info);
+    }
+
+    /** Draws the icon's preview again, e.g. at a new icon size. */
+    public static void refreshIcon(FolderIcon icon, Launcher launcher) {
+        icon.updatePreview(launcher.iconCache);
+    }
+
+    public void applyTextColor(int color) {
+        ((TextView) findViewById(R.id.folder_name)).setTextColor(color);
+    }
+
     /** Folder icons share nothing that has to be loaded before the first one. */
     static void initStatics() {
     }

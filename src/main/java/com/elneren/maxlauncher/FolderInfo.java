@@ -7,6 +7,15 @@ import java.util.ArrayList;
  * id.
  */
 public class FolderInfo extends ItemInfo {
+    /** The kinds of folder that edit mode adds; a plain folder is TYPE_FOLDER. */
+    public static final int TYPE_FOLDER = 256;
+    public static final int TYPE_SUPER = 257;
+    public static final int TYPE_PRIVATE = 258;
+    public static final int TYPE_MOST_USED = 259;
+    public static final int TYPE_GAME_BOOST = 260;
+    public static final int TYPE_TOOL_BOX = 261;
+
+    public int folderType = TYPE_FOLDER;
     public final ArrayList<ShortcutInfo> contents = new ArrayList<ShortcutInfo>();
 
     public FolderInfo() {

@@ -3,6 +3,7 @@ package com.elneren.maxlauncher;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -52,6 +53,11 @@ public class IconCache {
     }
 
     /** The title of the activity that an intent starts, or null when none does. */
+    /** The icon of an activity, such as a shortcut maker. */
+    public Drawable getIcon(ActivityInfo info) {
+        return info.loadIcon(packageManager);
+    }
+
     public String getTitle(Intent intent) {
         synchronized (cache) {
             ResolveInfo info = packageManager.resolveActivity(intent, 0);

@@ -18,6 +18,14 @@ public final class IconFactory {
     private IconFactory() {
     }
 
+    /** A drawable as an icon bitmap of the launcher's icon size. */
+    static Bitmap createIconBitmap(Drawable drawable, Context context) {
+        int size = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        WidgetPreviewLoader.renderDrawableToBitmap(drawable, bitmap, 0, 0, size, size);
+        return bitmap;
+    }
+
     /** The icon, scaled by the desktop's or the drawer's icon size (type 1 or 2); else as it is. */
     public static Drawable createIconDrawable(Context context, Bitmap icon, int type) {
         float scale = type == TYPE_DESKTOP ? SettingsPrefs.getDesktopIconScale(context)

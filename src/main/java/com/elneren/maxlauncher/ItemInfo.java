@@ -17,6 +17,9 @@ public class ItemInfo {
     public static final int ITEM_TYPE_APPLICATION = 0;
     public static final int ITEM_TYPE_SHORTCUT = 1;
     public static final int ITEM_TYPE_FOLDER = 2;
+    public static final int ITEM_TYPE_APPWIDGET = 4;
+    /** One of the launcher's own widgets (AppItemInfo.type). */
+    public static final int ITEM_TYPE_CUSTOM_APPWIDGET = 5;
 
     public long id = NO_ID;
     public int itemType;

@@ -2,6 +2,17 @@ package com.elneren.maxlauncher;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.graphics.Bitmap;
+import android.os.Parcelable;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.elneren.maxlauncher.widget.AppWidgetContainer;
+import java.io.IOException;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -99,6 +110,26 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public static boolean isTablet;
     /** The item whose gestures are being chosen, if any. */
     ItemInfo gestureItemInfo;
+    /** 0 on the desktop, 1 in edit mode, 3 in the screen manager. */
+    int state;
+    static final int STATE_EDIT = 1;
+    static final int STATE_SCREEN_MANAGER = 3;
+    /** Set when edit mode changed what the desktop shows, which is laid out again on leaving it. */
+    static boolean relayoutNeeded;
+    AppWidgetHost2 appWidgetHost;
+    EditModeTabHost editModeTabHost;
+    EditModePagedView editModePane;
+    View screenManager;
+    /** The provider of an AppWidget waiting to be bound or configured. */
+    AppWidgetProviderInfo pendingAddWidgetInfo;
+    static final int REQUEST_CREATE_SHORTCUT = 1;
+    static final int REQUEST_CREATE_APPWIDGET = 5;
+    static final int REQUEST_PICK_SHORTCUT = 7;
+    static final int REQUEST_PICK_APPWIDGET = 9;
+    static final int REQUEST_BIND_APPWIDGET = 11;
+    static final int REQUEST_FOLDER_APPS = 35;
+    static final int REQUEST_SUPER_FOLDER_APPS = 36;
+    static final int REQUEST_PRIVATE_FOLDER_APPS = 69;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +142,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
         isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         dragController = new DragController(this);
+        appWidgetHost = new AppWidgetHost2(this);
+        appWidgetHost.startListening();
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         dragLayer.dragController = dragController;
@@ -129,6 +162,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         findViewById(R.id.search_button).setOnClickListener(this);
         findViewById(R.id.search_button).setOnLongClickListener(new SearchLongClickListener(this));
         searchAction = new GoogleSearchLauncher(this);
+        for (int id : new int[] { R.id.menu_app_layout1, R.id.menu_app_layout2, R.id.menu_app_layout3,
+                R.id.menu_app_layout4, R.id.menu_app_layout5, R.id.menu_app_layout6,
+                R.id.menu_app_layout7, R.id.menu_app_layout8 }) {
+            findViewById(id).setOnClickListener(this);
+        }
+        setupEditMode();
+        screenManager = findViewById(R.id.screen_manager);
+        findViewById(R.id.screen_manager_add).setOnClickListener(this);
+        applyStatusBar();
+        if (SettingsPrefs.isNotificationEnabled(this)) {
+            Workspace.applyNotification(this);
+        }
         menuTipPopup = new MenuTipPopup(this);
 
         model.initialize(this);
@@ -168,6 +213,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         unregisterReceiver(drawerActionReceiver);
         unregisterReceiver(unreadReceiver);
         statsHandler.removeCallbacks(statsRunnable);
+        editModePane.unregisterReceivers();
+        appWidgetHost.stopListening();
     }
 
     /** Reads the desktop pages and the items of the store; runs off the UI thread. */
@@ -274,6 +321,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         View view;
         if (item instanceof FolderInfo) {
             view = FolderIcon.fromXml(R.layout.folder_icon, this, layout, (FolderInfo) item);
+        } else if (item instanceof AppItemInfo) {
+            view = createWidgetView((AppItemInfo) item);
+            if (view == null) {
+                return;
+            }
+            view.setTag(item);
         } else {
             BubbleTextView icon = (BubbleTextView) LayoutInflater.from(this)
                     .inflate(R.layout.application, layout, false);
@@ -289,7 +342,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (v.getId() == R.id.search_button) {
+        if (isMenuItem(v.getId())) {
+            dragLayer.postDelayed(new MenuItemClickTask(this, v), clickDelay);
+        } else if (v.getId() == R.id.edit_mode_done) {
+            exitEditMode();
+        } else if (v.getId() == R.id.screen_manager_add) {
+            addScreen();
+        } else if (v.getId() == R.id.search_button) {
             searchAction.openSearch();
         } else if (v.getId() == R.id.all_apps_button) {
             showAllApps(true, DrawerPage.Applications, true);
@@ -307,7 +366,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A long press on a desktop icon starts dragging it. */
     @Override
     public boolean onLongClick(View v) {
-        if (dragController.isDragging()) {
+        if (dragController.isDragging() || SettingsPrefs.isDesktopLocked(this)) {
             return false;
         }
         workspace.beginDragShared(v, workspace);
@@ -481,7 +540,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
-        if (appsPanel != null) {
+        if (state == STATE_EDIT) {
+            exitEditMode();
+        } else if (state == STATE_SCREEN_MANAGER) {
+            hideScreenManager();
+        } else if (appsPanel != null) {
             closeAppsPanel();
         } else if (dragLayer.getOpenFolder() != null) {
             dragLayer.reset();
@@ -501,6 +564,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (menuShowing) {
             hideMenu();
         }
+        if (state == STATE_EDIT) {
+            exitEditMode();
+        } else if (state == STATE_SCREEN_MANAGER) {
+            hideScreenManager();
+        }
         if (intent.getBooleanExtra(EXTRA_IS_START_ALL_APPS, false)) {
             showAllApps(true, DrawerPage.Applications, true);
             return;
@@ -508,7 +576,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (appsPanel != null) {
             closeAppsPanel();
         }
-        workspace.snapToPage(0);
+        workspace.snapToPage(workspace.getHomePage());
     }
 
     /** Right after the notice before the first Google search is shown. */
@@ -778,5 +846,579 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void refreshAll() {
         refreshAllAppsView();
+    }
+
+    // Edit mode, widgets on the desktop, wallpapers and the screen manager.
+
+    private static boolean isMenuItem(int id) {
+        return id == R.id.menu_app_layout1 || id == R.id.menu_app_layout2 || id == R.id.menu_app_layout3
+                || id == R.id.menu_app_layout4 || id == R.id.menu_app_layout5 || id == R.id.menu_app_layout6
+                || id == R.id.menu_app_layout7 || id == R.id.menu_app_layout8;
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    public AppWidgetHost2 getAppWidgetHost() {
+        return appWidgetHost;
+    }
+
+    /** Joins edit mode's pane and toolbar to the launcher. */
+    private void setupEditMode() {
+        editModeTabHost = (EditModeTabHost) findViewById(R.id.edit_mode_tab_host);
+        editModePane = (EditModePagedView) findViewById(R.id.edit_mode_pane_content);
+        editModePane.setup(this, dragController);
+        View settings = findViewById(R.id.settings_button);
+        settings.setOnClickListener(new EditClickListener(this));
+        settings.setOnLongClickListener(new EditLongClickListener(this));
+        findViewById(R.id.wallpaper_button).setOnClickListener(new ToolbarClickListener(this));
+        findViewById(R.id.lo_settings_button).setOnClickListener(new SearchClickListener(this));
+        ToolbarTouchListener touchListener = new ToolbarTouchListener(this);
+        for (int id : new int[] { R.id.wallpaper_button, R.id.settings_button, R.id.lo_settings_button }) {
+            findViewById(id).setOnTouchListener(touchListener);
+        }
+        findViewById(R.id.edit_mode_done).setOnClickListener(this);
+    }
+
+    /** Before edit mode opens: nothing it changes needs a relayout yet. */
+    static void prepareEditMode() {
+        relayoutNeeded = false;
+    }
+
+    /** Opens edit mode's pane, its apps tab holding the model's apps. */
+    void enterEditMode() {
+        state = STATE_EDIT;
+        synchronized (model.appList) {
+            editModePane.setApps(new ArrayList<AppInfo>(model.appList.allApps));
+        }
+        editModeTabHost.setVisibility(View.VISIBLE);
+    }
+
+    void exitEditMode() {
+        state = 0;
+        editModeTabHost.setVisibility(View.GONE);
+        if (relayoutNeeded) {
+            workspace.requestLayout();
+        }
+    }
+
+    /** A toolbar button shows its press. */
+    static void onToolbarButtonTouch(Launcher launcher, View v, MotionEvent event) {
+        int action = event.getActionMasked();
+        v.setAlpha(action == MotionEvent.ACTION_DOWN ? 0.5f : 1f);
+    }
+
+    public void startWallpaperPicker() {
+        startActivity(new Intent(this, WallpaperPickerActivity.class));
+    }
+
+    /** The wallpaper becomes one plain colour. */
+    void setColorWallpaper(int color) {
+        SettingsPrefs.setWallpaperColor(this, color);
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try {
+            WallpaperManager.getInstance(this).setBitmap(bitmap);
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.wallpaper_set_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The status bar shows over the launcher unless the setting hides it. */
+    void applyStatusBar() {
+        if (SettingsPrefs.isStatusBarHidden(this)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** Stores the desktop's page transition: its effect name and the title edit mode shows. */
+    public void applyTransitionEffect(String effect, String title) {
+        if (effect != null) {
+            SettingsPrefs.setTransitionEffect(this, effect, title);
+        }
+    }
+
+    /** Shows the desktop again from the store: its pages, at the grid of the settings, and items. */
+    void reloadWorkspace() {
+        int page = workspace.getCurrentPage();
+        AppContext.getInstance().getLauncherConfig().reload(this);
+        LoadTaskResult result = new LoadTaskResult((byte) 0);
+        loadWorkspace(result);
+        loadResult = result;
+        onLoadResultReady();
+        workspace.setCurrentPage(page);
+    }
+
+    void applyGridSize() {
+        reloadWorkspace();
+    }
+
+    void showOutOfSpaceMessage(boolean hotseat) {
+        Toast.makeText(this, R.string.out_of_space, Toast.LENGTH_SHORT).show();
+    }
+
+    boolean isHotseatLayout(CellLayout layout) {
+        return layout == hotseat;
+    }
+
+    CellLayout getCellLayout(long container, long screen) {
+        return container == ItemInfo.CONTAINER_HOTSEAT ? hotseat : workspace.getScreenWithId(screen);
+    }
+
+    int getCurrentWorkspaceScreen() {
+        return workspace.getCurrentPage();
+    }
+
+    /** Whether the desktop or the hotseat has a shortcut to the same activity. */
+    boolean containsShortcut(ShortcutInfo shortcut) {
+        synchronized (LauncherModel.workspaceItems) {
+            for (ItemInfo item : LauncherModel.workspaceItems) {
+                if (item instanceof ShortcutInfo && item.container < 0 && ((ShortcutInfo) item).intent != null
+                        && ((ShortcutInfo) item).intent.getComponent() != null
+                        && ((ShortcutInfo) item).intent.getComponent().equals(shortcut.intent.getComponent())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A drag from edit mode did not end on the desktop. */
+    void exitDragMode() {
+        exitSpringLoadedMode(false, false);
+    }
+
+    void finishDrag(boolean successfulDrop, boolean extendedDelay) {
+        exitSpringLoadedMode(successfulDrop, extendedDelay);
+    }
+
+    /** The page edit mode adds to: the one being scrolled to, or the current one. */
+    private CellLayout getTargetPage() {
+        int next = workspace.getNextPage();
+        return (CellLayout) workspace.getChildAt(next == -1 ? workspace.getCurrentPage() : next);
+    }
+
+    /** Puts an app's shortcut on a desktop page at a cell. */
+    void addApplication(Intent intent, long container, long screen, int cellX, int cellY) {
+        ShortcutInfo shortcut = new ShortcutInfo(intent.getComponent(), iconCache);
+        LauncherModel.addItemToDatabase(this, shortcut, container, screen, cellX, cellY);
+        bindItem(shortcut);
+    }
+
+    /** Puts a shortcut of a title and intent in the first free cell of the current page. */
+    void addShortcutToCurrentPage(String title, Intent intent, Bitmap icon) {
+        CellLayout page = getTargetPage();
+        int[] cell = new int[2];
+        if (page == null || !page.findVacantCell(cell, 1)) {
+            showOutOfSpaceMessage(false);
+            return;
+        }
+        ShortcutInfo shortcut = new ShortcutInfo();
+        shortcut.title = title;
+        shortcut.intent = intent;
+        if (icon != null) {
+            shortcut.setIcon(icon);
+        }
+        LauncherModel.addItemToDatabase(this, shortcut, ItemInfo.CONTAINER_DESKTOP,
+                workspace.getIdForScreen(page), cell[0], cell[1]);
+        bindItem(shortcut);
+    }
+
+    /** One of the launcher's own shortcuts, in the order of R.array.launcher_shortcut_titles. */
+    public void addLauncherShortcut(int which, String title) {
+        Intent[] intents = { new Intent(this, Launcher.class).putExtra(EXTRA_IS_START_ALL_APPS, true),
+                new Intent(this, LauncherSetting.class), new Intent(this, LOStoreTabHostActivity.class),
+                new Intent(this, WallpaperPickerActivity.class) };
+        addShortcutToCurrentPage(title, intents[which], null);
+    }
+
+    /**
+     * Where an item of a span goes on a page: at the cell asked for when the span is free there,
+     * else at the first free place; null when there is none.
+     */
+    private int[] findPlace(CellLayout page, int[] cell, int spanX, int spanY) {
+        if (page == null) {
+            return null;
+        }
+        if (cell != null && page.isRegionVacant(cell[0], cell[1], spanX, spanY)) {
+            return cell;
+        }
+        int[] place = new int[2];
+        return page.findCellForSpan(place, spanX, spanY) ? place : null;
+    }
+
+    /** Puts one of the launcher's own widgets on the desktop and in the store. */
+    boolean addCustomWidget(CustomWidgetItem widget, long container, long screen, int[] cell, int[] span) {
+        int[] place = findPlace(getCellLayout(container, screen), cell, span[0], span[1]);
+        if (place == null) {
+            showOutOfSpaceMessage(false);
+            return false;
+        }
+        AppItemInfo item = new AppItemInfo(widget.appItemInfo.type, ItemInfo.ITEM_TYPE_CUSTOM_APPWIDGET);
+        item.appWidgetId = widget.appItemInfo.appWidgetId;
+        item.spanX = span[0];
+        item.spanY = span[1];
+        LauncherModel.addItemToDatabase(this, item, container, screen, place[0], place[1]);
+        bindItem(item);
+        return true;
+    }
+
+    /**
+     * Puts a system AppWidget on the desktop: bound under the id it got while being dragged, or
+     * under a new one; the system asks the user where it must, and the widget's configure screen
+     * runs first where it has one.
+     */
+    void addAppWidget(WidgetInfo info, long container, long screen, int[] cell, int[] span) {
+        pendingAddInfo.container = container;
+        pendingAddInfo.screen = screen;
+        pendingAddInfo.cellX = cell == null ? -1 : cell[0];
+        pendingAddInfo.cellY = cell == null ? -1 : cell[1];
+        pendingAddInfo.spanX = span[0];
+        pendingAddInfo.spanY = span[1];
+        pendingAddWidgetInfo = info.providerInfo;
+        int appWidgetId;
+        if (info.boundWidget != null) {
+            appWidgetId = info.boundWidget.getAppWidgetId();
+            dragLayer.removeView(info.boundWidget);
+        } else {
+            appWidgetId = appWidgetHost.allocateAppWidgetId();
+            if (!AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId,
+                    info.componentName, info.bindOptions)) {
+                startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName),
+                        REQUEST_BIND_APPWIDGET);
+                return;
+            }
+        }
+        configureOrPlaceAppWidget(appWidgetId);
+    }
+
+    /** A bound AppWidget: its configure screen first, where it has one, else onto the desktop. */
+    private void configureOrPlaceAppWidget(int appWidgetId) {
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        if (info != null && info.configure != null) {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(info.configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId),
+                    REQUEST_CREATE_APPWIDGET);
+        } else {
+            placeAppWidget(appWidgetId);
+        }
+    }
+
+    /** Puts a bound AppWidget at the pending place, or the first free one of its span. */
+    private void placeAppWidget(int appWidgetId) {
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        if (pendingAddInfo.container == ItemInfo.NO_ID) {
+            pendingAddInfo.container = ItemInfo.CONTAINER_DESKTOP;
+            pendingAddInfo.screen = workspace.getIdForScreen(getTargetPage());
+            int[] span = getSpanForWidget(this, info);
+            pendingAddInfo.spanX = span[0];
+            pendingAddInfo.spanY = span[1];
+        }
+        int[] cell = pendingAddInfo.cellX < 0 ? null : new int[] { pendingAddInfo.cellX, pendingAddInfo.cellY };
+        int[] place = findPlace(getCellLayout(pendingAddInfo.container, pendingAddInfo.screen), cell,
+                pendingAddInfo.spanX, pendingAddInfo.spanY);
+        if (info == null || place == null) {
+            new WidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
+            showOutOfSpaceMessage(false);
+        } else {
+            AppItemInfo item = new AppItemInfo(0, ItemInfo.ITEM_TYPE_APPWIDGET);
+            item.appWidgetId = appWidgetId;
+            item.spanX = pendingAddInfo.spanX;
+            item.spanY = pendingAddInfo.spanY;
+            LauncherModel.addItemToDatabase(this, item, pendingAddInfo.container, pendingAddInfo.screen,
+                    place[0], place[1]);
+            AppWidgetCleanup.boundWidgetIds.add(appWidgetId);
+            bindItem(item);
+        }
+        pendingAddInfo.container = ItemInfo.NO_ID;
+        pendingAddWidgetInfo = null;
+    }
+
+    /** The view of a desktop widget: a system AppWidget's, or the launcher's own widget's. */
+    private View createWidgetView(AppItemInfo item) {
+        if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
+            AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+            return info == null ? null : new AppWidgetContainer(this, item.appWidgetId, info);
+        }
+        View view = LauncherWidgetView.create(this, item.type);
+        if (view == null) {
+            // A widget of the launcher's own with no view here shows its name.
+            TextView title = new TextView(this);
+            title.setText(AppWidgetCleanup.getTitle(this, item));
+            view = title;
+        }
+        return view;
+    }
+
+    /** A widget or shortcut maker dropped from edit mode on a desktop cell. */
+    void addItemFromDrop(AppWidgetItem item, long screen, int[] cell) {
+        int[] span = { item.spanX, item.spanY };
+        if (item instanceof WidgetInfo) {
+            addAppWidget((WidgetInfo) item, ItemInfo.CONTAINER_DESKTOP, screen, cell, span);
+        } else if (item instanceof CustomWidgetItem) {
+            addCustomWidget((CustomWidgetItem) item, ItemInfo.CONTAINER_DESKTOP, screen, cell, span);
+        } else if (item instanceof ShortcutItem) {
+            startActivityForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(item.componentName),
+                    REQUEST_CREATE_SHORTCUT);
+        }
+    }
+
+    /** A desktop widget is gone: its AppWidget id is deleted and released. */
+    void removeWidget(AppItemInfo item) {
+        if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
+            new WidgetDeleteAndReleaseThread("deleteAppWidgetId", appWidgetHost, item).start();
+        }
+    }
+
+    /** Opens the system's widget picker; the widget picked goes on the current page. */
+    void pickAppWidget() {
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), REQUEST_PICK_APPWIDGET);
+    }
+
+    /** Opens the system's list of shortcut makers; the shortcut made goes on the current page. */
+    void pickShortcut() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK_ACTIVITY)
+                .putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT)), REQUEST_PICK_SHORTCUT);
+    }
+
+    /** The span that an AppWidget's smallest size takes on the desktop, within its grid. */
+    static int[] getSpanForWidget(Context context, AppWidgetProviderInfo info) {
+        return spanFor(context, info.minWidth, info.minHeight);
+    }
+
+    /** The span of the smallest size an AppWidget may be resized to. */
+    static int[] getMinSpanForWidget(Context context, AppWidgetProviderInfo info) {
+        return spanFor(context, info.minResizeWidth > 0 ? info.minResizeWidth : info.minWidth,
+                info.minResizeHeight > 0 ? info.minResizeHeight : info.minHeight);
+    }
+
+    /** Cells of 70 dp, less 30 dp of padding, fit n * 70 - 30 dp. */
+    private static int[] spanFor(Context context, int width, int height) {
+        float density = context.getResources().getDisplayMetrics().density;
+        DeviceProfile grid = AppContext.getInstance().getLauncherConfig().getDeviceProfile();
+        int spanX = (int) Math.ceil((width / density + 30) / 70);
+        int spanY = (int) Math.ceil((height / density + 30) / 70);
+        return new int[] { Math.max(1, Math.min(spanX, grid.numColumns)),
+                Math.max(1, Math.min(spanY, grid.numRows)) };
+    }
+
+    /** A new folder on a page at a cell, in the store; its icon is shown there. */
+    FolderIcon addFolder(CellLayout layout, long screen, int cellX, int cellY) {
+        return addFolder(layout, screen, cellX, cellY, FolderInfo.TYPE_FOLDER,
+                getString(R.string.pref_folder_title));
+    }
+
+    private FolderIcon addFolder(CellLayout layout, long screen, int cellX, int cellY, int folderType,
+            String title) {
+        FolderInfo folder = new FolderInfo();
+        folder.folderType = folderType;
+        folder.title = title;
+        LauncherModel.addItemToDatabase(this, folder, ItemInfo.CONTAINER_DESKTOP, screen, cellX, cellY);
+        LauncherModel.folders.put(folder.id, folder);
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folder);
+        icon.setOnLongClickListener(this);
+        layout.addViewToCellLayout(icon, -1, -1, new CellLayout.LayoutParams(cellX, cellY, 1, 1), true);
+        return icon;
+    }
+
+    /** A folder of a kind on the current page, holding the given shortcuts; null without room. */
+    private FolderIcon addSpecialFolder(int folderType, String title, List<ShortcutInfo> shortcuts) {
+        CellLayout page = getTargetPage();
+        int[] cell = new int[2];
+        if (page == null || !page.findVacantCell(cell, 1)) {
+            showOutOfSpaceMessage(false);
+            return null;
+        }
+        FolderIcon icon = addFolder(page, workspace.getIdForScreen(page), cell[0], cell[1], folderType, title);
+        for (ShortcutInfo shortcut : shortcuts) {
+            icon.addItem(shortcut);
+        }
+        return icon;
+    }
+
+    private ArrayList<ShortcutInfo> shortcutsOf(List<ComponentName> components) {
+        ArrayList<ShortcutInfo> shortcuts = new ArrayList<ShortcutInfo>();
+        for (ComponentName component : components) {
+            shortcuts.add(new ShortcutInfo(component, iconCache));
+        }
+        return shortcuts;
+    }
+
+    /** The tool box folder: the system tools' shortcuts. */
+    void addToolBoxFolder(ArrayList shortcuts) {
+        addSpecialFolder(FolderInfo.TYPE_TOOL_BOX, getString(R.string.lo_tool_box_widget_title), shortcuts);
+    }
+
+    /** The game boost folder, with the installed games; their packages are remembered. */
+    void addGameBoostFolder(List<AppInfo> games) {
+        ArrayList<ComponentName> components = new ArrayList<ComponentName>();
+        StringBuilder packages = new StringBuilder();
+        for (AppInfo game : games) {
+            components.add(game.componentName);
+            packages.append(game.componentName.getPackageName()).append(';');
+        }
+        if (addSpecialFolder(FolderInfo.TYPE_GAME_BOOST, getString(R.string.editmode_gameboost_folder_title),
+                shortcutsOf(components)) != null) {
+            SettingsPrefs.setGameBoostPackages(this, packages.toString());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        if (resultCode != RESULT_OK) {
+            if (appWidgetId != -1 && (requestCode == REQUEST_PICK_APPWIDGET
+                    || requestCode == REQUEST_CREATE_APPWIDGET || requestCode == REQUEST_BIND_APPWIDGET)) {
+                new WidgetDeleteThread(this, "deleteAppWidgetId", appWidgetId).start();
+            }
+            pendingAddInfo.container = ItemInfo.NO_ID;
+            return;
+        }
+        switch (requestCode) {
+            case REQUEST_PICK_APPWIDGET:
+            case REQUEST_BIND_APPWIDGET:
+                configureOrPlaceAppWidget(appWidgetId);
+                break;
+            case REQUEST_CREATE_APPWIDGET:
+                placeAppWidget(appWidgetId);
+                break;
+            case REQUEST_PICK_SHORTCUT:
+                startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
+                break;
+            case REQUEST_CREATE_SHORTCUT:
+                Parcelable icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+                addShortcutToCurrentPage(data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME),
+                        (Intent) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT),
+                        icon instanceof Bitmap ? (Bitmap) icon : null);
+                break;
+            case REQUEST_FOLDER_APPS:
+            case REQUEST_SUPER_FOLDER_APPS:
+            case REQUEST_PRIVATE_FOLDER_APPS:
+                ArrayList<ComponentName> apps = data.getParcelableArrayListExtra("intent_key_apps");
+                if (requestCode == REQUEST_PRIVATE_FOLDER_APPS) {
+                    StringBuilder components = new StringBuilder();
+                    for (ComponentName app : apps) {
+                        components.append(app.flattenToString()).append(';');
+                    }
+                    SettingsPrefs.setPrivateFolderApps(this, components.toString());
+                }
+                int type = requestCode == REQUEST_FOLDER_APPS ? FolderInfo.TYPE_FOLDER
+                        : requestCode == REQUEST_SUPER_FOLDER_APPS ? FolderInfo.TYPE_SUPER : FolderInfo.TYPE_PRIVATE;
+                int title = requestCode == REQUEST_FOLDER_APPS ? R.string.pref_folder_title
+                        : requestCode == REQUEST_SUPER_FOLDER_APPS ? R.string.editmode_super_folder_title
+                        : R.string.editmode_private_folder_title;
+                addSpecialFolder(type, getString(title), shortcutsOf(apps));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The screen manager: a card for each desktop page, to add, remove and reorder pages. */
+    void showScreenManager() {
+        state = STATE_SCREEN_MANAGER;
+        screenManager.setVisibility(View.VISIBLE);
+        ViewGroup pages = (ViewGroup) findViewById(R.id.screen_manager_pages);
+        pages.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(this);
+        long home = SettingsPrefs.getHomeScreenId(this);
+        for (int i = 0; i < workspace.getPageCount(); i++) {
+            View card = inflater.inflate(R.layout.screen_manager_page, pages, false);
+            ((TextView) card.findViewById(R.id.screen_page_label)).setText(getString(R.string.screen_manager_page, i + 1));
+            TextView homeLabel = (TextView) card.findViewById(R.id.screen_home_label);
+            View homeButton = card.findViewById(R.id.screen_home);
+            boolean isHome = workspace.getScreenIdAt(i) == home || (home == -1 && i == 0);
+            homeButton.setSelected(isHome);
+            homeLabel.setVisibility(isHome ? View.VISIBLE : View.GONE);
+            homeButton.setOnClickListener(new HomeSelectListener(this, homeLabel));
+            card.setTag(i);
+            card.setOnClickListener(new ScreenCardListener(this, i));
+            card.findViewById(R.id.screen_move).setOnClickListener(new ScreenCardListener(this, i));
+            card.findViewById(R.id.screen_remove).setOnClickListener(new ScreenCardListener(this, i));
+            pages.addView(card);
+        }
+    }
+
+    void hideScreenManager() {
+        state = 0;
+        screenManager.setVisibility(View.GONE);
+    }
+
+    /** The page ids in rank order, as the store keeps them. */
+    private ArrayList<Long> loadScreenIds() {
+        LoadTaskResult result = new LoadTaskResult((byte) 0);
+        loadWorkspace(result);
+        return result.screenIds;
+    }
+
+    /** Writes the pages' order to the store. */
+    private void saveScreenRanks(ArrayList<Long> screenIds) {
+        for (int rank = 0; rank < screenIds.size(); rank++) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("screenRank", rank);
+            getContentResolver().update(WorkspaceScreenUris.workspaceScreensUri, values, "_id = ?",
+                    new String[] { String.valueOf(screenIds.get(rank)) });
+        }
+    }
+
+    /** Adds an empty page after the last one. */
+    void addScreen() {
+        ArrayList<Long> screenIds = loadScreenIds();
+        long id = 1;
+        for (long screenId : screenIds) {
+            id = Math.max(id, screenId + 1);
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("_id", id);
+        values.put("screenRank", screenIds.size());
+        getContentResolver().insert(WorkspaceScreenUris.workspaceScreensUri, values);
+        reloadWorkspace();
+        showScreenManager();
+    }
+
+    /** Removes a page and the items on it; the last page stays. */
+    void removeScreen(int page) {
+        ArrayList<Long> screenIds = loadScreenIds();
+        if (screenIds.size() <= 1) {
+            return;
+        }
+        long id = screenIds.remove(page);
+        for (ItemInfo item : new ArrayList<ItemInfo>(LauncherModel.workspaceItems)) {
+            if (item.container == ItemInfo.CONTAINER_DESKTOP && item.screen == id) {
+                LauncherModel.removeItem(this, item);
+                if (item instanceof AppItemInfo) {
+                    removeWidget((AppItemInfo) item);
+                }
+            }
+        }
+        getContentResolver().delete(WorkspaceScreenUris.workspaceScreensUri, "_id = ?",
+                new String[] { String.valueOf(id) });
+        saveScreenRanks(screenIds);
+        reloadWorkspace();
+        showScreenManager();
+    }
+
+    /** Moves a page one place to the left. */
+    void moveScreenLeft(int page) {
+        if (page <= 0) {
+            return;
+        }
+        ArrayList<Long> screenIds = loadScreenIds();
+        screenIds.add(page - 1, screenIds.remove(page));
+        saveScreenRanks(screenIds);
+        reloadWorkspace();
+        showScreenManager();
     }
 }

@@ -20,6 +20,7 @@ public class LauncherConfig {
         deviceProfile.numRows = SettingsPrefs.getDesktopRows(context);
         deviceProfile.numColumns = SettingsPrefs.getDesktopColumns(context);
         deviceProfile.numHotseatIcons = context.getResources().getInteger(R.integer.hotseat_cell_count);
+        deviceProfile.edgeMargin = context.getResources().getDimensionPixelSize(R.dimen.edge_margin);
         deviceProfile.iconSizePx = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         deviceProfile.labelTextSize = context.getResources().getInteger(R.integer.label_text_size_sp);
         deviceProfile.portraitRows = SettingsPrefs.getDrawerPortraitRows(context);

@@ -1,5 +1,7 @@
 package com.elneren.maxlauncher;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -72,8 +74,46 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    /** The AppWidget providers of the installed apps, by package. */
+    static final HashMap<String, List<AppWidgetProviderInfo>> widgetProvidersByPackage =
+            new HashMap<String, List<AppWidgetProviderInfo>>();
+
+    /** Reads the installed AppWidget providers. */
+    static void loadWidgetProviders(Context context) {
+        synchronized (widgetProvidersByPackage) {
+            widgetProvidersByPackage.clear();
+            for (AppWidgetProviderInfo info : AppWidgetManager.getInstance(context).getInstalledProviders()) {
+                String packageName = info.provider.getPackageName();
+                if (!widgetProvidersByPackage.containsKey(packageName)) {
+                    widgetProvidersByPackage.put(packageName, new ArrayList<AppWidgetProviderInfo>());
+                }
+                widgetProvidersByPackage.get(packageName).add(info);
+            }
+        }
+    }
+
+    private static boolean hasFolderOfType(int type) {
+        synchronized (workspaceItems) {
+            for (FolderInfo folder : folders.values()) {
+                if (folder.folderType == type) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean hasPrivateFolder() {
+        return hasFolderOfType(FolderInfo.TYPE_PRIVATE);
+    }
+
+    static boolean hasMostUseFolder() {
+        return hasFolderOfType(FolderInfo.TYPE_MOST_USED);
+    }
+
     /** Loads every launchable activity of every installed app. */
     void loadAllApps(Context context) {
+        loadWidgetProviders(context);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         PackageManager packageManager = context.getPackageManager();
         synchronized (appList) {
@@ -103,6 +143,13 @@ public class LauncherModel extends BroadcastReceiver {
                 int itemType = cursor.getInt(cursor.getColumnIndexOrThrow("itemType"));
                 if (itemType == ItemInfo.ITEM_TYPE_FOLDER) {
                     item = new FolderInfo();
+                    ((FolderInfo) item).folderType = cursor.getInt(cursor.getColumnIndexOrThrow("folderType"));
+                } else if (itemType == ItemInfo.ITEM_TYPE_APPWIDGET
+                        || itemType == ItemInfo.ITEM_TYPE_CUSTOM_APPWIDGET) {
+                    AppItemInfo widget = new AppItemInfo();
+                    widget.appWidgetId = cursor.getInt(cursor.getColumnIndexOrThrow("appWidgetId"));
+                    widget.type = cursor.getInt(cursor.getColumnIndexOrThrow("iconType"));
+                    item = widget;
                 } else if (itemType == ItemInfo.ITEM_TYPE_APPLICATION
                         || itemType == ItemInfo.ITEM_TYPE_SHORTCUT) {
                     ShortcutInfo shortcut = new ShortcutInfo();
@@ -231,6 +278,12 @@ public class LauncherModel extends BroadcastReceiver {
         values.put("spanY", item.spanY);
         if (item instanceof ShortcutInfo) {
             values.put("intent", ((ShortcutInfo) item).intent.toUri(0));
+        } else if (item instanceof AppItemInfo) {
+            // A launcher widget's type is kept as its icon type.
+            values.put("appWidgetId", ((AppItemInfo) item).appWidgetId);
+            values.put("iconType", ((AppItemInfo) item).type);
+        } else if (item instanceof FolderInfo) {
+            values.put("folderType", ((FolderInfo) item).folderType);
         }
         ContentResolver resolver = context.getContentResolver();
         Uri uri = resolver.insert(FavoritesUris.favoritesNotifyUri, values);

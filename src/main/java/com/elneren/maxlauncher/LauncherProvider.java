@@ -38,7 +38,8 @@ public class LauncherProvider extends ContentProvider {
             db.execSQL("CREATE TABLE " + TABLE_FAVORITES + " (_id INTEGER PRIMARY KEY, title TEXT,"
                     + " intent TEXT, container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER,"
                     + " spanX INTEGER, spanY INTEGER, itemType INTEGER, iconType INTEGER,"
-                    + " iconPackage TEXT, iconResource TEXT, icon BLOB)");
+                    + " iconPackage TEXT, iconResource TEXT, icon BLOB, appWidgetId INTEGER,"
+                    + " folderType INTEGER)");
             db.execSQL("CREATE TABLE " + TABLE_WORKSPACE_SCREENS
                     + " (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
             for (int rank = 0; rank < DEFAULT_SCREENS; rank++) {

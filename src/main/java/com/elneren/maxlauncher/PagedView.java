@@ -63,6 +63,11 @@ public class PagedView extends ViewGroup {
         onPageSwitched(currentPage);
     }
 
+    /** The child that shows a page; the pages are in child order here. */
+    protected int indexToPage(int index) {
+        return index;
+    }
+
     /** Called when another page becomes the current one. */
     protected void onPageSwitched(int page) {
     }
@@ -90,7 +95,7 @@ public class PagedView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+            View child = getChildAt(indexToPage(i));
             child.layout(i * width, 0, (i + 1) * width, b - t);
         }
         if (changed && scroller.isFinished()) {

@@ -16,6 +16,12 @@ public class PagedViewIcon extends TextView {
         super(context, attrs);
     }
 
+    /** Shows the icon unpressed again. */
+    public void resetDrawableState() {
+        setPressed(false);
+        refreshDrawableState();
+    }
+
     /** Shows an app of a pane, as the drawer's icon and label settings say; the app becomes the tag. */
     public void applyFromAppInfo(AppInfo info, PagedView pane) {
         Context context = getContext();

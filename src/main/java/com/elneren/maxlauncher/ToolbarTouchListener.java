@@ -3,7 +3,7 @@ package com.elneren.maxlauncher;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.elneren.maxlauncher.setting.prefs.SettingsPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 final class ToolbarTouchListener implements View.OnTouchListener {
     final Launcher launcher;

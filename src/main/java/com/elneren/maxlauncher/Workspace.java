@@ -7,7 +7,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import com.android.colorpicker.ColorPickerDialog;
+import com.elneren.maxlauncher.editMode.ThemeColorPicker;
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,6 +41,13 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     private long lastTapTime;
     /** The desktop icon being dragged, hidden in its cell meanwhile. */
     private View dragView;
+    /** The span of the item being dragged from edit mode. */
+    private int dragSpanX = 1;
+    private int dragSpanY = 1;
+    private final PageScrollEffect scrollEffect = new PageScrollEffect();
+    private final PageZoomEffect zoomEffect = new PageZoomEffect();
+    private final PageRotateEffect rotateEffect = new PageRotateEffect();
+    private final PageFadeEffect fadeEffect = new PageFadeEffect();
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,6 +91,132 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     int getWorkspaceHeight() {
         return getHeight();
+    }
+
+    /** The page being scrolled to, or -1 when the pages stand still. */
+    int getNextPage() {
+        return isPageMoving() ? getCurrentPage() : -1;
+    }
+
+    /** The workspace screen id of a page, or -1. */
+    long getIdForScreen(CellLayout layout) {
+        int index = indexOfChild(layout);
+        return index < 0 ? -1 : screenIds.get(index);
+    }
+
+    /** A drag of an app from edit mode leaves the desktop's icons in place. */
+    void prepareIconDrag(View v) {
+        dragView = null;
+        dragSpanX = 1;
+        dragSpanY = 1;
+    }
+
+    /** The size in pixels of an item of a span on a page. */
+    int[] estimateItemSize(int spanX, int spanY, boolean springLoaded) {
+        CellLayout page = (CellLayout) getChildAt(getCurrentPage());
+        DeviceProfile grid = AppContext.getInstance().getLauncherConfig().getDeviceProfile();
+        int cellWidth = page != null && page.getCellWidth() > 0 ? page.getCellWidth()
+                : Math.max(1, getWidth() / grid.numColumns);
+        int cellHeight = page != null && page.getCellHeight() > 0 ? page.getCellHeight()
+                : Math.max(1, getHeight() / grid.numRows);
+        return new int[] { spanX * cellWidth, spanY * cellHeight };
+    }
+
+    /** A widget or shortcut from edit mode is dragged: its span must fit where it drops. */
+    void onDragStartedWithItem(AppWidgetItem item, Bitmap preview, boolean clipAlpha) {
+        dragView = null;
+        dragSpanX = item.spanX;
+        dragSpanY = item.spanY;
+    }
+
+    /** The desktop takes the grid size of the settings; its items stay in their cells. */
+    public void applyGridSize() {
+        launcher.applyGridSize();
+    }
+
+    /** Picks the desktop labels' colour. */
+    public void showColorPicker() {
+        ColorPickerDialog dialog = new ColorPickerDialog(launcher,
+                SettingsPrefs.getDesktopLabelColor(launcher), false, 0);
+        dialog.setOnColorChangedListener(new ThemeColorPicker(launcher, this));
+        dialog.show();
+    }
+
+    /** Shows the desktop labels, or hides them. */
+    public void toggleLabels() {
+        boolean hidden = !SettingsPrefs.isDesktopLabelHidden(launcher);
+        SettingsPrefs.setDesktopLabelHidden(launcher, hidden);
+        for (int page = 0; page < getChildCount(); page++) {
+            CellLayout layout = (CellLayout) getChildAt(page);
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof BubbleTextView) {
+                    ((BubbleTextView) layout.getChildAt(i)).setLabelVisible(!hidden);
+                }
+            }
+        }
+    }
+
+    /** Shows the status bar over the launcher, or hides it. */
+    public void toggleStatusBar() {
+        SettingsPrefs.setStatusBarHidden(launcher, !SettingsPrefs.isStatusBarHidden(launcher));
+        launcher.applyStatusBar();
+    }
+
+    /** Shows the tools notification, or hides it. */
+    public void toggleNotification() {
+        SettingsPrefs.setNotificationEnabled(launcher, !SettingsPrefs.isNotificationEnabled(launcher));
+        applyNotification(launcher);
+    }
+
+    /** Has the launcher's service show (operation 100) or hide (101) the tools notification. */
+    static void applyNotification(Launcher launcher) {
+        launcher.startService(new Intent(launcher, LauncherService.class)
+                .setAction("com.elneren.maxlauncher.LauncherService.ACTION_NOTIFICATION")
+                .putExtra("extra_tools_notify_operation",
+                        SettingsPrefs.isNotificationEnabled(launcher) ? 100 : 101));
+    }
+
+    /** Locks the desktop's items in place, or lets them be moved again. */
+    public void toggleDesktopLock() {
+        SettingsPrefs.setDesktopLocked(launcher, !SettingsPrefs.isDesktopLocked(launcher));
+    }
+
+    /** The page shown now becomes the home page, which the home button goes back to. */
+    void selectAsHome() {
+        SettingsPrefs.setHomeScreenId(launcher, getScreenIdAt(getCurrentPage()));
+    }
+
+    /** The index of the home page; the first page when it is gone. */
+    int getHomePage() {
+        return Math.max(0, screenIds.indexOf(SettingsPrefs.getHomeScreenId(launcher)));
+    }
+
+    /**
+     * Turns each page as the chosen transition effect says, by its distance from the middle of
+     * the screen.
+     */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (launcher == null || getWidth() == 0) {
+            return;
+        }
+        String effect = SettingsPrefs.getTransitionEffectName(launcher);
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            float offset = (l - i * getWidth()) / (float) getWidth();
+            scrollEffect.transform(page, offset);
+            if (Math.abs(offset) >= 1f) {
+                continue;
+            }
+            if ("zoom-in".equals(effect) || "zoom-out".equals(effect) || "in-and-out".equals(effect)) {
+                zoomEffect.transform(page, offset, !"zoom-out".equals(effect));
+            } else if ("rotate-up".equals(effect) || "rotate-down".equals(effect)) {
+                rotateEffect.transform(page, offset, "rotate-up".equals(effect));
+            } else if ("stack".equals(effect) || "wave".equals(effect)) {
+                fadeEffect.transform(page, offset);
+            }
+        }
     }
 
     /** Ends a scroll in progress when the screen goes off, on the page it was going to. */
@@ -213,7 +349,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         if (cell == null) {
             return false;
         }
-        View there = ((CellLayout) getChildAt(getCurrentPage())).getChildAtCell(cell[0], cell[1]);
+        CellLayout page = (CellLayout) getChildAt(getCurrentPage());
+        if (d.dragInfo instanceof AppWidgetItem) {
+            return page.isRegionVacant(cell[0], cell[1], dragSpanX, dragSpanY);
+        }
+        View there = page.getChildAtCell(cell[0], cell[1]);
         return there == null || there == dragView;
     }
 
@@ -222,7 +362,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     public void onDrop(DragObject d) {
         int[] cell = cellUnder(d);
         long screen = getScreenIdAt(getCurrentPage());
-        if (d.dragInfo instanceof AppInfo) {
+        if (d.dragInfo instanceof AppWidgetItem) {
+            launcher.addItemFromDrop((AppWidgetItem) d.dragInfo, screen, cell);
+        } else if (d.dragInfo instanceof AppInfo) {
             ShortcutInfo shortcut = new ShortcutInfo(((AppInfo) d.dragInfo).componentName,
                     launcher.iconCache);
             LauncherModel.addItemToDatabase(launcher, shortcut, ItemInfo.CONTAINER_DESKTOP, screen,
@@ -262,6 +404,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     /** The dragged icon shows again where it ended, or leaves with its item when deleted. */
     @Override
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        if (success && target instanceof DeleteDropTarget && d.dragInfo instanceof AppItemInfo) {
+            launcher.removeWidget((AppItemInfo) d.dragInfo);
+        }
         if (success && target instanceof DeleteDropTarget) {
             ((ViewGroup) dragView.getParent()).removeView(dragView);
         }

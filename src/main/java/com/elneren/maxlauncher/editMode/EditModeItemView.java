@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elneren.maxlauncher.R;
-import com.elneren.maxlauncher.setting.prefs.SettingPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 /**
  * One tile in the edit-mode pager, showing an icon with title, a selection or switch image, and a
@@ -65,7 +65,7 @@ public class EditModeItemView extends FrameLayout {
             switch (((SwitchItem) editModeItem).key) {
                 case "NOTIFACITION":
                     this.selectedIcon.setVisibility(0);
-                    if (SettingPrefs.isNotificationEnabled(getContext())) {
+                    if (SettingsPrefs.isNotificationEnabled(getContext())) {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_on));
                     } else {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_off));
@@ -73,7 +73,7 @@ public class EditModeItemView extends FrameLayout {
                     break;
                 case "LOCK_DESKTOP":
                     this.selectedIcon.setVisibility(0);
-                    if (SettingPrefs.isDesktopLocked(getContext())) {
+                    if (SettingsPrefs.isDesktopLocked(getContext())) {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_on));
                     } else {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_off));
@@ -83,7 +83,7 @@ public class EditModeItemView extends FrameLayout {
                 // is false.
                 case "LABEL":
                     this.selectedIcon.setVisibility(0);
-                    if (SettingPrefs.isLabelHidden(getContext())) {
+                    if (SettingsPrefs.isDesktopLabelHidden(getContext())) {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_off));
                     } else {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_on));
@@ -91,7 +91,7 @@ public class EditModeItemView extends FrameLayout {
                     break;
                 case "STATUS_BAR":
                     this.selectedIcon.setVisibility(0);
-                    if (SettingPrefs.isStatusBarHidden(getContext())) {
+                    if (SettingsPrefs.isStatusBarHidden(getContext())) {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_off));
                     } else {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_on));

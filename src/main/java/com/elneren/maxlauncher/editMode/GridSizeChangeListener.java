@@ -28,9 +28,9 @@ public final class GridSizeChangeListener extends BaseEditModeListener
 	public void onValueChange(NumberPicker picker, int oldV, int newV) {
 		int id = picker.getId();
 		if (id == R.id.layout_custom_row) {
-			PreferenceStore.SettingsPrefs.setGridRows(launcher5, newV);
+			PreferenceStore.SettingsPrefs.setNumRows(launcher5, newV);
 		} else if (id == R.id.layout_custom_column) {
-			PreferenceStore.SettingsPrefs.setGridColumns(launcher5, newV);
+			PreferenceStore.SettingsPrefs.setNumColumns(launcher5, newV);
 		}
 		workspace5.applyGridSize();
 	}

@@ -31,16 +31,16 @@ public final class LayoutOptionClickListener extends BaseEditModeListener {
 		if (title.equals(titles[0])) {
 			// Both values are stored before applyGridSize, so the workspace reads the complete
 			// pair.
-			PreferenceStore.SettingsPrefs.setGridColumns(launcher, 4);
-			PreferenceStore.SettingsPrefs.setGridRows(launcher, 4);
+			PreferenceStore.SettingsPrefs.setNumColumns(launcher, 4);
+			PreferenceStore.SettingsPrefs.setNumRows(launcher, 4);
 			workspace.applyGridSize();
 		} else if (title.equals(titles[1])) {
-			PreferenceStore.SettingsPrefs.setGridColumns(launcher, 4);
-			PreferenceStore.SettingsPrefs.setGridRows(launcher, 5);
+			PreferenceStore.SettingsPrefs.setNumColumns(launcher, 4);
+			PreferenceStore.SettingsPrefs.setNumRows(launcher, 5);
 			workspace.applyGridSize();
 		} else if (title.equals(titles[2])) {
-			PreferenceStore.SettingsPrefs.setGridColumns(launcher, 5);
-			PreferenceStore.SettingsPrefs.setGridRows(launcher, 5);
+			PreferenceStore.SettingsPrefs.setNumColumns(launcher, 5);
+			PreferenceStore.SettingsPrefs.setNumRows(launcher, 5);
 			workspace.applyGridSize();
 		} else if (title.equals(titles[3])) {
 			// The last option opens the custom grid size editor

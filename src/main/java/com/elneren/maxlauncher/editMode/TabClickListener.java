@@ -7,7 +7,7 @@ import com.elneren.maxlauncher.EditModeTabHost;
 import com.elneren.maxlauncher.Launcher;
 import com.elneren.maxlauncher.R;
 import com.elneren.maxlauncher.Workspace;
-import com.elneren.maxlauncher.setting.prefs.SettingPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 /**
  * Dispatches edit-mode tab clicks by comparing the item title with localized strings. A title must
@@ -48,7 +48,7 @@ public final class TabClickListener extends BaseEditModeListener {
                 // hidden label shows the off image.
                 this.workspace3.toggleLabels();
                 ImageView imageView = (ImageView) view.findViewById(R.id.item_image_selected);
-                if (SettingPrefs.isLabelHidden(this.launcher3)) {
+                if (SettingsPrefs.isDesktopLabelHidden(this.launcher3)) {
                     imageView.setImageDrawable(this.launcher3.getResources().getDrawable(R.drawable.editmode_switch_off));
                     return;
                 } else {
@@ -59,7 +59,7 @@ public final class TabClickListener extends BaseEditModeListener {
                 // A hidden status bar shows the off image.
                 this.workspace3.toggleStatusBar();
                 ImageView imageView2 = (ImageView) view.findViewById(R.id.item_image_selected);
-                if (SettingPrefs.isStatusBarHidden(this.launcher3)) {
+                if (SettingsPrefs.isStatusBarHidden(this.launcher3)) {
                     imageView2.setImageDrawable(this.launcher3.getResources().getDrawable(R.drawable.editmode_switch_off));
                     return;
                 } else {
@@ -69,7 +69,7 @@ public final class TabClickListener extends BaseEditModeListener {
             } else if (str.equals(this.launcher3.getResources().getString(R.string.diy_title_notification))) {
                 this.workspace3.toggleNotification();
                 ImageView imageView3 = (ImageView) view.findViewById(R.id.item_image_selected);
-                if (SettingPrefs.isNotificationEnabled(this.launcher3)) {
+                if (SettingsPrefs.isNotificationEnabled(this.launcher3)) {
                     imageView3.setImageDrawable(this.launcher3.getResources().getDrawable(R.drawable.editmode_switch_on));
                     return;
                 } else {
@@ -79,7 +79,7 @@ public final class TabClickListener extends BaseEditModeListener {
             } else if (str.equals(this.launcher3.getResources().getString(R.string.diy_title_lock_desktop))) {
                 this.workspace3.toggleDesktopLock();
                 ImageView imageView4 = (ImageView) view.findViewById(R.id.item_image_selected);
-                if (SettingPrefs.isDesktopLocked(this.launcher3)) {
+                if (SettingsPrefs.isDesktopLocked(this.launcher3)) {
                     imageView4.setImageDrawable(this.launcher3.getResources().getDrawable(R.drawable.editmode_switch_on));
                     return;
                 } else {

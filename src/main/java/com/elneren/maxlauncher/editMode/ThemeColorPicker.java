@@ -2,19 +2,21 @@ package com.elneren.maxlauncher.editMode;
 
 import android.view.View;
 
+import com.android.colorpicker.OnColorChangedListener;
+
 import com.elneren.maxlauncher.BubbleTextView;
 import com.elneren.maxlauncher.CellLayout;
 import com.elneren.maxlauncher.FolderIcon;
 import com.elneren.maxlauncher.Launcher;
 import com.elneren.maxlauncher.ReloadableView;
 import com.elneren.maxlauncher.Workspace;
-import com.elneren.maxlauncher.setting.prefs.SettingPrefs;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 /**
  * Applies a chosen icon text color to the saved setting and to every item already on the
  * workspace.
  */
-public final class ThemeColorPicker extends BaseEditModeListener implements com.android.colorpicker.d {
+public final class ThemeColorPicker extends BaseEditModeListener implements OnColorChangedListener {
     private Launcher launcher2;
     private Workspace workspace2;
 
@@ -33,10 +35,10 @@ public final class ThemeColorPicker extends BaseEditModeListener implements com.
      * receives each update in turn.
      */
     @Override
-    public final void a(int i) {
+    public final void onColorChanged(int i) {
         // The color is saved before the views are updated, so views that reload read the new
         // value.
-        SettingPrefs.setIconTextColor(this.launcher2, i);
+        SettingsPrefs.setDesktopLabelColor(this.launcher2, i);
         for (int i2 = 0; i2 < this.workspace2.getChildCount(); i2++) {
             CellLayout cellLayout = (CellLayout) this.workspace2.getChildAt(i2);
             int childCount = cellLayout.getItemContainer().getChildCount();

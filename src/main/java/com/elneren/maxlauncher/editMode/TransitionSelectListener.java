@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elneren.maxlauncher.EditModePagedView;
 import com.elneren.maxlauncher.Launcher;
-import com.elneren.maxlauncher.PageLayout;
+import com.elneren.maxlauncher.PagedViewGridLayout;
 import com.elneren.maxlauncher.R;
 import com.elneren.maxlauncher.Workspace;
 
@@ -24,12 +24,12 @@ public final class TransitionSelectListener extends BaseEditModeListener {
     @Override
     public final void onClick(View view) {
         String str = null;
-        // The tapped view must sit in a PageLayout whose parent is the EditModePagedView.
-        EditModePagedView pagedView = (EditModePagedView) ((PageLayout) view.getParent()).getParent();
+        // The tapped view must sit in a PagedViewGridLayout whose parent is the EditModePagedView.
+        EditModePagedView pagedView = (EditModePagedView) ((PagedViewGridLayout) view.getParent()).getParent();
         // Every page is scanned, and every tile whose title equals the tapped title is marked
         // selected. Each tile's tag must be an EditModeItem with a non-null title.
         for (int i = 0; i < pagedView.getChildCount(); i++) {
-            PageLayout page = (PageLayout) pagedView.getChildAt(i);
+            PagedViewGridLayout page = (PagedViewGridLayout) pagedView.getChildAt(i);
             for (int i2 = 0; i2 < page.getChildCount(); i2++) {
                 if (((EditModeItem) page.getChildAt(i2).getTag()).title.equals(((EditModeItem) view.getTag()).title)) {
                     ((EditModeItem) page.getChildAt(i2).getTag()).selected = true;

@@ -575,5 +575,101 @@ public final class PreferenceStore {
         public static String getSearchDir(Context context) {
             return prefs(context).getString("pref_theme_file_name", "");
         }
+
+        /** Edit mode's tab at its start: 2 and 4 open the apps, any other value the DIY tiles. */
+        public static int getDefaultEditTab(Context context) {
+            return getInt(context, "pref_default_edit_tab", 0);
+        }
+
+        /** How edit mode lays its tabs out; 0 and 3 put the DIY tab first. */
+        public static int getLayoutMode(Context context) {
+            return getInt(context, "pref_layout_mode", 0);
+        }
+
+        /** The desktop's page transition, by the title edit mode shows for it ("Classic", ...). */
+        public static String getTransitionEffect(Context context) {
+            return prefs(context).getString("pref_transition_effect", "Classic");
+        }
+
+        /** The effect's name ("none", "zoom-in", ...) that the desktop's page switch uses. */
+        public static String getTransitionEffectName(Context context) {
+            return prefs(context).getString("pref_transition_effect_name", "none");
+        }
+
+        public static void setTransitionEffect(Context context, String name, String title) {
+            prefs(context).edit().putString("pref_transition_effect_name", name)
+                    .putString("pref_transition_effect", title).apply();
+        }
+
+        /** The colour of the plain colour wallpaper. */
+        public static int getWallpaperColor(Context context) {
+            return getInt(context, "pref_wallpaper_color", Color.BLACK);
+        }
+
+        public static void setWallpaperColor(Context context, int color) {
+            putInt(context, "pref_wallpaper_color", color);
+        }
+
+        /** Whether the tools notification shows; off until edit mode turns it on. */
+        public static boolean isNotificationEnabled(Context context) {
+            return getBoolean(context, "pref_notification_enabled", false);
+        }
+
+        public static void setNotificationEnabled(Context context, boolean enabled) {
+            putBoolean(context, "pref_notification_enabled", enabled);
+        }
+
+        /** Whether the desktop's items are locked in place. */
+        public static boolean isDesktopLocked(Context context) {
+            return getBoolean(context, "pref_desktop_locked", false);
+        }
+
+        public static void setDesktopLocked(Context context, boolean locked) {
+            putBoolean(context, "pref_desktop_locked", locked);
+        }
+
+        public static boolean isStatusBarHidden(Context context) {
+            return getBoolean(context, "pref_status_bar_hidden", false);
+        }
+
+        public static void setStatusBarHidden(Context context, boolean hidden) {
+            putBoolean(context, "pref_status_bar_hidden", hidden);
+        }
+
+        public static boolean isHapticFeedbackEnabled(Context context) {
+            return getBoolean(context, "pref_haptic_feedback", true);
+        }
+
+        /** Whether a private folder may be made; its apps are hidden elsewhere. */
+        public static boolean isPrivateFolderEnabled(Context context) {
+            return getBoolean(context, "pref_private_folder_enabled", true);
+        }
+
+        /** The private folder's apps, as "package/class;" entries. */
+        public static String getPrivateFolderApps(Context context) {
+            return prefs(context).getString("pref_private_folder_apps", "");
+        }
+
+        public static void setPrivateFolderApps(Context context, String components) {
+            prefs(context).edit().putString("pref_private_folder_apps", components).apply();
+        }
+
+        /** The packages of the game boost folder; none while there is no such folder. */
+        public static String[] getGameBoostPackages(Context context) {
+            String packages = prefs(context).getString("pref_game_boost_packages", "");
+            return packages.isEmpty() ? new String[0] : packages.split(";");
+        }
+
+        public static void setGameBoostPackages(Context context, String packages) {
+            prefs(context).edit().putString("pref_game_boost_packages", packages).apply();
+        }
+            /** The workspace screen that the home button goes back to; -1 for the first page. */
+        public static long getHomeScreenId(Context context) {
+            return prefs(context).getLong("pref_home_screen_id", -1);
+        }
+
+        public static void setHomeScreenId(Context context, long screenId) {
+            prefs(context).edit().putLong("pref_home_screen_id", screenId).apply();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.elneren.maxlauncher.util;
 
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,6 +15,7 @@ import com.elneren.maxlauncher.AppContext;
 import com.elneren.maxlauncher.Launcher;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Helpers that start other apps and screens, and that read this app's own package.
@@ -129,5 +131,45 @@ public final class ActivityUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** Components written as "package/class;package/class;". */
+    public static ArrayList<ComponentName> parseComponentNames(String list) {
+        ArrayList<ComponentName> components = new ArrayList<ComponentName>();
+        for (String name : list.split(";")) {
+            ComponentName component = ComponentName.unflattenFromString(name);
+            if (component != null) {
+                components.add(component);
+            }
+        }
+        return components;
+    }
+
+    /** The super folder's apps are chosen next. */
+    public static void prepareSuperFolder() {
+        EventLogger.log("ActivityUtil", "super_folder_apps_chosen");
+    }
+
+    /**
+     * The screen of one of the tool box's tools: "lo_battery" the battery saver, "lo_usage_data"
+     * the quick settings with the mobile data switch, else the app manager (hibernate).
+     */
+    public static Intent createToolIntent(String packageName, String tool) {
+        String activity = "lo_battery".equals(tool) ? "com.mirevik.BatterySaverActivity"
+                : "lo_usage_data".equals(tool) ? "com.mirevik.SwitcherActivity"
+                : "com.mirevik.HibernateActivity";
+        return new Intent(Intent.ACTION_MAIN).setClassName(packageName, activity);
+    }
+
+    /** Opens the system's preview of a live wallpaper service, from which it is set. */
+    public static void startLiveWallpaper(Context context, Class<?> service) {
+        context.startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+                .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, service))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Asks the system to uninstall a package. */
+    public static void performPackageAction(Launcher launcher, String packageName) {
+        launcher.startActivity(new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", packageName, null)));
     }
 }

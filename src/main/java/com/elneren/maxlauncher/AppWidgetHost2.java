@@ -1,0 +1,15 @@
+package com.elneren.maxlauncher;
+
+import android.appwidget.AppWidgetHost;
+import android.content.Context;
+
+/**
+ * The launcher's AppWidget host: the system widgets on the desktop are bound under its ids.
+ */
+public class AppWidgetHost2 extends AppWidgetHost {
+    static final int HOST_ID = 1024;
+
+    public AppWidgetHost2(Context context) {
+        super(context, HOST_ID);
+    }
+}

@@ -1,0 +1,23 @@
+package com.elneren.maxlauncher;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * The game boost folder's intro was read: it is not shown again.
+ */
+final class GameBoostIntroListener implements DialogInterface.OnClickListener {
+    private final EditModePagedView pagedView;
+    private final SharedPreferences prefs;
+
+    GameBoostIntroListener(EditModePagedView pagedView, SharedPreferences prefs) {
+        this.pagedView = pagedView;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        prefs.edit().putBoolean("KEY_EVER_INTRO_GAMEBOOST_FOLDER", true).apply();
+        dialog.dismiss();
+    }
+}
