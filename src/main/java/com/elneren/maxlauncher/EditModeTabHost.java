@@ -54,7 +54,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
         setup();
 
         ViewGroup tabsContainer = (ViewGroup) findViewById(R.id.tabs_container);
-        TabWidget tabWidgetView = getTabWidget();
+        TabWidget tabWidgetView = (TabWidget) findViewById(android.R.id.tabs);
         EditModePagedView pane = (EditModePagedView) findViewById(R.id.edit_mode_pane_content);
         
         this.tabWidgetView = tabWidgetView;

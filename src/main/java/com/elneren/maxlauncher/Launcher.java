@@ -1213,10 +1213,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 Math.max(1, Math.min(spanY, grid.numRows)) };
     }
 
-    /** A new folder on a page at a cell, in the store; its icon is shown there. */
+    /** The most used apps' new folder on a page at a cell, in the store; its icon is shown there. */
     FolderIcon addFolder(CellLayout layout, long screen, int cellX, int cellY) {
-        return addFolder(layout, screen, cellX, cellY, FolderInfo.TYPE_FOLDER,
-                getString(R.string.pref_folder_title));
+        return addFolder(layout, screen, cellX, cellY, FolderInfo.TYPE_MOST_USED,
+                getString(R.string.editmode_mostuse_folder_title));
     }
 
     private FolderIcon addFolder(CellLayout layout, long screen, int cellX, int cellY, int folderType,
