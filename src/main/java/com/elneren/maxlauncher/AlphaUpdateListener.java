@@ -22,7 +22,7 @@ final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         // The animator must produce Float values; any other type fails this cast.
         float f = (Float) animation.getAnimatedValue();
         // The same value goes to view and host, so both change together.
-        Launcher.access$6800(view, f);
-        Launcher.access$6800(host, f);
+        Launcher.dispatchTransitionStep(view, f);
+        Launcher.dispatchTransitionStep(host, f);
     }
 }

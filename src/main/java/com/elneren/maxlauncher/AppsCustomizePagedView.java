@@ -125,6 +125,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems
         }
     }
 
+    /** The drawer's transition has ended: shown, the drawer takes the keyboard's focus. */
+    void onTransitionEnd(boolean shown) {
+        if (shown) {
+            requestFocus();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         launcher.onClick(v);

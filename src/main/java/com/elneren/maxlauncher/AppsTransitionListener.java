@@ -35,8 +35,8 @@ final class AppsTransitionListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        Launcher.access$6900(launcher, view, animate, false);
-        Launcher.access$6900(launcher, host, animate, false);
+        launcher.dispatchTransitionEnd(view, animate, false);
+        launcher.dispatchTransitionEnd(host, animate, false);
         // INVISIBLE keeps the hidden view in the layout, unlike GONE.
         hiddenView.setVisibility(View.INVISIBLE);
         // Every animated view goes back to no layer, so no hardware layer is kept after the
@@ -54,8 +54,8 @@ final class AppsTransitionListener extends AnimatorListenerAdapter {
 
         if (contentView != null) {
             contentView.setLayerType(View.LAYER_TYPE_NONE, null);
+            contentView.onTransitionEnd(true);
         }
-        contentView.onTransitionEnd(true);
         if (launcher.appsOverlay != null) {
             launcher.appsOverlay.setVisible(false);
         }

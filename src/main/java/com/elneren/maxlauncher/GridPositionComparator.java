@@ -3,7 +3,7 @@ package com.elneren.maxlauncher;
 import java.util.Comparator;
 
 /**
- * Orders items by a single weighted key: page, then row, column and slot.
+ * Orders items by a single weighted key: container, then screen, row and column.
  */
 final class GridPositionComparator implements Comparator<ItemInfo> {
 	final AppsTaskQueue queue;
@@ -16,13 +16,13 @@ final class GridPositionComparator implements Comparator<ItemInfo> {
 
 	@Override
 	public final int compare(ItemInfo paramItemInfo1, ItemInfo paramItemInfo2) {
-		// With 4 columns and 5 rows: i=4, j=20, k=120, so key = page*120 + row*20 + col*4 + slot.
-		int i = (int) this.profile.columnsPerPage;
-		int j = (int) this.profile.rowsPerPage * i;
+		// With 4 columns and 5 rows: i=4, j=20, k=120, so key = container*120 + screen*20 + cellY*4 + cellX.
+		int i = (int) this.profile.numColumns;
+		int j = (int) this.profile.numRows * i;
 		int k = j * 6;
-		long first = paramItemInfo1.page * k + paramItemInfo1.row * j
-				+ paramItemInfo1.col * i + paramItemInfo1.slot;
-		long second = k * paramItemInfo2.page + paramItemInfo2.row * j;
-		return (int) (first - (i * paramItemInfo2.col + second + paramItemInfo2.slot));
+		long first = paramItemInfo1.container * k + paramItemInfo1.screen * j
+				+ paramItemInfo1.cellY * i + paramItemInfo1.cellX;
+		long second = k * paramItemInfo2.container + paramItemInfo2.screen * j;
+		return (int) (first - (i * paramItemInfo2.cellY + second + paramItemInfo2.cellX));
 	}
 }

@@ -32,9 +32,9 @@ final class IconRefreshTask
         ShortcutInfo localShortcutInfo = (ShortcutInfo)localObject;
         boolean bool = false;
         if (TextUtils.equals(this.iconType, "THEME")) {
-          bool = Launcher.isThemeIcon(localShortcutInfo.component);
+          bool = Launcher.isThemeIcon(localShortcutInfo.intent.getComponent());
         } else if (TextUtils.equals(this.iconType, "APPS")) {
-          bool = Launcher.isPicksIcon(localShortcutInfo.component);
+          bool = Launcher.isPicksIcon(localShortcutInfo.intent.getComponent());
         }
         if (bool)
         {
@@ -47,7 +47,7 @@ final class IconRefreshTask
           Bitmap localBitmap = BitmapUtils.scaleBitmap(localShortcutInfo.getIcon(this.launcher.iconCache), f);
           if (localBitmap != null)
           {
-            localBitmap = IconFactory.createIconBitmap(this.launcher, localBitmap, this.useShape, f * SettingsPrefs.getIconSizeScale(this.launcher));
+            localBitmap = IconFactory.createIconBitmap(this.launcher, localBitmap, this.useShape, f * SettingsPrefs.getDesktopIconScale(this.launcher));
             localBubbleTextView.setCompoundDrawablesWithIntrinsicBounds(null, new IconDrawable(localBitmap), null, null);
           }
         }

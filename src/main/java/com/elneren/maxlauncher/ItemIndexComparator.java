@@ -3,7 +3,8 @@ package com.elneren.maxlauncher;
 import java.util.Comparator;
 
 /**
- * Orders items by page ascending. The long difference is cast to int.
+ * Orders items by container ascending, so the hotseat's come before the desktop's. The long
+ * difference is cast to int.
  */
 final class ItemIndexComparator implements Comparator<ItemInfo> {
 	final AppsTaskQueue queue;
@@ -14,6 +15,6 @@ final class ItemIndexComparator implements Comparator<ItemInfo> {
 
 	@Override
 	public final int compare(ItemInfo paramItemInfo1, ItemInfo paramItemInfo2) {
-		return (int) (paramItemInfo1.page - paramItemInfo2.page);
+		return (int) (paramItemInfo1.container - paramItemInfo2.container);
 	}
 }

@@ -1,5 +1,9 @@
 package com.elneren.maxlauncher;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -23,6 +27,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.elneren.ad.AdAppRecommendActivity;
+import com.elneren.loscreenshot.service.ScreenShotService;
+import com.elneren.loscreenshot.util.ScreenshotPathProvider;
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 import com.elneren.maxlauncher.theme.store.LOStoreTabHostActivity;
 import com.elneren.maxlauncher.util.ActivityUtil;
@@ -99,6 +106,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public static boolean isTablet;
     /** The item whose gestures are being chosen, if any. */
     ItemInfo gestureItemInfo;
+    /** The desktop: its pages, page indicator, hotseat and buttons; hidden behind an open drawer. */
+    View launcherContent;
+    /** The drawer's transition while it runs. */
+    AnimatorSet stateAnimation;
+    /** A view over the desktop that the drawer's transition hides; none until one is set. */
+    AppsOverlay appsOverlay;
+    /** Whether the overlay hides as the drawer's transition starts, not only as it ends. */
+    boolean hideOverlayOnTransition;
+    /** Runs 500 ms after the desktop is first drawn with its items. */
+    Runnable firstDrawTask = new StaticCacheClearTask();
+
+    /** A view over the desktop that the drawer's transition hides. */
+    interface AppsOverlay {
+        void setVisible(boolean visible);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +138,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         dragLayer.dragController = dragController;
         workspace = (Workspace) findViewById(R.id.workspace);
         workspace.setup(this);
+        launcherContent = findViewById(R.id.launcher_content);
         appsTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         appsTabHost.setup(this);
         appsView = appsTabHost.pagedView;
@@ -168,6 +191,35 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         unregisterReceiver(drawerActionReceiver);
         unregisterReceiver(unreadReceiver);
         statsHandler.removeCallbacks(statsRunnable);
+        workspace.removeCallbacks(firstDrawTask);
+    }
+
+    /** Back from the settings after a reset of them: the launcher takes them again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (SettingsPrefs.isPendingReset(this)) {
+            SettingsPrefs.setPendingReset(this, false);
+            workspace.post(new LauncherReloadTask(this));
+        }
+    }
+
+    /**
+     * Back from a screen started for a result: a drag of a drawer app that waited for it ends, the
+     * drawer closing if the result came and coming back if it was cancelled.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        workspace.post(new StateApplyTask(this, resultCode));
+    }
+
+    /** Takes the settings again: the grid of the desktop and the hotseat, and the desktop's items. */
+    void reload() {
+        AppContext.getInstance().getLauncherConfig().reload(this);
+        hotseat.setGridSize(AppContext.getInstance().getLauncherConfig().getDeviceProfile().numHotseatIcons, 1);
+        new ModelLoadTask(this).execute();
+        refreshAllAppsView();
     }
 
     /** Reads the desktop pages and the items of the store; runs off the UI thread. */
@@ -183,20 +235,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         result.items = LauncherModel.loadAllItems(this);
     }
 
-    /** Loads every launchable app into the model; runs off the UI thread. An open drawer shows them. */
-    void loadAllApps(final LoadTaskResult result) {
+    /**
+     * Loads every launchable app into the model, which hands them over as they load; runs off the
+     * UI thread. An open drawer shows them.
+     */
+    void loadAllApps(LoadTaskResult result) {
         model.loadAllApps(this);
         synchronized (model.appList) {
             result.apps = new ArrayList<AppInfo>(model.appList.allApps);
         }
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (appsPanel != null) {
-                    appsView.setApps(result.apps);
-                }
-            }
-        });
     }
 
     /** Makes the desktop pages and puts the loaded items in their cells. */
@@ -215,6 +262,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         pageIndicator.addMarkers(markers, false);
         bindItems(loadResult.items);
         workspace.setCurrentPage(0);
+        workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
+    }
+
+    /** Drops the result of the last load, which the desktop has shown by now. */
+    static void clearStaticCache() {
+        loadResult = null;
     }
 
     /** Shows the desktop and hotseat items of a list; folder contents show in their folders. */
@@ -337,7 +390,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * Opens the app drawer with all apps, at the given page when resetPage is set; animated, it
-     * comes in as the drawer settings say.
+     * comes in as the drawer settings say, fading in or sliding up, while the desktop fades out.
+     * The desktop is then hidden behind it.
      */
     void showAllApps(boolean animated, DrawerPage page, boolean resetPage) {
         dragLayer.reset();
@@ -347,15 +401,44 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (resetPage) {
             appsView.setCurrentPage(page.ordinal());
         }
+        appsTabHost.setAlpha(1f);
+        appsTabHost.setTranslationY(0f);
         appsTabHost.setVisibility(View.VISIBLE);
         String style = SettingsPrefs.getDrawerTransitionAnimation(this);
         if (animated && !"None".equals(style)) {
-            Animation animation = "Fade".equals(style) ? fade(0f, 1f)
-                    : new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
-                            Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f,
-                            Animation.RELATIVE_TO_SELF, 0f);
-            animation.setDuration(MENU_ANIMATION_DURATION);
-            appsTabHost.startAnimation(animation);
+            ValueAnimator progress = ValueAnimator.ofFloat(0f, 1f);
+            progress.addUpdateListener(new AlphaUpdateListener(this, launcherContent, appsTabHost));
+            Animator drawerIn;
+            if ("Fade".equals(style)) {
+                appsTabHost.setAlpha(0f);
+                drawerIn = ObjectAnimator.ofFloat(appsTabHost, View.ALPHA, 0f, 1f);
+            } else {
+                appsTabHost.setTranslationY(dragLayer.getHeight());
+                drawerIn = ObjectAnimator.ofFloat(appsTabHost, View.TRANSLATION_Y, dragLayer.getHeight(), 0f);
+            }
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(progress, drawerIn, ObjectAnimator.ofFloat(launcherContent, View.ALPHA, 1f, 0f));
+            set.setDuration(MENU_ANIMATION_DURATION);
+            set.addListener(new AppsTransitionListener(this, launcherContent, animated, appsTabHost,
+                    launcherContent, appsTabHost, null, null, appsView, launcherContent));
+            launcherContent.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            appsTabHost.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            stateAnimation = set;
+            appsTabHost.post(new AnimatorStartTask(this, set));
+        }
+    }
+
+    /** One step of the drawer's transition, for a view that follows it. */
+    static void dispatchTransitionStep(View view, float progress) {
+        if (view instanceof LauncherAnimationHost) {
+            ((LauncherAnimationHost) view).setAnimationProgress(progress);
+        }
+    }
+
+    /** The end of the drawer's transition, for a view that follows it. */
+    void dispatchTransitionEnd(View view, boolean animated, boolean toWorkspace) {
+        if (view instanceof LauncherAnimationHost) {
+            ((LauncherAnimationHost) view).animateToVisible(this, !toWorkspace, animated);
         }
     }
 
@@ -394,6 +477,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (fromDrawer && appsPanel != null) {
             springLoaded = true;
             appsPanel.setVisibility(View.GONE);
+            launcherContent.setVisibility(View.VISIBLE);
         }
     }
 
@@ -592,9 +676,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /** Closes the drawer, stopping its transition, and shows the desktop again. */
     void closeAppsPanel() {
+        if (stateAnimation != null) {
+            stateAnimation.cancel();
+            stateAnimation = null;
+        }
         appsPanel.setVisibility(View.GONE);
         appsPanel = null;
+        launcherContent.setVisibility(View.VISIBLE);
     }
 
     /** Part of the daily stats check, every few hours: logs when the launcher is in use. */
@@ -627,6 +717,46 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         refreshAllAppsView();
+    }
+
+    /**
+     * Saves a picture of the home screen over its wallpaper where ScreenshotPathProvider says, and
+     * tells where; or that it failed.
+     */
+    void takeScreenshot() {
+        ScreenShotService.running = true;
+        ScreenShotService.capturing = true;
+        new ScreenshotTask(this).run();
+        Toast.makeText(this, ScreenShotService.capturing
+                ? getString(R.string.screenshot_saved, ScreenshotPathProvider.getScreenshotPath())
+                : getString(R.string.screenshot_failed), Toast.LENGTH_LONG).show();
+        ScreenShotService.capturing = false;
+        ScreenShotService.running = false;
+    }
+
+    int getCurrentWorkspacePage() {
+        return workspace.getCurrentPage();
+    }
+
+    /**
+     * Draws the desktop's and the hotseat's promotion icons of a type ("THEME" or "APPS") again:
+     * on their shape while the promotion is shown, plain when not.
+     */
+    void refreshPromotionIcons(boolean shown, String type) {
+        for (int page = -1; page < workspace.getPageCount(); page++) {
+            ViewGroup layout = page < 0 ? hotseat : (ViewGroup) workspace.getChildAt(page);
+            layout.post(new IconRefreshTask(this, layout, type, shown));
+        }
+    }
+
+    /** Whether an icon opens the themes, the "THEME" promotion icon. */
+    static boolean isThemeIcon(ComponentName component) {
+        return component != null && LOStoreTabHostActivity.class.getName().equals(component.getClassName());
+    }
+
+    /** Whether an icon opens the recommended apps, the "APPS" promotion icon. */
+    static boolean isPicksIcon(ComponentName component) {
+        return component != null && AdAppRecommendActivity.class.getName().equals(component.getClassName());
     }
 
     /** Opens the launcher's settings, which size their icon previews by the desktop's height. */
@@ -702,9 +832,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     // The rest of the model's callback is for the app drawer: an open drawer shows the model's
     // apps again. The desktop is shown again from the store by onAppsLoaded.
 
+    /** The apps loaded so far are handed over: an open drawer shows them. */
     @Override
     public void updateRange(ArrayList<AppItemInfo> apps, int start, int end,
             boolean forceUpdateSearchIndices) {
+        refreshAllAppsView();
     }
 
     @Override
@@ -732,8 +864,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         refreshAllAppsView();
     }
 
+    /** The model's last step of handing over the apps: no longer busy, their load has finished. */
     @Override
     public void setBusy(boolean busy) {
+        if (!busy) {
+            onLoadFinished();
+        }
     }
 
     @Override
@@ -752,17 +888,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return false;
     }
 
+    /** The apps begin to come, a range at a time: an open drawer shows those there are. */
     @Override
     public void onLoadStarted() {
+        refreshAllAppsView();
     }
 
     @Override
     public void onLoadFinished() {
+        refreshAllAppsView();
     }
 
+    /** Whether the model is still handing the apps over. */
     @Override
     public boolean isLoading() {
-        return false;
+        return model.taskQueue.bindingApps;
     }
 
     @Override

@@ -11,8 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.SystemClock;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
@@ -34,11 +33,13 @@ public class LauncherModel extends BroadcastReceiver {
     static final HashMap<Long, FolderInfo> drawerFolders = new HashMap<Long, FolderInfo>();
     /** Every item of the store, folder contents included, as last loaded. */
     static final ArrayList<ItemInfo> workspaceItems = new ArrayList<ItemInfo>();
+    /** Apps handed to the callback in one step while they load. */
+    static final int APPS_PER_STEP = 20;
 
     final AppContext appContext;
     final IconCache iconCache;
     public final AppListManager appList;
-    final Handler taskQueue = new Handler(Looper.getMainLooper());
+    final AppsTaskQueue taskQueue = new AppsTaskQueue(this);
     WeakReference<AppsPageCallback> callbacks;
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
@@ -72,17 +73,33 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    /** Loads every launchable activity of every installed app. */
+    /**
+     * Loads every launchable activity of every installed app, and hands them to the callback a
+     * range at a time as they load: the start, each range, then the end, when it is no longer busy.
+     */
     void loadAllApps(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         PackageManager packageManager = context.getPackageManager();
-        synchronized (appList) {
-            for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
-                appList.addAppInfo(new AppInfo(packageManager, info, iconCache, null));
+        List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, 0);
+        AppsPageCallback callback = callbacks != null ? callbacks.get() : null;
+        ArrayList<AppItemInfo> apps = new ArrayList<AppItemInfo>();
+        taskQueue.bindingApps = true;
+        taskQueue.post(new CallbackRunnable(taskQueue, callback));
+        for (int start = 0; start < infos.size(); start += APPS_PER_STEP) {
+            int end = Math.min(start + APPS_PER_STEP, infos.size());
+            synchronized (appList) {
+                for (int i = start; i < end; i++) {
+                    AppInfo app = new AppInfo(packageManager, infos.get(i), iconCache, null);
+                    appList.addAppInfo(app);
+                    apps.add(app);
+                }
+                // What is there at the start was not just installed.
+                appList.installedApps.clear();
             }
-            // What is there at the start was not just installed.
-            appList.installedApps.clear();
+            taskQueue.post(new RangeRunnable(taskQueue, callback, apps, start, end - start));
+            taskQueue.waitForStep();
         }
+        taskQueue.post(new SetFlagRunnable(taskQueue, callback, false, SystemClock.uptimeMillis()));
     }
 
     /**
@@ -265,19 +282,11 @@ public class LauncherModel extends BroadcastReceiver {
      * Hands newly installed apps to the callback on the UI thread, if it is still the model's
      * callback then.
      */
-    void bindApps(Context context, final ArrayList<AppInfo> apps, final AppsPageCallback callback,
+    void bindApps(Context context, ArrayList<AppInfo> apps, AppsPageCallback callback,
             ArrayList<AppInfo> addedApps) {
         if (apps.isEmpty()) {
             return;
         }
-        taskQueue.post(new Runnable() {
-            @Override
-            public void run() {
-                AppsPageCallback current = callbacks != null ? callbacks.get() : null;
-                if (current == callback && current != null) {
-                    current.addItems(new ArrayList<ItemInfo>(apps));
-                }
-            }
-        });
+        taskQueue.post(new AddItemsRunnable(taskQueue, callback, new ArrayList<ItemInfo>(apps)));
     }
 }

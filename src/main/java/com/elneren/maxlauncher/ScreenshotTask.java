@@ -33,10 +33,11 @@ final class ScreenshotTask
       int j = localRect.top;
       Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, j, localBitmap1.getWidth(), localBitmap1.getHeight() - j);
       Bitmap localBitmap3 = ((BitmapDrawable)WallpaperManager.getInstance(this.launcher).getDrawable()).getBitmap();
-      // wallpaper offset per workspace page
-      float f = (localBitmap3.getWidth() - localBitmap2.getWidth()) / (this.launcher.workspace.getPageCount() - 1);
+      // wallpaper offset per workspace page; a single page shows the wallpaper's left part
+      int pages = this.launcher.workspace.getPageCount();
+      float f = pages > 1 ? (localBitmap3.getWidth() - localBitmap2.getWidth()) / (float) (pages - 1) : 0f;
       int i = localBitmap2.getHeight();
-      int k = localBitmap2.getHeight() > localBitmap3.getHeight() ? localBitmap3.getHeight() - j : i;
+      int k = Math.min(i, localBitmap3.getHeight() - j);
       Bitmap localBitmap4 = Bitmap.createBitmap(localBitmap3, (int)(f * this.launcher.getCurrentWorkspacePage()), j, localBitmap2.getWidth(), k);
       Bitmap localBitmap5;
       if (localBitmap4 == null)

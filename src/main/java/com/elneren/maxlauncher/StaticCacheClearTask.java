@@ -6,6 +6,6 @@ package com.elneren.maxlauncher;
 final class StaticCacheClearTask implements Runnable {
     @Override
     public final void run() {
-        Launcher.access$6400();
+        Launcher.clearStaticCache();
     }
 }

@@ -370,7 +370,8 @@ public class DrawerTest {
         pickFromDialog(1);
 
         launcher.showAllApps(true, DrawerPage.Applications, true);
-        assertTrue(launcher.appsTabHost.getAnimation() instanceof android.view.animation.AlphaAnimation);
+        // The drawer fades in from transparent.
+        assertEquals(0f, launcher.appsTabHost.getAlpha(), 0f);
         AppsPageView page = (AppsPageView) launcher.appsView.getChildAt(0);
         idle();
         assertEquals(5, page.gridView.getNumColumns());

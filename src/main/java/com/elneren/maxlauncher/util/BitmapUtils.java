@@ -11,4 +11,13 @@ public final class BitmapUtils {
     public static Bitmap decodeFile(String path) {
         return BitmapFactory.decodeFile(path);
     }
+
+    /** The image scaled by a factor; null for none. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
+        if (bitmap == null) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
+                Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+    }
 }

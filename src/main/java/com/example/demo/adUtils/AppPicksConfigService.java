@@ -11,6 +11,10 @@ import com.example.demo.Utils.MyApplication;
 
 import com.elneren.maxlauncher.util.IOUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,6 +64,16 @@ public class AppPicksConfigService extends IntentService {
     public static String getConfigJson() throws IOException {
         File file = new File(MyApplication.getAppContext().getFilesDir(), CONFIG_FILE);
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Whether the desktop's "APPS" promotion icon is shown: while the stored config lists picks. */
+    public static boolean isPicksIconEnabled(Context context) {
+        try {
+            JSONArray picks = new JSONObject(getConfigJson()).optJSONArray("picks");
+            return picks != null && picks.length() > 0;
+        } catch (IOException | JSONException e) {
+            return false;
+        }
     }
 
     /** The file that keeps the icon of the pick of this package. */

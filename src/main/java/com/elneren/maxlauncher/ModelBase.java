@@ -1,0 +1,7 @@
+package com.elneren.maxlauncher;
+
+/**
+ * A model that a ModelHolder holds.
+ */
+interface ModelBase {
+}

@@ -1,0 +1,7 @@
+package com.elneren.maxlauncher;
+
+/**
+ * A holder of a launcher's scroll position.
+ */
+interface ScrollListener {
+}
