@@ -48,6 +48,11 @@ public class CellLayout extends ViewGroup implements AppsContainer {
         return countX;
     }
 
+    /** A folder of this page has closed: the page is drawn again, its icon shown. */
+    void finishFolderAnimation() {
+        invalidate();
+    }
+
     /** Lays the page out as a grid of the given size. */
     public void layoutPage(int x, int y) {
         setGridSize(x, y);

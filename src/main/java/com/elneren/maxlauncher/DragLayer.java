@@ -14,28 +14,37 @@ import android.widget.FrameLayout;
  */
 public class DragLayer extends FrameLayout {
     private Folder openFolder;
+    private FolderIcon openIcon;
     DragController dragController;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    void openFolder(Folder folder) {
+    /** Opens a folder over the rest; its icon is hidden meanwhile. */
+    void openFolder(FolderIcon icon) {
         reset();
-        openFolder = folder;
+        openFolder = icon.folder;
+        openIcon = icon;
+        icon.setVisibility(INVISIBLE);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        addView(folder, lp);
+        addView(openFolder, lp);
     }
 
     Folder getOpenFolder() {
         return openFolder;
     }
 
-    /** Closes the open folder, if any. */
+    /**
+     * Closes the open folder, if any, at once: the end of its closing takes the folder away and
+     * shows its icon again. An icon no longer shown has the drag layer as its container.
+     */
     public void reset() {
         if (openFolder != null) {
-            removeView(openFolder);
+            ViewGroup container = (ViewGroup) openIcon.getParent();
+            new FolderAnimationEndListener((Launcher) getContext(), container != null ? container : this,
+                    openIcon).onAnimationEnd(null);
             openFolder = null;
         }
     }

@@ -17,11 +17,22 @@ public class Folder extends LinearLayout {
         super(context, attrs);
     }
 
+    private FolderInfo info;
+
     /** Makes the open view of a folder and fills it with the folder's items. */
     static Folder fromXml(Launcher launcher, FolderInfo info) {
         Folder folder = (Folder) LayoutInflater.from(launcher).inflate(R.layout.user_folder, null);
         ((TextView) folder.findViewById(R.id.folder_title)).setText(info.title);
-        CellLayout content = (CellLayout) folder.findViewById(R.id.folder_content);
+        folder.info = info;
+        folder.refreshContents();
+        return folder;
+    }
+
+    /** Shows the folder's items again, as its FolderInfo now holds them. */
+    void refreshContents() {
+        Launcher launcher = (Launcher) getContext();
+        CellLayout content = (CellLayout) findViewById(R.id.folder_content);
+        content.removeAllViews();
         int count = info.contents.size();
         int columns = Math.max(1, Math.min(SettingsPrefs.getFolderNumColumns(launcher), count));
         int rows = Math.max(1, (count + columns - 1) / columns);
@@ -36,6 +47,5 @@ public class Folder extends LinearLayout {
             content.addViewToCellLayout(view, -1, -1,
                     new CellLayout.LayoutParams(i % columns, i / columns, 1, 1), true);
         }
-        return folder;
     }
 }

@@ -35,7 +35,7 @@ final class FolderAnimationEndListener extends AnimatorListenerAdapter {
                     layout.finishFolderAnimation();
                 }
             }
-            launcher.dragLayer.removeView(launcher.folderCard);
+            launcher.dragLayer.removeView(launcher.dragLayer.getOpenFolder());
             icon.setVisibility(View.VISIBLE);
         }
     }

@@ -47,6 +47,9 @@ import com.elneren.maxlauncher.util.ActivityUtil;
 import com.elneren.maxlauncher.util.EventLogger;
 import com.elneren.maxlauncher.util.LabelIndexer;
 import com.elneren.maxlauncher.util.SettingsNavigator;
+import com.elneren.maxlauncher.data.AppGroupDataHelper;
+import com.example.demo.ads.AdItem;
+import com.kk.handyswipe.util.SwipeUtils;
 import com.elneren.maxlauncher.wallpaperchange.WallpaperChangeFragment;
 import com.lib.ch.ChargingVersionService;
 
@@ -108,7 +111,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static boolean fullPadding;
     private final LabelIndexer labelIndexer = new LabelIndexer();
     private AppsPageListener appsPageListener;
-    private DrawerActionReceiver drawerActionReceiver;
+    private LauncherActionReceiver actionReceiver;
     /** An item waiting to be added; its container is -1 while there is none. */
     final ItemInfo pendingAddInfo = new ItemInfo();
     /** Whether a settings reset waits to be applied. */
@@ -137,6 +140,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final int REQUEST_FOLDER_APPS = 35;
     static final int REQUEST_SUPER_FOLDER_APPS = 36;
     static final int REQUEST_PRIVATE_FOLDER_APPS = 69;
+    /** The chooser of ACTION_TOUCHER_ADD_FAVORITE_APPS, whose apps become the swipe panel's favourites. */
+    static final int REQUEST_SWIPE_FAVORITES = 51;
+    /** The chooser of ACTION_LOTOOL_SELECT. */
+    static final int REQUEST_LO_TOOLS = 33;
     /** The desktop: its pages, page indicator, hotseat and buttons; hidden behind an open drawer. */
     View launcherContent;
     /** The drawer's transition while it runs. */
@@ -147,6 +154,29 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     boolean hideOverlayOnTransition;
     /** Runs 500 ms after the desktop is first drawn with its items. */
     Runnable firstDrawTask = new StaticCacheClearTask();
+    /** The AppWidget ids of the widgets that gestures cover. */
+    final ArrayList<Integer> gestureWidgetIds = new ArrayList<Integer>();
+    /** The cell asked for by the last widget added through ACTION_ADD_CUSTOM_WIDGET_EVENT. */
+    int[] pendingWidgetCell;
+    /** While set, a widget added through ACTION_ADD_CUSTOM_WIDGET_EVENT does not open its app. */
+    boolean skipWidgetAppLaunch;
+    /** Whether the kid zone is running over the launcher. */
+    boolean inKidZone;
+    /** Missed calls and unread messages, as the settings last gave them, with their texts. */
+    static int missedCallCount;
+    static String missedCallCountText;
+    static int unreadSmsCount;
+    static String unreadSmsCountText;
+    /** Whether the "THEME" and "APPS" promotion icons are drawn as shown. */
+    static boolean themeIconShown;
+    static boolean picksIconShown;
+    /** The drawer's groups as last loaded, and whether they changed since the drawer showed them. */
+    static ArrayList<AppGroup> appGroups;
+    static boolean groupsChanged;
+    /** The slot of the launcher's BatMobi ad, made at the first ad refresh. */
+    AdItem batMobiAd;
+    /** How far down the desktop is moved from its place; edit mode moves it up. */
+    int contentTopMargin;
 
     /** A view over the desktop that the drawer's transition hides. */
     interface AppsOverlay {
@@ -209,10 +239,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         registerReceiver(screenStateReceiver, filter);
         // The service adds the edge-swipe triggers when swipe is on, and stops itself when not.
         LauncherService.applySwipeEnabled(this);
-        drawerActionReceiver = new DrawerActionReceiver(this);
-        IntentFilter drawerFilter = new IntentFilter(DrawerActionReceiver.ACTION_ALL_APPS);
-        drawerFilter.addAction(DrawerActionReceiver.ACTION_DRAWER_ADD_FOLDER);
-        registerReceiver(drawerActionReceiver, drawerFilter);
+        actionReceiver = new LauncherActionReceiver(this);
+        IntentFilter actions = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        for (String action : getResources().getStringArray(R.array.launcher_actions)) {
+            actions.addAction(action);
+        }
+        registerReceiver(actionReceiver, actions);
         if (getIntent().getBooleanExtra(EXTRA_IS_START_ALL_APPS, false)) {
             showAllApps(false, DrawerPage.Applications, true);
         }
@@ -233,7 +265,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(screenStateReceiver);
-        unregisterReceiver(drawerActionReceiver);
+        unregisterReceiver(actionReceiver);
         unregisterReceiver(unreadReceiver);
         statsHandler.removeCallbacks(statsRunnable);
         editModePane.unregisterReceivers();
@@ -401,7 +433,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (tag instanceof AppInfo) {
             dragLayer.post(new IntentLaunchTask(this, ((AppInfo) tag).intent));
         } else if (tag instanceof FolderInfo) {
-            dragLayer.openFolder(((FolderIcon) v).folder);
+            dragLayer.openFolder((FolderIcon) v);
             SettingsPrefs.setOpenFolderCount(this, SettingsPrefs.getOpenFolderCount(this) + 1);
         }
     }
@@ -474,6 +506,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             appsTabHost.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             stateAnimation = set;
             appsTabHost.post(new AnimatorStartTask(this, set));
+        } else if (appsOverlay != null) {
+            // Without a transition the drawer shows at once, and so the overlay hides.
+            appsOverlay.setVisible(false);
         }
     }
 
@@ -507,6 +542,48 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         LauncherModel.addItemToDatabase(this, folder, ItemInfo.CONTAINER_DRAWER, 0, 0, 0);
         LauncherModel.folders.put(folder.id, folder);
         return folder;
+    }
+
+    /**
+     * Puts these apps in a folder in place of its contents, in the store too; an open drawer shows
+     * its folders again. Folders change here without an animation, whatever animate says.
+     */
+    void updateFolderApps(FolderInfo folder, List<ComponentName> apps, boolean animate) {
+        for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folder.contents)) {
+            LauncherModel.removeItem(this, item);
+        }
+        for (int i = 0; i < apps.size(); i++) {
+            ShortcutInfo shortcut = new ShortcutInfo(apps.get(i), iconCache);
+            LauncherModel.addItemToDatabase(this, shortcut, folder.id, 0, i, 0);
+            folder.add(shortcut);
+        }
+        refreshAllAppsView();
+    }
+
+    /** No item waits to be added. */
+    void resetAddInfo() {
+        pendingAddInfo.container = ItemInfo.NO_ID;
+        pendingAddInfo.cellX = -1;
+        pendingAddInfo.cellY = -1;
+    }
+
+    ArrayList<AppGroup> loadAppGroups() {
+        return AppGroupDataHelper.getInstance(this).getGroups();
+    }
+
+    /** Shows over the desktop how the app drawer opens; the drawer's opening hides it again. */
+    void showTeachingView() {
+        if (appsOverlay == null) {
+            TeachingView view = new TeachingView(this);
+            dragLayer.addView(view);
+            appsOverlay = view;
+        }
+        appsOverlay.setVisible(true);
+    }
+
+    /** Another wallpaper is set: the desktop is drawn again over it. */
+    void onWallpaperChanged() {
+        launcherContent.invalidate();
     }
 
     LabelIndexer getLabelIndexer() {
@@ -1027,6 +1104,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             editModePane.setApps(new ArrayList<AppInfo>(model.appList.allApps));
         }
         editModeTabHost.setVisibility(View.VISIBLE);
+        workspace.setPanelShown(true);
+        workspace.post(new TopMarginResetTask(this));
     }
 
     void exitEditMode() {
@@ -1035,6 +1114,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (relayoutNeeded) {
             workspace.requestLayout();
         }
+        workspace.post(new HidePanelTask(this));
+        workspace.post(new TopMarginResetTask(this));
+    }
+
+    /**
+     * Works out where the desktop goes: in edit mode up by what edit mode's pane hides of its page,
+     * so that the page ends where the pane begins; else back in its place.
+     */
+    void updateContentTopMargin() {
+        contentTopMargin = state != STATE_EDIT ? 0 : Math.min(0, dragLayer.getHeight()
+                - editModeTabHost.getLayoutParams().height - workspace.getBottom());
     }
 
     /** A toolbar button shows its press. */
@@ -1244,7 +1334,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Puts a bound AppWidget at the pending place, or the first free one of its span. */
-    private void placeAppWidget(int appWidgetId) {
+    void placeAppWidget(int appWidgetId) {
         AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
         if (pendingAddInfo.container == ItemInfo.NO_ID) {
             pendingAddInfo.container = ItemInfo.CONTAINER_DESKTOP;
@@ -1398,9 +1488,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             components.add(game.componentName);
             packages.append(game.componentName.getPackageName()).append(';');
         }
-        if (addSpecialFolder(FolderInfo.TYPE_GAME_BOOST, getString(R.string.editmode_gameboost_folder_title),
-                shortcutsOf(components)) != null) {
+        FolderIcon folder = addSpecialFolder(FolderInfo.TYPE_GAME_BOOST,
+                getString(R.string.editmode_gameboost_folder_title), shortcutsOf(components));
+        if (folder != null) {
             SettingsPrefs.setGameBoostPackages(this, packages.toString());
+            SettingsPrefs.addGameFolderId(this, folder.getFolderInfo().id);
         }
     }
 
@@ -1428,7 +1520,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 configureOrPlaceAppWidget(appWidgetId);
                 break;
             case REQUEST_CREATE_APPWIDGET:
-                placeAppWidget(appWidgetId);
+                workspace.post(new WidgetRefreshTask(this, appWidgetId, null, resultCode));
+                break;
+            case REQUEST_SWIPE_FAVORITES:
+                ArrayList<String> packages = new ArrayList<String>();
+                for (Object app : data.getParcelableArrayListExtra("intent_key_apps")) {
+                    packages.add(((ComponentName) app).getPackageName());
+                }
+                getSharedPreferences("key_shared_preferences_handy_swipe", MODE_PRIVATE).edit()
+                        .putString("key_chose_favor_apps", SwipeUtils.joinPackageNames(packages)).commit();
+                break;
+            case REQUEST_LO_TOOLS:
+                StringBuilder tools = new StringBuilder();
+                for (String tool : data.getStringArrayListExtra("intent_key_apps")) {
+                    tools.append(tool).append(';');
+                }
+                SettingsPrefs.setLoToolItems(this, tools.toString());
                 break;
             case REQUEST_PICK_SHORTCUT:
                 startActivityForResult(data, REQUEST_CREATE_SHORTCUT);

@@ -15,8 +15,9 @@ import com.tracker.stats.Analytics;
 import com.example.demo.adUtils.AppPicksConfigService;
 import com.example.demo.adUtils.BatMobiAdService;
 import com.elneren.ad.AdManager;
-import com.elneren.maxlauncher.task.IdleTaskRunner;
+import com.elneren.maxlauncher.tasks.IdleTaskRunner;
 import com.elneren.maxlauncher.hide.ChoseCustomItemActivity;
+import com.elneren.maxlauncher.locker.ChooseLockPattern;
 import com.elneren.maxlauncher.locker.UnlockPatternActivity;
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 import com.elneren.maxlauncher.theme.store.config.ThemeConfigService;
@@ -73,7 +74,7 @@ final class LauncherActionReceiver
             int n = k / i;
             int i1 = k % i;
             ShortcutInfo localShortcutInfo = (ShortcutInfo)shortcuts.get(k);
-            LauncherModel.addOrMoveItemInDatabase(this.launcher, localShortcutInfo, localFolderInfo.id, 0L, n, i1);
+            LauncherModel.addOrMoveItemInDatabase(this.launcher, localShortcutInfo, localFolderInfo.id, 0L, i1, n);
             localFolderInfo.add(localShortcutInfo);
           }
           LauncherModel.drawerFolders.put(localFolderInfo.id, localFolderInfo);
@@ -82,7 +83,7 @@ final class LauncherActionReceiver
             this.launcher.refreshAllAppsView();
             return;
           }
-          this.launcher.appsView.onAppsChanged(localArrayList, new ArrayList());
+          this.launcher.appsView.syncPages();
           return;
         }
         return;
@@ -109,7 +110,7 @@ final class LauncherActionReceiver
         {
           ArrayList folderContents = paramIntent.getParcelableArrayListExtra("extra_hide_apps_change_folder_contents");
           for (int i = 0; i < folderIds.size(); i++) {
-            this.launcher.updateFolderApps(LauncherModel.getFolderById((long)folderIds.get(i).intValue()), (List)folderContents.get(i), false);
+            this.launcher.updateFolderApps(LauncherModel.folders.get((long)folderIds.get(i).intValue()), (List)folderContents.get(i), false);
           }
         }
       }
@@ -155,7 +156,7 @@ final class LauncherActionReceiver
         ComponentName localComponentName = (ComponentName)paramIntent.getParcelableExtra("extra_widget_componentname");
         if (localComponentName != null)
         {
-          List localList = (List)LauncherModel.widgetProviders.get(localComponentName.getPackageName());
+          List localList = (List)LauncherModel.widgetProvidersByPackage.get(localComponentName.getPackageName());
           if (localList != null)
           {
             Iterator localIterator = localList.iterator();
@@ -170,7 +171,7 @@ final class LauncherActionReceiver
                 int[] arrayOfInt2 = paramIntent.getIntArrayExtra("extra_widget_span");
                 if ((l != -1L) && (arrayOfInt2.length == 2) && (arrayOfInt1.length == 2))
                 {
-                  Launcher.access$4100(this.launcher);
+                  this.launcher.resetAddInfo();
                   this.launcher.pendingWidgetCell = arrayOfInt1;
                   this.launcher.addAppWidget(localWidgetInfo, -100L, l, arrayOfInt1, arrayOfInt2);
                 }
@@ -179,7 +180,7 @@ final class LauncherActionReceiver
             }
           }
           if (!this.launcher.skipWidgetAppLaunch) {
-            ActivityUtil.openPackage((Context)this.launcher, localComponentName.getPackageName());
+            ActivityUtil.openApp((Context)this.launcher, localComponentName.getPackageName());
           }
         }
       }
@@ -204,7 +205,7 @@ final class LauncherActionReceiver
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_UNLOCK_GUEST_MODE"))
       {
-        ActivityUtil.bringToFront(this.launcher, "com.elneren.maxlauncher");
+        ActivityUtil.openApp(this.launcher, "com.elneren.maxlauncher");
         String password = SettingsPrefs.getGuestPassword(this.launcher);
         if ((password != null) && (!password.isEmpty()))
         {
@@ -217,13 +218,13 @@ final class LauncherActionReceiver
         }
         else
         {
-          Launcher.access$5200(this.launcher);
+          ChooseLockPattern.start(this.launcher, 1102);
           EventLogger.log("Sidebar", "guestModeClickNotSetPassword");
         }
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_HIDE_LAUNCHER_VIEW"))
       {
-        Launcher.access$4400(this.launcher);
+        this.launcher.dragLayer.reset();
         this.launcher.launcherContent.setVisibility(View.INVISIBLE);
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_UPDATE_UNREAD"))
@@ -236,8 +237,7 @@ final class LauncherActionReceiver
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_UNREAD_UPDATE_APP"))
       {
-        String str = paramIntent.getStringExtra("extra_app_componentname");
-        Launcher.access$8500(this.launcher, str);
+        this.launcher.updateUnreadViews();
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_LO_THEME_ICON_CHANGE"))
       {
@@ -263,19 +263,19 @@ final class LauncherActionReceiver
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_GROUPS_CHANGE"))
       {
-        if ((this.launcher.groupsBar != null) && (this.launcher.appsView != null))
+        if (this.launcher.appsView != null)
         {
           Launcher.appGroups = this.launcher.loadAppGroups();
           Launcher.groupsChanged = true;
-          this.launcher.groupsBar.refresh();
-          this.launcher.appsView.setApps(new ArrayList(this.launcher.model.allAppsList.data));
-          this.launcher.appsView.resetPages(0, 0, true);
-          this.launcher.appsView.refreshView();
+          this.launcher.appsView.setApps(new ArrayList(this.launcher.model.appList.allApps));
+          this.launcher.appsView.setCurrentPage(0);
         }
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_ALL_APPS"))
       {
-        this.launcher.showAllApps(true, DrawerPage.Applications, true);
+        // The sender gives the drawer's page under the extra that the start intent uses as a flag.
+        this.launcher.showAllApps(true, DrawerPage.Applications, false);
+        this.launcher.appsView.setCurrentPage(paramIntent.getIntExtra("EXTRA_IS_START_ALL_APPS", 0));
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_SHOW_TEACHING_VIEW"))
       {
@@ -298,13 +298,13 @@ final class LauncherActionReceiver
       else if (action.equals(".UPDATA_GAME_FOLDER_ACTION"))
       {
         long[] folderIds = SettingsPrefs.getGameFolderIds(this.launcher.getApplicationContext());
-        if ((folderIds.length > 0) && (Launcher.folderMap != null) && (this.launcher.workspace != null))
+        if ((folderIds.length > 0) && (LauncherModel.folders != null) && (this.launcher.workspace != null))
         {
           for (int i = 0; i < folderIds.length; i++)
           {
             long l = folderIds[i];
-            FolderInfo localFolderInfo = (FolderInfo)Launcher.folderMap.get(l);
-            if ((localFolderInfo != null) && (localFolderInfo.isGameFolder))
+            FolderInfo localFolderInfo = (FolderInfo)LauncherModel.folders.get(l);
+            if ((localFolderInfo != null) && (localFolderInfo.folderType == FolderInfo.TYPE_GAME_BOOST))
             {
               View localView = this.launcher.workspace.getViewForFolder(localFolderInfo);
               if ((localView instanceof FolderIcon)) {

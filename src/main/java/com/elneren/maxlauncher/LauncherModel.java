@@ -79,6 +79,26 @@ public class LauncherModel extends BroadcastReceiver {
     static final HashMap<String, List<AppWidgetProviderInfo>> widgetProvidersByPackage =
             new HashMap<String, List<AppWidgetProviderInfo>>();
 
+    /**
+     * Tells the ad service of the installed games ("component;;component" with their packages), in
+     * the background; then the game folders show their contents again.
+     */
+    static void checkGameUpdate(Context context) {
+        StringBuilder components = new StringBuilder();
+        StringBuilder packages = new StringBuilder();
+        AppListManager apps = AppContext.getInstance().getModel().appList;
+        synchronized (apps) {
+            for (Object item : apps.allApps) {
+                ComponentName component = ((AppInfo) item).componentName;
+                if (AppContext.getLauncherProvider().isGamePackage(component.getPackageName())) {
+                    components.append(components.length() > 0 ? ";;" : "").append(component.flattenToString());
+                    packages.append(packages.length() > 0 ? ";;" : "").append(component.getPackageName());
+                }
+            }
+        }
+        new GameFolderUpdateTask(context).execute(components.toString(), packages.toString());
+    }
+
     /** Reads the installed AppWidget providers. */
     static void loadWidgetProviders(Context context) {
         synchronized (widgetProvidersByPackage) {

@@ -11,13 +11,13 @@ final class TopMarginResetTask implements Runnable {
 
     @Override
     public final void run() {
-        Launcher.access$6100(launcher);
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) launcher.contentFrame.getLayoutParams();
+        launcher.updateContentTopMargin();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) launcher.launcherContent.getLayoutParams();
         lp.topMargin = launcher.contentTopMargin;
         // The negative bottom keeps the frame's height. For example, top 48 and bottom -48 move
         // the frame down 48 px without shrinking it.
         lp.bottomMargin = -launcher.contentTopMargin;
-        launcher.contentFrame.setLayoutParams(lp);
-        launcher.contentFrame.clearAnimation();
+        launcher.launcherContent.setLayoutParams(lp);
+        launcher.launcherContent.clearAnimation();
     }
 }

@@ -23,8 +23,7 @@ final class WidgetRefreshTask implements Runnable {
     public final void run() {
         // Container and screen are read from pendingAddInfo when this runs, not when the task is
         // built.
-        Launcher.access$5700(launcher, widgetId, launcher.pendingAddInfo.container, launcher.pendingAddInfo.screen,
-                hostView, launcher.pendingAddWidgetInfo);
+        launcher.placeAppWidget(widgetId);
         launcher.exitSpringLoadedMode(enableFlag != 0, false);
     }
 }

@@ -181,6 +181,26 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         SettingsPrefs.setDesktopLocked(launcher, !SettingsPrefs.isDesktopLocked(launcher));
     }
 
+    /** In edit mode each page shows as a panel, so that its cells can be seen; else plain. */
+    void setPanelShown(boolean shown) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setBackgroundColor(shown ? getResources().getColor(R.color.workspace_panel) : 0);
+        }
+    }
+
+    /** The icon of a folder on a desktop page, or null. */
+    View getViewForFolder(FolderInfo folder) {
+        for (int page = 0; page < getChildCount(); page++) {
+            CellLayout layout = (CellLayout) getChildAt(page);
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i).getTag() == folder) {
+                    return layout.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
     /** The page shown now becomes the home page, which the home button goes back to. */
     void selectAsHome() {
         SettingsPrefs.setHomeScreenId(launcher, getScreenIdAt(getCurrentPage()));

@@ -14,12 +14,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -163,6 +165,13 @@ public class EditModeTest {
             assertNotNull(shadowOf(launcher.editModeTabHost).getSpecByTag(tag));
         }
         assertEquals(8, tiles(pane).size());
+        // The desktop moves up, so that its page ends where the pane begins; its pages show as panels.
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) launcher.launcherContent.getLayoutParams();
+        assertEquals(launcher.dragLayer.getHeight() - launcher.editModeTabHost.getHeight(),
+                launcher.workspace.getBottom() + lp.topMargin);
+        assertEquals(-lp.topMargin, lp.bottomMargin);
+        assertEquals(context().getResources().getColor(R.color.workspace_panel),
+                ((ColorDrawable) LauncherTest.page(launcher, 0).getBackground()).getColor());
 
         launcher.findViewById(R.id.settings_button).performClick();
         idle();
@@ -174,6 +183,9 @@ public class EditModeTest {
 
         launcher.onBackPressed();
         assertEquals(View.GONE, launcher.editModeTabHost.getVisibility());
+        idle();
+        assertEquals(0, lp.topMargin);
+        assertEquals(0, ((ColorDrawable) LauncherTest.page(launcher, 0).getBackground()).getColor());
         openEditMode(launcher, "DIY");
         launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         assertEquals(View.GONE, launcher.editModeTabHost.getVisibility());

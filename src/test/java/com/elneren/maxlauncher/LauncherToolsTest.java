@@ -33,6 +33,7 @@ import com.elneren.loscreenshot.HidenActivity;
 import com.elneren.loscreenshot.util.ScreenshotPathProvider;
 import com.elneren.maxlauncher.setting.PreferenceStore;
 import com.elneren.maxlauncher.theme.store.LOStoreTabHostActivity;
+import com.elneren.maxlauncher.theme.store.config.ThemeConfigService;
 import com.example.demo.adUtils.AppPicksConfigService;
 
 import org.junit.Test;
@@ -125,7 +126,7 @@ public class LauncherToolsTest {
         addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Mail", "com.example.mail", ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
         Launcher launcher = startLauncher();
 
-        launcher.takeScreenshot();
+        LauncherActionsTest.send(new Intent("com.elneren.maxlauncher.ACTION_SCREEN_SHOT_MYACTIVITY_EVENT"));
         File[] saved = new File(ScreenshotPathProvider.getScreenshotPath()).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png"));
@@ -252,14 +253,19 @@ public class LauncherToolsTest {
         BubbleTextView theme = (BubbleTextView) viewAt(LauncherTest.page(launcher, 0), 1, 1);
         BubbleTextView mail = (BubbleTextView) viewAt(LauncherTest.page(launcher, 0), 2, 0);
 
-        launcher.refreshPromotionIcons(true, "THEME");
-        DrawerTest.idle();
+        // The theme store's config says whether its icon is shown: shown until the themes are seen.
+        Launcher.themeIconShown = false;
+        LauncherActionsTest.send(new Intent("com.elneren.maxlauncher.ACTION_LO_THEME_ICON_CHANGE"));
+        assertTrue(Launcher.themeIconShown);
         IconDrawable shown = (IconDrawable) theme.getCompoundDrawables()[1];
         assertEquals(context().getResources().getColor(R.color.promotion_icon_shape), shown.getBitmap().getPixel(1,
                 shown.getBitmap().getHeight() / 2));
         assertFalse(mail.getCompoundDrawables()[1] instanceof IconDrawable);
 
-        launcher.refreshPromotionIcons(false, "THEME");
+        shadowOf(launcher).clearStartedServices();
+        ThemeConfigService.start(launcher, false);
+        Robolectric.buildService(ThemeConfigService.class, shadowOf(launcher).getNextStartedService()).create()
+                .startCommand(0, 1);
         DrawerTest.idle();
         IconDrawable plain = (IconDrawable) theme.getCompoundDrawables()[1];
         assertTrue(plain.getBitmap().getPixel(1, plain.getBitmap().getHeight() / 2)
@@ -269,8 +275,9 @@ public class LauncherToolsTest {
         Files.write(new File(launcher.getFilesDir(), "app_picks_config.json").toPath(),
                 "{\"picks\":[{\"pkg_name\":\"com.example.notes\"}]}".getBytes(StandardCharsets.UTF_8));
         assertTrue(AppPicksConfigService.isPicksIconEnabled(launcher));
-        launcher.refreshPromotionIcons(true, "APPS");
-        DrawerTest.idle();
+        Launcher.picksIconShown = false;
+        LauncherActionsTest.send(new Intent("com.elneren.maxlauncher.ACTION_LO_PICKS_ICON_CHANGE"));
+        assertTrue(Launcher.picksIconShown);
         assertEquals(plain, theme.getCompoundDrawables()[1]);
     }
 }

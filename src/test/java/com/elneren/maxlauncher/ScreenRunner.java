@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -49,6 +50,11 @@ public class ScreenRunner {
                 intent.putExtra(pair.substring(0, equals), pair.substring(equals + 1));
             }
         }
+        // The service that an activity binds runs as the system would run it: the memory dump binds
+        // the memory tracker.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MemoryTracker.class),
+                Robolectric.buildService(MemoryTracker.class).create().get().onBind(null));
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         // Services that the activity started run as the system would run them; an IntentService
         // gets up to ten seconds for its work.

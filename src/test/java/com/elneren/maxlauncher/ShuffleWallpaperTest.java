@@ -1,6 +1,7 @@
 package com.elneren.maxlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
@@ -79,8 +81,10 @@ public class ShuffleWallpaperTest {
         assertEquals(3, launcher.getSharedPreferences("wallpaper_url_xml", 0)
                 .getStringSet("wallpaper_url_key", Collections.<String>emptySet()).size());
 
-        launcher.applyShuffleWallpaper();
+        // The launcher hears that the wallpaper came: the panel shows and the widget is done.
+        DrawerTest.idle();
         assertEquals(View.VISIBLE, launcher.wallpaperChangePanel.getVisibility());
+        assertFalse(WallpaperChangeWidget.animating);
         launcher.wallpaperChangeFragment.downloadBtn.performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MaxLauncher");
         assertEquals(1, saved.list().length);
@@ -104,5 +108,7 @@ public class ShuffleWallpaperTest {
                 Collections.singleton(address + "/wallpapers/missing.png")).commit();
         launcher.changeWallpaper();
         LauncherTest.waitFor(() -> sent(launcher, "com.elneren.maxlauncher.CHANGE_WALLPAPER_FAILED_ACTION"));
+        DrawerTest.idle();
+        assertEquals("Connection error, please check the network", ShadowToast.getTextOfLatestToast());
     }
 }

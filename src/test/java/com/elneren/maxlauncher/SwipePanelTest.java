@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,6 +108,12 @@ public class SwipePanelTest {
         idle(1000);
     }
 
+    /** Starts the launcher, whose receiver answers the swipe panel; its services are not run. */
+    static void startLauncher() {
+        Robolectric.buildActivity(Launcher.class).setup();
+        shadowOf(app()).clearStartedServices();
+    }
+
     /** Starts LauncherService the way the launcher does, with the swipe setting. */
     static LauncherService startLauncherService() {
         LauncherService.applySwipeEnabled(context());
@@ -124,6 +132,12 @@ public class SwipePanelTest {
     public void edgeDragOpensThePanelWithToolsFavouritesAndRecentApps() {
         installApp("com.whatsapp", "WhatsApp");
         installApp("com.example.mail", "Mail");
+        long now = System.currentTimeMillis();
+        shadowOf((UsageStatsManager) context().getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
+                UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                        .setPackageName("com.example.mail").setFirstTimeStamp(now - 60000).setLastTimeStamp(now - 1000)
+                        .setLastTimeUsed(now - 1000).setTotalTimeInForeground(59000).build());
+        startLauncher();
         startLauncherService();
         assertEquals(Arrays.asList("left_edge", "left_bottom", "right_edge", "right_bottom"), edges());
 
@@ -132,7 +146,8 @@ public class SwipePanelTest {
         drag(edge("left_edge"), 80);
         RevealFrameLayout panel = panel();
         assertNotNull(panel);
-        assertEquals("com.kk.handyswipe_action_need_recent_task", lastBroadcast().getAction());
+        // The launcher has answered the panel's request with the recent tasks.
+        assertEquals("com.kk.handyswipe_action_recent_task", lastBroadcast().getAction());
         ViewGroup tabs = (ViewGroup) panel.findViewById(IdRes.indicator);
         assertEquals("Tools", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Favourites", ((TextView) tabs.getChildAt(1)).getText().toString());
@@ -165,9 +180,6 @@ public class SwipePanelTest {
         panel = panel();
         ((ViewGroup) panel.findViewById(IdRes.indicator)).getChildAt(2).performClick();
         idle(1000);
-        // The launcher answers the request with the recent tasks.
-        ArrayList<String> recent = new ArrayList<String>(Arrays.asList("com.example.mail"));
-        send(new Intent("com.kk.handyswipe_action_recent_task").putStringArrayListExtra("recentTasks", recent));
         assertEquals("Mail", text(panel, R.id.lbl0).getText().toString());
         text(panel, R.id.lbl0).performClick();
         assertEquals("com.example.mail", shadowOf(app()).getNextStartedActivity().getComponent().getPackageName());
@@ -205,6 +217,7 @@ public class SwipePanelTest {
 
     @Test
     public void swipeSettingsSwitchTheStripsEverywhereAndTheTriggerArea() {
+        startLauncher();
         LauncherService service = startLauncherService();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(",left,right", PreferenceManager.getDefaultSharedPreferences(context()).getString("trigger_area_position", null));
@@ -212,11 +225,9 @@ public class SwipePanelTest {
         // Off: the launcher hears the switch and has the service take the strips away.
         clickSetting(settings, 0);
         assertEquals("com.kk.handyswipe_action_swipe_service", lastBroadcast().getAction());
-        LauncherService.applySwipeEnabled(context());
         service.onStartCommand(shadowOf(app()).getNextStartedService(), 0, 2);
         assertTrue(edges().isEmpty());
         clickSetting(settings, 0);
-        LauncherService.applySwipeEnabled(context());
         service.onStartCommand(shadowOf(app()).getNextStartedService(), 0, 3);
         assertEquals(4, edges().size());
 

@@ -576,6 +576,57 @@ public final class PreferenceStore {
             return prefs(context).getString("pref_theme_file_name", "");
         }
 
+        public static void setThemePackage(Context context, String packageName) {
+            prefs(context).edit().putString("pref_theme_package", packageName).apply();
+        }
+
+        public static void setThemeFileName(Context context, String fileName) {
+            prefs(context).edit().putString("pref_theme_file_name", fileName).apply();
+        }
+
+        /** The name of the theme applied, as the theme store shows it. */
+        public static void setThemeName(Context context, String name) {
+            prefs(context).edit().putString("pref_theme_name", name).apply();
+        }
+
+        /** A count shown as text, such as "99+"; "" while none is kept. */
+        public static String getCountString(Context context, String key) {
+            return prefs(context).getString(key, "");
+        }
+
+        public static int getMissedCallCount(Context context) {
+            return getInt(context, "pref_more_missed_call_count", 0);
+        }
+
+        public static int getUnreadSmsCount(Context context) {
+            return getInt(context, "pref_more_unread_sms_count", 0);
+        }
+
+        /** The packages chosen as the launcher's tools, each followed by ';'. */
+        public static String getLoToolItems(Context context) {
+            return prefs(context).getString("pref_lo_tool_items", "");
+        }
+
+        public static void setLoToolItems(Context context, String packages) {
+            prefs(context).edit().putString("pref_lo_tool_items", packages).apply();
+        }
+
+        /** The ids of the game boost folders. */
+        public static long[] getGameFolderIds(Context context) {
+            String ids = prefs(context).getString("pref_game_folder_ids", "");
+            String[] parts = ids.isEmpty() ? new String[0] : ids.split(";");
+            long[] folderIds = new long[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                folderIds[i] = Long.parseLong(parts[i]);
+            }
+            return folderIds;
+        }
+
+        public static void addGameFolderId(Context context, long folderId) {
+            prefs(context).edit().putString("pref_game_folder_ids",
+                    prefs(context).getString("pref_game_folder_ids", "") + folderId + ";").apply();
+        }
+
         /** Edit mode's tab at its start: 2 and 4 open the apps, any other value the DIY tiles. */
         public static int getDefaultEditTab(Context context) {
             return getInt(context, "pref_default_edit_tab", 0);

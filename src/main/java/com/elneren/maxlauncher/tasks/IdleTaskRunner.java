@@ -48,16 +48,30 @@ public final class IdleTaskRunner {
      * used first.
      */
     public List<String> getMostUsedApps() {
-        UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
-        long now = System.currentTimeMillis();
-        List<UsageStats> stats = new ArrayList<UsageStats>(
-                manager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, now - USAGE_PERIOD, now));
-        Collections.sort(stats, new Comparator<UsageStats>() {
+        return getUsedApps(new Comparator<UsageStats>() {
             @Override
             public int compare(UsageStats a, UsageStats b) {
                 return Long.compare(b.getTotalTimeInForeground(), a.getTotalTimeInForeground());
             }
         });
+    }
+
+    /** The same apps, the last used first: the recent tasks that the swipe panel shows. */
+    public List<String> getRecentTasks() {
+        return getUsedApps(new Comparator<UsageStats>() {
+            @Override
+            public int compare(UsageStats a, UsageStats b) {
+                return Long.compare(b.getLastTimeUsed(), a.getLastTimeUsed());
+            }
+        });
+    }
+
+    private List<String> getUsedApps(Comparator<UsageStats> order) {
+        UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        long now = System.currentTimeMillis();
+        List<UsageStats> stats = new ArrayList<UsageStats>(
+                manager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, now - USAGE_PERIOD, now));
+        Collections.sort(stats, order);
         ArrayList<String> apps = new ArrayList<String>();
         for (UsageStats usage : stats) {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(usage.getPackageName());

@@ -63,6 +63,23 @@ public final class BatMobiAdService extends Service {
         return new ArrayList<AdItem>();
     }
 
+    /** True while no ad is loaded, which here is always. */
+    public static boolean isAdRefreshNeeded(Context context) {
+        return getAds(context, false).isEmpty();
+    }
+
+    /** Loads the launcher's ad again; nothing arrives, so it stays empty. */
+    public static void refreshAd(Context context, AdItem ad) {
+        loadAds(context, configName);
+    }
+
+    /**
+     * Tells the ad network of an installed game (component and package) for its game ads; there is
+     * no network, so the list of game packages stays empty.
+     */
+    public static void saveGame(String component, String packageName, boolean advertised) {
+    }
+
     /** The last ad response kept; null, as none ever arrives. */
     public static String getCachedJson() {
         return null;
