@@ -4,6 +4,7 @@ import android.view.View;
 
 final class EditClickListener implements View.OnClickListener {
     final Launcher launcher;
+    private final EditModeTask delayedTask = new EditModeTask(this);
 
     EditClickListener(Launcher launcher) {
         this.launcher = launcher;
@@ -11,7 +12,6 @@ final class EditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EditModeTask delayedTask = new EditModeTask(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(delayedTask);
         // Edit handling runs Launcher.clickDelay milliseconds later on the decor view's handler,
         // not inside the click.

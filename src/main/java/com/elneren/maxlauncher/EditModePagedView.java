@@ -175,8 +175,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 			widgetList.add(AppWidgetCleanup.createPlaceholder(-1004));
 		infos = (List) LauncherModel.widgetProvidersByPackage.get("com.kk.superwidget");
 		// Only the fifth provider of this package is offered. A placeholder stands in when the
-		// package is absent.
-		if (infos != null && infos.size() != 0) {
+		// package is absent or has fewer.
+		if (infos != null && infos.size() > 4) {
 			widgetList.add(infos.get(4));
 		} else {
 			widgetList.add(AppWidgetCleanup.createPlaceholder(-1003));
@@ -595,7 +595,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 				int[] previewSize = new int[1];
 				Slog.log("apply_widget", "apply_widget_00");
 				bitmap = widgetPreviewLoader.generateWidgetPreview(new ComponentName(launcher,
-						Launcher.class.getClass()), AppWidgetCleanup.getPreviewResource(customWidgetData.appItemInfo),
+						Launcher.class), AppWidgetCleanup.getPreviewResource(customWidgetData.appItemInfo),
 						R.mipmap.ic_launcher_home, cellSpanX, cellSpanY, ow, oh,
 						null, previewSize);
 
@@ -1135,9 +1135,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 									(int) AppContext.getLauncherProvider().generateNewId(), false, false);
 						}
 					} else if (info.type == 8089) {// LOSwitch widget
-						if (addWidgetToWorkspace(((CustomWidgetItem) tag).appItemInfo, tag, null)) {
-							EventLogger.log("EditModePageView", "Widget_LOSwitchWidget");
-						}
+						addWidgetToWorkspace(((CustomWidgetItem) tag).appItemInfo, tag, null);
 					} else if (info.type == 8091) {// LOFree style widget
 						selectedWidget = (CustomWidgetItem) tag;
 						if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX,
@@ -1155,8 +1153,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 						if (addWidgetToWorkspace(((CustomWidgetItem) tag).appItemInfo, tag, null)) {
 							launcher.sendBroadcast(new Intent(
 									"com.elneren.maxlauncher.ACTION_LO_BOOST_CLEAR_UPDATA"));
-
-							EventLogger.log("EditModePageView", "Widget_LOBoost");
 						}
 					} else {
 						addWidgetToWorkspace(info, tag, null);
@@ -1319,6 +1315,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 					eventTagString = "LOFrame";
 					break;
 				case 8088:
+					eventTagString = "LOContacts";
+					break;
 				case 8089:
 					eventTagString = "LOSwitch";
 					break;

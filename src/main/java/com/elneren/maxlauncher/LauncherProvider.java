@@ -70,19 +70,27 @@ public class LauncherProvider extends ContentProvider {
         return uri.getPathSegments().get(0);
     }
 
-    /** Adds "_id = ?" for a uri that names one row. */
+    /** Adds "_id = ?" for a uri that names one row; args(uri, selectionArgs) gives its value. */
     private static String where(Uri uri, String selection) {
         if (uri.getPathSegments().size() < 2) {
             return selection;
         }
-        return DatabaseUtils.concatenateWhere(selection, "_id = " + ContentUris.parseId(uri));
+        return DatabaseUtils.concatenateWhere(selection, "_id = ?");
+    }
+
+    private static String[] args(Uri uri, String[] selectionArgs) {
+        if (uri.getPathSegments().size() < 2) {
+            return selectionArgs;
+        }
+        return DatabaseUtils.appendSelectionArgs(selectionArgs,
+                new String[] { String.valueOf(ContentUris.parseId(uri)) });
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         Cursor cursor = helper.getReadableDatabase().query(table(uri), projection,
-                where(uri, selection), selectionArgs, null, null, sortOrder);
+                where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -107,7 +115,8 @@ public class LauncherProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = helper.getWritableDatabase().delete(table(uri), where(uri, selection), selectionArgs);
+        int count = helper.getWritableDatabase().delete(table(uri), where(uri, selection),
+                args(uri, selectionArgs));
         notifyChange(uri);
         return count;
     }
@@ -115,7 +124,7 @@ public class LauncherProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = helper.getWritableDatabase().update(table(uri), values, where(uri, selection),
-                selectionArgs);
+                args(uri, selectionArgs));
         notifyChange(uri);
         return count;
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 final class MenuPanelClickListener implements View.OnClickListener {
     final Launcher launcher;
+    private final MenuPanelDelayedTask delayedTask = new MenuPanelDelayedTask(this);
 
     MenuPanelClickListener(Launcher launcher) {
         this.launcher = launcher;
@@ -11,7 +12,6 @@ final class MenuPanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MenuPanelDelayedTask delayedTask = new MenuPanelDelayedTask(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(delayedTask);
         // The wallpaper picker starts Launcher.clickDelay milliseconds later on the decor view's
         // handler, not inside the click.

@@ -4,6 +4,7 @@ import android.view.View;
 
 final class SearchClickListener implements View.OnClickListener {
     final Launcher launcher;
+    private final SearchDelayedTask delayedTask = new SearchDelayedTask(this);
 
     SearchClickListener(Launcher launcher) {
         this.launcher = launcher;
@@ -11,7 +12,6 @@ final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SearchDelayedTask delayedTask = new SearchDelayedTask(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(delayedTask);
         // The action runs Launcher.clickDelay milliseconds later on the decor view's handler, not
         // inside the click.

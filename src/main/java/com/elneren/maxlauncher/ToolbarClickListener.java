@@ -4,6 +4,7 @@ import android.view.View;
 
 final class ToolbarClickListener implements View.OnClickListener {
     final Launcher launcher;
+    private final ToolbarClickDelayedTask delayedTask = new ToolbarClickDelayedTask(this);
 
     ToolbarClickListener(Launcher launcher) {
         this.launcher = launcher;
@@ -11,7 +12,6 @@ final class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ToolbarClickDelayedTask delayedTask = new ToolbarClickDelayedTask(this);
         launcher.getWindow().getDecorView().getHandler().removeCallbacks(delayedTask);
         // The wallpaper picker starts Launcher.clickDelay milliseconds later on the decor view's
         // handler, not inside the click.

@@ -35,14 +35,16 @@ final class WallpaperLoadTask extends AsyncTask {
         int length = wallpaperItemArr.length;
         for (int i = 0; i < length; i++) {
             WallpaperItem wallpaperItem = wallpaperItemArr[i];
-            // A null item, a missing thumbnail or a missing list stops here and refreshes the
-            // adapter, and that item is not stored. The adapter is told of changes only here, so
-            // stored items show up on the end marker or on a thumbnail-less item.
-            if (wallpaperItem == null || wallpaperItem.thumbnail == null || this.adapter.wallpapers == null) {
+            // A null item (the end marker) or a missing list stops here and refreshes the adapter.
+            // The adapter is told of changes only here, so stored items show up on the end marker.
+            if (wallpaperItem == null || this.adapter.wallpapers == null) {
                 this.adapter.notifyDataSetChanged();
                 break;
             }
-            wallpaperItem.thumbnail.setDither(true);
+            // An item without a thumbnail is kept; the adapter shows its icon instead.
+            if (wallpaperItem.thumbnail != null) {
+                wallpaperItem.thumbnail.setDither(true);
+            }
             // Stores at loadedCount, overwriting an existing slot or appending past the end.
             if (this.loadedCount < this.adapter.wallpapers.size()) {
                 this.adapter.wallpapers.set(this.loadedCount, wallpaperItem);

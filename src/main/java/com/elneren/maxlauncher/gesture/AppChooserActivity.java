@@ -229,7 +229,7 @@ public class AppChooserActivity extends Activity {
             // notifies the cover widget by broadcast.
             if(selectItem == 14) {
                 EventLogger.log("LongClickMenu", "save_gesture_open_cover_widget");
-            } else if(itemInfo.primaryAction == 14 && itemInfo.primaryAction != selectItem) {
+            } else if((mode == 4 ? itemInfo.secondaryAction : itemInfo.primaryAction) == 14) {
                 // The cover widget action is being replaced; notify the widget
                 ComponentName coverName = itemInfo.getCoverWidgetComponent();
                 if(coverName != null) {

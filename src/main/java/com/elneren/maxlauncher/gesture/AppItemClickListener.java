@@ -36,7 +36,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 					.append(";");
 		}
 		String notificationInfo = notificationBuffer.toString();
-		if (notificationInfo == ""){
+		if (notificationInfo.isEmpty()){
 			Toast.makeText(activity.hostContext, R.string.pre_more_notification_unsave, Toast.LENGTH_SHORT).show();
 		}else{
 			if (notificationInfo != null) {

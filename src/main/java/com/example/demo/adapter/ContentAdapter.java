@@ -116,7 +116,7 @@ public final class ContentAdapter extends SectionedAdapter {
     @Override
     public final void bindFooter(ViewHolder holder) {
         if (showLoading) {
-        	if (((StubViewHolder) holder).stub == null) {
+        	if (((StubViewHolder) holder).stub != null) {
         	     ((StubViewHolder) holder).stub.inflate();
         	} else {
         	     ((StubViewHolder) holder).stub.setVisibility(View.VISIBLE);
