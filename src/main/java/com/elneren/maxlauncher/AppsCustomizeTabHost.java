@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
+import com.elneren.maxlauncher.util.ActivityUtil;
 import com.elneren.maxlauncher.widget.DrawerAdapter;
 import com.elneren.maxlauncher.widget.OnLetterSelectedListener;
 import com.elneren.maxlauncher.widget.RulerView;
@@ -54,6 +55,9 @@ public class AppsCustomizeTabHost extends FrameLayout implements OnLetterSelecte
             SettingsPrefs.setSectionMode(getContext(), position);
             pagedView.syncPages();
         } else if (position == 3) {
+            if (ActivityUtil.isProFeatureLocked(getContext())) {
+                return;
+            }
             getContext().startActivity(new Intent(getContext(), AppsDrawerGroupsActivity.class));
         } else {
             DrawerPrefActivity.start(getContext());

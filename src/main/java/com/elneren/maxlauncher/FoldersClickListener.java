@@ -3,6 +3,8 @@ package com.elneren.maxlauncher;
 import android.content.ComponentName;
 import android.preference.Preference;
 
+import com.elneren.maxlauncher.util.ActivityUtil;
+
 import java.util.ArrayList;
 
 /**
@@ -17,6 +19,9 @@ final class FoldersClickListener implements Preference.OnPreferenceClickListener
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
+        if (ActivityUtil.isProFeatureLocked(activity)) {
+            return true;
+        }
         ChoseAppsActivity.startForResult(activity, new ArrayList<ComponentName>(),
                 activity.getString(R.string.select_drawer_folder_apps_title), 34);
         return true;

@@ -3,6 +3,8 @@ package com.elneren.maxlauncher;
 import android.content.Intent;
 import android.preference.Preference;
 
+import com.elneren.maxlauncher.util.ActivityUtil;
+
 /**
  * The groups row: opens the drawer's groups.
  */
@@ -15,6 +17,9 @@ final class GroupClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
+        if (ActivityUtil.isProFeatureLocked(activity)) {
+            return true;
+        }
         activity.startActivity(new Intent(activity, AppsDrawerGroupsActivity.class));
         return true;
     }

@@ -317,7 +317,12 @@ public class DrawerTest {
 
         clickRow(prefs, "pref_hide_apps");
         choose(prefs, "Zoo");
+        // Drawer folders are the pro edition's: this free edition opens its store page instead.
         clickRow(prefs, "pref_drawer_folders");
+        assertEquals("market://details?id=com.lo.launcher.prime",
+                shadowOf(prefs).getNextStartedActivityForResult().intent.getDataString());
+        ChoseAppsActivity.startForResult(prefs, new ArrayList<android.content.ComponentName>(),
+                prefs.getString(R.string.select_drawer_folder_apps_title), 34);
         choose(prefs, "Mail", "Maps");
 
         launcher.showAllApps(false, DrawerPage.Applications, true);
@@ -388,8 +393,8 @@ public class DrawerTest {
         assertEquals("M", list.adapter.getSections()[0]);
 
         clickRow(prefs, "pref_drawer_group");
-        assertEquals(AppsDrawerGroupsActivity.class.getName(),
-                shadowOf(prefs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("market://details?id=com.lo.launcher.prime",
+                shadowOf(prefs).getNextStartedActivity().getDataString());
         clickRow(prefs, "pref_drawer_icon_layout");
         Intent iconLayout = shadowOf(prefs).getNextStartedActivity();
         assertEquals("com.elneren.maxlauncher.IconAndLabelSet", iconLayout.getComponent().getClassName());

@@ -110,6 +110,18 @@ public final class ActivityUtil {
         return false;
     }
 
+    /**
+     * Whether a feature of the pro edition is refused: in the free edition it is, and the pro
+     * edition's store page opens instead.
+     */
+    public static boolean isProFeatureLocked(Context context) {
+        if (isProEdition()) {
+            return false;
+        }
+        openInStore(context, "com.lo.launcher.prime");
+        return true;
+    }
+
     /** Whether a text does not start with a Latin letter. */
     public static boolean isNotLetter(String text) {
         char c = text.charAt(0);
