@@ -59,7 +59,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 
         // The fast scroller is created only when the preference does not hide it, so fastScroller
         // can stay null.
-        if (!SettingsPrefs.isFastScrollerHidden(this.launcher)) {
+        if (!SettingsPrefs.isQuickAzBarEnabled(this.launcher)) {
             fastScroller = new FastScroller(this.launcher);
             fastScroller.attachTo(gridView);
             addView(fastScroller);

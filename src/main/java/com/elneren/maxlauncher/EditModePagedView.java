@@ -2142,16 +2142,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 		this.modeName = modeName;
 	}
 
-	/** The tab host's mode is the kind of tiles shown. */
-	public final void setMode(EditTabMode mode) {
-		setContentType(mode);
-	}
-
-	/** The DIY tiles shown next are those of this DIY mode ("DIY", "EFFECT", "LAYOUT", ...). */
-	public final void setPageTitle(String name) {
-		setModeName(name);
-	}
-
 	/** Another DIY mode's tiles start on their first page. */
 	public final void prepareDiy() {
 		currentPage = 0;
@@ -2160,10 +2150,5 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 	/** Fills the pages again from their data. */
 	public final void refresh() {
 		invalidatePageData(getCurrentPageIndex(), false);
-	}
-
-	/** The width the tab row takes: the pane's content width once it is known. */
-	public final int getPreferredWidth() {
-		return contentWidth;
 	}
 }

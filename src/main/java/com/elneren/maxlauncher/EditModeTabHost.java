@@ -147,7 +147,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         if (growContent) {
-            int preferredWidth = pagedPane.getPreferredWidth();
+            int preferredWidth = pagedPane.getContentWidth();
 
             if (preferredWidth > 0 && tabWidgetView.getLayoutParams().width != preferredWidth) {
                 tabWidgetView.getLayoutParams().width = preferredWidth;
@@ -164,7 +164,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
     }
 
     private void applyEditMode(EditTabMode mode) {
-        pagedPane.setMode(mode);
+        pagedPane.setContentType(mode);
         // Every mode change flags the launcher for a relayout.
         Launcher.relayoutNeeded = true;
     }
@@ -311,7 +311,7 @@ public class EditModeTabHost extends TabHost implements View.OnTouchListener, Ta
      * the listener detached.
      */
     public final void switchToDiy(String name) {
-        pagedPane.setPageTitle(name);
+        pagedPane.setModeName(name);
 
         EditTabMode mode = EditTabMode.DIY;
         pagedPane.prepareDiy();

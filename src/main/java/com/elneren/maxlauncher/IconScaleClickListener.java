@@ -23,7 +23,7 @@ IconScaleClickListener(LauncherSetting setting, Activity activity, SeekBar seekB
  * Scale = progress / 100, so progress 85 stores 0.85 and the summary reads "85%".
  */
 public final void onClick(DialogInterface dialoginterface, int i) {
-    SettingsPrefs.setIconScale(activity, (float) (((double) seekBar.getProgress()) / 100D));
+    SettingsPrefs.setDesktopIconScale(activity, (float) (((double) seekBar.getProgress()) / 100D));
 
     Preference preference = setting.iconScalePreference;
     StringBuilder stringbuilder = new StringBuilder().append(seekBar.getProgress());

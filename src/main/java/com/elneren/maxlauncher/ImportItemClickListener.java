@@ -24,7 +24,7 @@ final class ImportItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView view, View view1, int position, long id) {
         if (this.enabled) {
-            LauncherSetting.trackEvent("clickImportLauncher", ((LauncherInfo) this.items.get(position)).getName());
+            LauncherSetting.trackEvent("clickImportLauncher", ((LauncherInfo) this.items.get(position)).getLabel());
         }
     }
 }

@@ -307,7 +307,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         }
         String[] names = new String[found.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = found.get(i).getName();
+            names[i] = found.get(i).getLabel();
         }
         final ImportItemClickListener tracker = new ImportItemClickListener(true, found);
         new AlertDialog.Builder(this).setTitle(R.string.pref_import_title)
@@ -348,7 +348,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
     /** After a reset: shows the default values and has the launcher take them. */
     void reloadSettings(LauncherSetting setting) {
         setting.refreshSummaries();
-        SettingsPrefs.setResetFlag(setting, true);
+        SettingsPrefs.setPendingReset(setting, true);
         setting.handler.post(new ResetSettingsRunnable(setting));
     }
 

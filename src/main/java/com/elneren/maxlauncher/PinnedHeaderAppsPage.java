@@ -66,7 +66,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 		listView.setVerticalScrollBarEnabled(false);
 		atTop = false;
 
-		if (!SettingsPrefs.isFastScrollerHidden(this.launcher)) {
+		if (!SettingsPrefs.isQuickAzBarEnabled(this.launcher)) {
 			fastScroller = new FastScroller(this.launcher);
 			fastScroller.attachTo(listView);
 			addView(fastScroller);

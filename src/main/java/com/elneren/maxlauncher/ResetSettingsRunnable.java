@@ -15,6 +15,6 @@ final class ResetSettingsRunnable  implements Runnable {
      */
     public final void run() {
         setting.applyReset();
-        SettingsPrefs.setResetFlag(setting, Boolean.valueOf(false));
+        SettingsPrefs.setPendingReset(setting, false);
     }
 }

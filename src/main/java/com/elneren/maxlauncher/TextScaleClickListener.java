@@ -24,7 +24,7 @@ final class TextScaleClickListener implements android.content.DialogInterface.On
      * "110%".
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
-        SettingsPrefs.setTextScale(activity, (float) (((double) seekBar.getProgress()) / 100D));
+        SettingsPrefs.setDesktopLabelScale(activity, (float) (((double) seekBar.getProgress()) / 100D));
 
         Preference preference = setting.textScalePreference;
         StringBuilder stringbuilder = new StringBuilder().append(seekBar.getProgress());

@@ -38,7 +38,7 @@ public final class IconSizeSeekBarListener extends BaseEditModeListener
 		label.setText(progress + "%");
 		// Dividing by 100.0 keeps the fraction; integer division would give only 0 or 1.
 		float scale = (float) (bar.getProgress() / 100.0);
-		PreferenceStore.SettingsPrefs.setIconScale(launcher6,
+		PreferenceStore.SettingsPrefs.setDesktopIconScale(launcher6,
 				scale);
 	}
 

@@ -10,9 +10,4 @@ public abstract class LauncherInfo {
     public abstract String getPackageName();
 
     public abstract String getLabel();
-
-    /** The name shown to the user. */
-    public final String getName() {
-        return getLabel();
-    }
 }

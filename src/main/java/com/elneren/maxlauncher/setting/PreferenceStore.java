@@ -237,10 +237,6 @@ public final class PreferenceStore {
             putFloat(context, "pref_desktop_icon_scale", scale);
         }
 
-        public static void setIconScale(Context context, float scale) {
-            setDesktopIconScale(context, scale);
-        }
-
         /** Size of the desktop labels, 1 for the normal size. */
         public static float getDesktopLabelScale(Context context) {
             return getFloat(context, "pref_desktop_label_scale", 1f);
@@ -248,10 +244,6 @@ public final class PreferenceStore {
 
         public static void setDesktopLabelScale(Context context, float scale) {
             putFloat(context, "pref_desktop_label_scale", scale);
-        }
-
-        public static void setTextScale(Context context, float scale) {
-            setDesktopLabelScale(context, scale);
         }
 
         public static float getDrawerIconScale(Context context) {
@@ -335,10 +327,6 @@ public final class PreferenceStore {
             return defaults(context).getBoolean("pref_drawer_enable_quick_A_Z_bar", true);
         }
 
-        public static boolean isFastScrollerHidden(Context context) {
-            return isQuickAzBarEnabled(context);
-        }
-
         /** The drawer's "recent apps" section. */
         public static boolean isRecentAppsEnabled(Context context) {
             return getBoolean(context, "pref_drawer_recent_apps", true);
@@ -360,10 +348,6 @@ public final class PreferenceStore {
         /** Sets every setting back to its default. */
         public static void resetSettings(Context context) {
             prefs(context).edit().clear().commit();
-        }
-
-        public static void setResetFlag(Context context, Boolean pending) {
-            setPendingReset(context, pending);
         }
 
         /** The guest-mode password: a pattern or a PIN of the digits 1-9; "" while none is set. */
@@ -457,11 +441,6 @@ public final class PreferenceStore {
         /** Whether the drawer lists recent or new apps above the others. */
         public static boolean isHeaderAppsEnabled(Context context) {
             return isRecentAppsEnabled(context) || isNewInstalledEnabled(context);
-        }
-
-        /** The ruler's slot for the recent apps shows with them. */
-        public static boolean isRecentHistoryShown(Context context) {
-            return isHeaderAppsEnabled(context);
         }
 
         /** How the sectioned drawer list groups apps: 0 by letter, 1 newest first, 2 oldest first. */

@@ -78,7 +78,7 @@ public class RulerView extends View {
         fontSize = getContext().getResources().getDimensionPixelSize(R.dimen.ruler_font_size);
         StringBuilder buf = new StringBuilder();
         // "1" marks the slot drawn as the recent history icon
-        if (PreferenceStore.SettingsPrefs.isRecentHistoryShown(getContext())) {
+        if (PreferenceStore.SettingsPrefs.isHeaderAppsEnabled(getContext())) {
             buf.append("1");
         }
         buf.append(letters);
@@ -168,7 +168,7 @@ public class RulerView extends View {
         highlightStart = -1;
         highlightEnd = -1;
         StringBuilder buf = new StringBuilder();
-        if (PreferenceStore.SettingsPrefs.isRecentHistoryShown(getContext())) {
+        if (PreferenceStore.SettingsPrefs.isHeaderAppsEnabled(getContext())) {
             buf.append("1");
         }
         buf.append(letters);

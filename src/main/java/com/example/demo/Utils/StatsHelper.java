@@ -7,8 +7,8 @@ public final class StatsHelper {
    * Passes the context and event id straight through, with no checks on either.
    */
   public static void reportEvent(Context context, String eventid) {
-    com.c.a.b.b(context, eventid);
-    com.c.a.b.class.getName();
+    com.stats.agent.Analytics.onEvent(context, eventid);
+    com.stats.agent.Analytics.class.getName();
   }
 
 }

@@ -61,12 +61,12 @@ public class SettingsActivity extends BasePreferenceActivity {
 
     public void onResume() {
         super.onResume();
-        com.c.a.b.b(this);
+        com.analytics.agent.Analytics.onResume(this);
     }
 
     public void onPause() {
         super.onPause();
-        com.c.a.b.a(this);
+        com.analytics.agent.Analytics.onPause(this);
     }
 
     //打开设置页面

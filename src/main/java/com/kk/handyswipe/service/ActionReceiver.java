@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 
-import com.c.a.b;
+import com.analytics.agent.Analytics;
 import com.kk.handyswipe.SwipeManager;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ final class ActionReceiver extends BroadcastReceiver {
             String type = gravity == Gravity.LEFT ? "dock_left" : "dock_right";
             Map<String, String> values = new HashMap<>();
             values.put("type", type);
-            b.a(context, "swipe_open_from_para", values);
+            Analytics.logEvent(context, "swipe_open_from_para", values);
             service.openPanel(gravity);
         } else if (action.equals("com.kk.handyswipe_action_recent_task")) {
             // Null when the extra is absent; passed through unchanged. Failures in the update are
