@@ -1,6 +1,7 @@
 package com.elneren.maxlauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,10 +174,13 @@ public class EditModeTest {
         assertEquals(context().getResources().getColor(R.color.workspace_panel),
                 ((ColorDrawable) LauncherTest.page(launcher, 0).getBackground()).getColor());
 
+        // A second tap within the click delay replaces the first: the settings open once.
+        launcher.findViewById(R.id.settings_button).performClick();
         launcher.findViewById(R.id.settings_button).performClick();
         idle();
         assertEquals(LauncherSetting.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
         launcher.findViewById(R.id.settings_button).performLongClick();
         idle();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
