@@ -20,12 +20,18 @@ public final class AppWidgetCleanup {
     private AppWidgetCleanup() {
     }
 
-    /** The search bar (4x1), the app picks (4x1) and the weather clock (4x2). */
+    /**
+     * The cleaner (1x1), the search bar (4x1), the app picks (4x1), the weather clock (4x2) and
+     * the shuffle wallpaper (1x1).
+     */
     static ArrayList<AppItemInfo> getBuiltinWidgets() {
         ArrayList<AppItemInfo> widgets = new ArrayList<AppItemInfo>();
+        widgets.add(builtin(8080, 1, 1));
         widgets.add(builtin(8081, 4, 1));
         widgets.add(builtin(8082, 4, 1));
         widgets.add(builtin(8083, 4, 2));
+        // The code gives the shuffle wallpaper no type: 8084, unused in this range, is its own.
+        widgets.add(builtin(8084, 1, 1));
         return widgets;
     }
 

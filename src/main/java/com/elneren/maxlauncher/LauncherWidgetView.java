@@ -4,10 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.elneren.cleanupwidget.CleanupWidget;
 import com.elneren.lowidget.AppCustomWidgetView;
 import com.elneren.lowidget.ClockWidget;
 import com.elneren.lowidget.PicksWidget;
 import com.elneren.lowidget.SearchBarWidget;
+import com.elneren.maxlauncher.wallpaperchange.WallpaperChangeWidget;
 import com.elneren.widget.yahooweather.ClockView;
 
 /**
@@ -22,18 +24,22 @@ public class LauncherWidgetView extends FrameLayout {
     }
 
     /**
-     * The view of a built-in widget type, as edit mode names them: 8081 the search bar, 8082 the
-     * app picks, 8083 the weather clock, 8086 the promo tile of an outside widget, 8093 the
-     * digital clock. Null for a type without a view here.
+     * The view of a built-in widget type, as edit mode names them: 8080 the cleaner, 8081 the
+     * search bar, 8082 the app picks, 8083 the weather clock, 8084 the shuffle wallpaper, 8086 the
+     * promo tile of an outside widget, 8093 the digital clock. Null for a type without a view here.
      */
     public static View create(Launcher launcher, int type) {
         switch (type) {
+            case 8080:
+                return new CleanupWidget(launcher);
             case 8081:
                 return new SearchBarWidget(launcher);
             case 8082:
                 return new PicksWidget(launcher);
             case 8083:
                 return new ClockView(launcher);
+            case 8084:
+                return new WallpaperChangeWidget(launcher);
             case 8086:
                 return new AppCustomWidgetView(launcher, type);
             case 8093:

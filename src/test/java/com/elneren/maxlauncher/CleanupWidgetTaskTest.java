@@ -7,6 +7,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.elneren.cleanupwidget.CleanupWidget;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +37,7 @@ public class CleanupWidgetTaskTest {
         shadowOf(manager).setProcesses(Collections.singletonList(game));
         setFreeMemory(manager, 500L << 20);
 
-        launcher.statsHandler.post(new CleanupWidgetTask(launcher));
+        EditModeTest.placeWidget(launcher, 8080, CleanupWidget.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example.game", shadowOf(manager).getBackgroundPackage());
         setFreeMemory(manager, 800L << 20);

@@ -129,6 +129,24 @@ public class EditModeTest {
         return views;
     }
 
+    /** The first view of this class on the first desktop page. */
+    static <T extends View> T pageView(Launcher launcher, Class<T> type) {
+        for (View view : pageViews(launcher, 0)) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on the desktop");
+    }
+
+    /** Places a built-in widget as a user does: edit mode's WIDGETS tab, its tile tapped, edit mode left. */
+    static <T extends View> T placeWidget(Launcher launcher, int type, Class<T> view) {
+        widgetTile(openEditMode(launcher, "WIDGETS"), type).performClick();
+        idle();
+        launcher.onBackPressed();
+        return pageView(launcher, view);
+    }
+
     @Test
     public void theMenuItemsDoTheirActions() throws Exception {
         Launcher launcher = LauncherTest.startLauncher();
@@ -229,12 +247,7 @@ public class EditModeTest {
         // A built-in widget: its span on free cells, in the store, and there again after a restart.
         widgetTile(pane, 8081).performClick();
         idle();
-        SearchBarWidget search = null;
-        for (View view : pageViews(launcher, 0)) {
-            if (view instanceof SearchBarWidget) {
-                search = (SearchBarWidget) view;
-            }
-        }
+        SearchBarWidget search = pageView(launcher, SearchBarWidget.class);
         assertEquals(4, ((CellLayout.LayoutParams) search.getLayoutParams()).cellHSpan);
         final Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
         LauncherTest.waitFor(() -> restarted.workspace.getPageCount() > 0
@@ -256,12 +269,7 @@ public class EditModeTest {
         shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         idle();
-        AppWidgetContainer widget = null;
-        for (View view : pageViews(launcher, 0)) {
-            if (view instanceof AppWidgetContainer) {
-                widget = (AppWidgetContainer) view;
-            }
-        }
+        AppWidgetContainer widget = pageView(launcher, AppWidgetContainer.class);
         assertEquals(id, ((AppItemInfo) widget.getTag()).appWidgetId);
         assertTrue(AppWidgetCleanup.boundWidgetIds.contains(id));
 

@@ -64,8 +64,7 @@ public class ShuffleWallpaperTest {
     public void tapAppliesARandomWallpaperThenCancelSaveAndMoreWork() throws Exception {
         final Launcher launcher = LauncherTest.startLauncher();
         WallpaperManager.getInstance(launcher).setBitmap(Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
-        WallpaperChangeWidget widget = new WallpaperChangeWidget(launcher);
-        DesktopWidgets.place(launcher, widget, 1, 1);
+        WallpaperChangeWidget widget = EditModeTest.placeWidget(launcher, 8084, WallpaperChangeWidget.class);
         View icon = widget.findViewById(R.id.wallpaper_icon_layout);
         icon.performClick();
         // The widget spins and ignores taps until the change is done.
