@@ -197,6 +197,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         dragController = new DragController(this);
         appWidgetHost = new AppWidgetHost2(this);
         appWidgetHost.startListening();
+        // Edit mode's pane reads the widget providers as it is made.
+        LauncherModel.loadWidgetProviders(this);
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         dragLayer.dragController = dragController;
@@ -1574,6 +1576,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The screen manager: a card for each desktop page, to add, remove and reorder pages. */
     void showScreenManager() {
+        // The menu that opened it closes at once, so that its items take no taps meant for the cards.
+        new HideMenuTask(this).run();
         state = STATE_SCREEN_MANAGER;
         screenManager.setVisibility(View.VISIBLE);
         ViewGroup pages = (ViewGroup) findViewById(R.id.screen_manager_pages);

@@ -58,6 +58,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        loadWidgetProviders(context);
         String packageName = intent.getData().getSchemeSpecificPart();
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         String action = intent.getAction();
@@ -137,7 +138,6 @@ public class LauncherModel extends BroadcastReceiver {
      * range at a time as they load: the start, each range, then the end, when it is no longer busy.
      */
     void loadAllApps(Context context) {
-        loadWidgetProviders(context);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, 0);

@@ -69,7 +69,8 @@ final class MenuItemClickTask implements Runnable {
                 launcher.rateApp();
                 properties.put("type", "Rate");
                 Analytics.trackEvent(launcher.getApplicationContext(), "Launcher_Menu", properties);
-                // Rate also hides the menu directly. The other branches leave the menu as it is.
+                // Rate also hides the menu directly, as the screen manager does when it opens. The
+                // other branches leave the menu as it is.
                 if (launcher.menuShowing) {
                     launcher.menuPanel.setVisibility(View.GONE);
                     launcher.menuBackground.setVisibility(View.GONE);

@@ -11,5 +11,9 @@ public class PageScrollEffect {
         page.setScaleX(1f);
         page.setScaleY(1f);
         page.setRotation(0f);
+        page.setRotationY(0f);
+        page.setTranslationX(0f);
+        page.setPivotX(page.getWidth() / 2f);
+        page.setPivotY(page.getHeight() / 2f);
     }
 }

@@ -48,6 +48,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     private final PageZoomEffect zoomEffect = new PageZoomEffect();
     private final PageRotateEffect rotateEffect = new PageRotateEffect();
     private final PageFadeEffect fadeEffect = new PageFadeEffect();
+    private final PageTurnEffect turnEffect = new PageTurnEffect();
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -235,6 +236,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
                 rotateEffect.transform(page, offset, "rotate-up".equals(effect));
             } else if ("stack".equals(effect) || "wave".equals(effect)) {
                 fadeEffect.transform(page, offset);
+            } else {
+                turnEffect.transform(page, offset, effect);
             }
         }
     }

@@ -404,4 +404,57 @@ public class EditModeTest {
         assertEquals(2, launcher.workspace.getCurrentPage());
         assertEquals(View.GONE, launcher.screenManager.getVisibility());
     }
+
+    @Test
+    public void widgetProvidersAreKnownBeforeTheWidgetsTabAndAfterAnInstall() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context());
+        AppWidgetProviderInfo dash = new AppWidgetProviderInfo();
+        dash.provider = new ComponentName("com.kk.widget", "com.kk.widget.Dash");
+        dash.providerInfo = new android.content.pm.ActivityInfo();
+        dash.providerInfo.nonLocalizedLabel = "Dash clock";
+        shadowOf(manager).addInstalledProvider(dash);
+        Launcher launcher = LauncherTest.startLauncher();
+        // The installed provider is offered, not its store tile.
+        boolean offered = false;
+        for (View tile : tiles(openEditMode(launcher, "WIDGETS"))) {
+            offered |= tile.getTag() instanceof WidgetInfo && dash.provider.equals(((WidgetInfo) tile.getTag()).componentName);
+        }
+        assertTrue(offered);
+        launcher.onBackPressed();
+
+        // A provider installed while the launcher runs is found when a part asks to add it.
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+        clock.initialLayout = android.R.layout.simple_list_item_1;
+        shadowOf(manager).addInstalledProvider(clock);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+        context().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.clock")));
+        idle();
+        context().sendBroadcast(new Intent("com.elneren.maxlauncher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", clock.provider)
+                .putExtra("extra_widget_screen", launcher.workspace.getScreenIdAt(0))
+                .putExtra("extra_widget_cell", new int[] { 1, 2 }).putExtra("extra_widget_span", new int[] { 2, 1 }));
+        idle();
+        assertTrue(LauncherTest.viewAt(LauncherTest.page(launcher, 0), 1, 2) instanceof AppWidgetContainer);
+    }
+
+    @Test
+    public void eachTransitionTurnsThePagesItsOwnWay() throws Exception {
+        Launcher launcher = LauncherTest.startLauncher();
+        EditModePagedView pane = openEditMode(launcher, "DIY");
+        titledTile(pane, "Effect").performClick();
+        idle();
+        // Half way to the second page, the first page stands apart from the plain switch's and each other's.
+        View page = LauncherTest.page(launcher, 0);
+        java.util.HashSet<String> states = new java.util.HashSet<String>();
+        for (String title : new String[] { "Classic", "Tablet", "Cube In", "Cube Out", "Cross", "Accordian",
+                "Cylinder In", "Cylinder Out", "Carousel" }) {
+            titledTile(pane, title).performClick();
+            launcher.workspace.scrollTo(0, 0);
+            launcher.workspace.scrollTo(launcher.workspace.getWidth() / 2, 0);
+            states.add(page.getRotationY() + " " + page.getScaleX() + " " + page.getAlpha() + " "
+                    + page.getTranslationX() + " " + page.getPivotX());
+        }
+        assertEquals(9, states.size());
+    }
 }

@@ -393,4 +393,20 @@ public class LauncherTest {
         waitFor(() -> !launcher.menuShowing);
         assertEquals(0, launcher.workspace.getCurrentPage());
     }
+
+    @Test
+    public void theScreenManagerOpensWithTheMenuClosed() throws Exception {
+        final Launcher launcher = startLauncher();
+        launcher.showMenu();
+        waitFor(() -> launcher.menuShowing);
+        launcher.findViewById(R.id.menu_app_layout4).performClick();
+        waitFor(() -> launcher.screenManager.getVisibility() == View.VISIBLE);
+        // A tap on "Add screen" adds a page, and opens nothing of the menu's.
+        int[] add = DrawerTest.centerOf(launcher, launcher.findViewById(R.id.screen_manager_add));
+        DrawerTest.touch(launcher.dragLayer, MotionEvent.ACTION_DOWN, add[0], add[1]);
+        DrawerTest.touch(launcher.dragLayer, MotionEvent.ACTION_UP, add[0], add[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, launcher.workspace.getPageCount());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
 }
