@@ -1,7 +1,9 @@
 package com.elneren.lowidget;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -27,6 +29,13 @@ public final class PicksWidget extends LauncherWidgetView implements View.OnClic
     /** Passed as the config of the links the widget opens: this app's package. */
     final String adPackage;
     private final RecyclingImageView[] tiles;
+    /** Takes the picks again when the picks config is updated. */
+    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            post(new PicksRefreshRunnable(PicksWidget.this));
+        }
+    };
 
     public PicksWidget(Context context) {
         super(context);
@@ -60,6 +69,18 @@ public final class PicksWidget extends LauncherWidgetView implements View.OnClic
                 new BitmapLoadTask(this, tiles[i], (AdItem) picks.get(i)).execute();
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().registerReceiver(updateReceiver, new IntentFilter(adPackage + ".ACTION_UPDATE_APP_PICKS"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        getContext().unregisterReceiver(updateReceiver);
     }
 
     @Override

@@ -14,11 +14,15 @@ import com.elneren.maxlauncher.DesktopWidgets;
 import com.elneren.maxlauncher.Launcher;
 import com.elneren.maxlauncher.LauncherWidgetView;
 import com.elneren.maxlauncher.R;
+import com.example.demo.adUtils.AppPicksConfigService;
+
+import localserver.ConfigServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,5 +65,33 @@ public class PicksWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.weatherplus",
                 shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void takesThePicksAgainWhenTheConfigIsUpdated() throws Exception {
+        ConfigServer server = ConfigServer.start(0, new File("stubs/localserver/picks/routes.txt"));
+        System.setProperty("picks.server", server.url());
+        try {
+            Launcher launcher = DesktopWidgets.startLauncher();
+            PicksWidget widget = (PicksWidget) LauncherWidgetView.create(launcher, 8082);
+            DesktopWidgets.place(launcher, widget, 4, 1);
+            // The config service the widget started fetches the server's config, stores it and
+            // announces it.
+            Intent fetch;
+            do {
+                fetch = shadowOf(launcher.getApplication()).getNextStartedService();
+            } while (!fetch.getComponent().getClassName().equals(AppPicksConfigService.class.getName()));
+            ServiceController<AppPicksConfigService> service =
+                    Robolectric.buildService(AppPicksConfigService.class, fetch).create().startCommand(0, 1);
+            DesktopWidgets.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+            View second = widget.findViewById(R.id.picks_tile_2);
+            DesktopWidgets.waitFor(() -> second.hasOnClickListeners());
+            second.performClick();
+            assertEquals("market://details?id=com.example.weather",
+                    shadowOf(launcher.getApplication()).getNextStartedActivity().getDataString());
+        } finally {
+            System.clearProperty("picks.server");
+            server.stop();
+        }
     }
 }
