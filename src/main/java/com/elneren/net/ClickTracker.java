@@ -16,8 +16,8 @@ public final class ClickTracker {
 
     /**
      * Requests url with the query params (may be null) and hands the answer's body to callback
-     * (may be null). A failed request is tried once more when retry is set. A malformed url throws
-     * here, before anything is sent.
+     * (may be null), or null when the request failed. A failed request is tried once more when
+     * retry is set. A malformed url throws here, before anything is sent.
      */
     public static void request(Context context, final UrlCallback callback, final String url, final Bundle params,
             final boolean retry) throws IOException {
@@ -35,6 +35,9 @@ public final class ClickTracker {
                     } catch (IOException e) {
                         Log.w("ClickTracker", url + ": " + e);
                     }
+                }
+                if (callback != null) {
+                    callback.onUrlReceived(null);
                 }
             }
         }).start();

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 
@@ -106,6 +107,19 @@ public class ShuffleWallpaperTest {
         launcher.getSharedPreferences("wallpaper_url_xml", 0).edit().putStringSet("wallpaper_url_key",
                 Collections.singleton(address + "/wallpapers/missing.png")).commit();
         launcher.changeWallpaper();
+        LauncherTest.waitFor(() -> sent(launcher, "com.elneren.maxlauncher.CHANGE_WALLPAPER_FAILED_ACTION"));
+        DrawerTest.idle();
+        assertEquals("Connection error, please check the network", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTapWithTheServerOutOfReachIsReported() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("shuffle.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        final Launcher launcher = LauncherTest.startLauncher();
+        WallpaperChangeWidget widget = EditModeTest.placeWidget(launcher, 8084, WallpaperChangeWidget.class);
+        widget.findViewById(R.id.wallpaper_icon_layout).performClick();
         LauncherTest.waitFor(() -> sent(launcher, "com.elneren.maxlauncher.CHANGE_WALLPAPER_FAILED_ACTION"));
         DrawerTest.idle();
         assertEquals("Connection error, please check the network", ShadowToast.getTextOfLatestToast());

@@ -24,7 +24,7 @@ final class WallpaperUrlCallback implements UrlCallback {
     public final void onUrlReceived(String JSONString) {
         String wallpaperUrl = null;
         try {
-            wallpaperUrl = WallpaperChangeFragment.saveUrlsAndGetLast(context, JSONString);
+            wallpaperUrl = JSONString == null ? null : WallpaperChangeFragment.saveUrlsAndGetLast(context, JSONString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
