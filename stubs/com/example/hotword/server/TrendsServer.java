@@ -4,12 +4,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -20,27 +21,29 @@ import java.util.TreeMap;
 /**
  * Stand-in for the trends server, which can't be had here: a small local HTTP server that answers
  * the trends request, {@code /trends/hottrends/hotItems?ajax=1&pn=<region>&htd=<yyyyMMdd>&htv=l},
- * from its data file trends.tsv (beside this class on the class path). The answer is the JSON that
- * TrendsParser reads: the region's words grouped by day, newest day first, each day's words by
- * traffic, most first; a non-empty htd leaves out the days after it. Plain Java, so it also runs
- * alone: {@code java -cp target/classes com.example.hotword.server.TrendsServer <port>}.
+ * from its data file, re-read on every request (by default trends.tsv beside this file). The answer
+ * is the JSON that TrendsParser reads: the region's words grouped by day, newest day first, each
+ * day's words by traffic, most first; a non-empty htd leaves out the days after it. Plain Java, so
+ * it also runs alone:
+ * {@code java -cp target/classes com.example.hotword.server.TrendsServer <port> [data file]}.
  */
 public final class TrendsServer {
 
-    /** Starts the server on 127.0.0.1; port 0 takes a free one. */
-    public static HttpServer start(int port) throws IOException {
+    /** Starts the server on 127.0.0.1, answering from the data file; port 0 takes a free one. */
+    public static HttpServer start(int port, File data) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/trends/hottrends/hotItems", TrendsServer::answer);
+        server.createContext("/trends/hottrends/hotItems", exchange -> answer(exchange, data));
         server.start();
         return server;
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = start(Integer.parseInt(args[0]));
+        HttpServer server = start(Integer.parseInt(args[0]),
+                new File(args.length > 1 ? args[1] : "stubs/com/example/hotword/server/trends.tsv"));
         System.out.println("Trends server at http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    private static void answer(HttpExchange exchange) throws IOException {
+    private static void answer(HttpExchange exchange, File data) throws IOException {
         Map<String, String> params = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
@@ -55,8 +58,7 @@ public final class TrendsServer {
 
         // Columns: region, day, title, traffic, picture URL (may be empty), news title, link, snippet.
         TreeMap<String, List<String[]>> days = new TreeMap<>(Comparator.reverseOrder());
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                TrendsServer.class.getResourceAsStream("trends.tsv"), StandardCharsets.UTF_8))) {
+        try (BufferedReader in = Files.newBufferedReader(data.toPath(), StandardCharsets.UTF_8)) {
             for (String line; (line = in.readLine()) != null; ) {
                 String[] word = line.split("\t");
                 if (word.length == 8 && word[0].equals(region)

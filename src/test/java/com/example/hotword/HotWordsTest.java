@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 /**
@@ -39,7 +40,7 @@ public class HotWordsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = TrendsServer.start(0);
+        server = TrendsServer.start(0, new File("stubs/com/example/hotword/server/trends.tsv"));
         System.setProperty("hotword.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
