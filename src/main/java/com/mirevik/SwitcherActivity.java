@@ -40,7 +40,7 @@ public class SwitcherActivity extends Activity {
 	 * Brightness values written for levels 0 to 2. The -1 entry makes applyBrightness switch to
 	 * automatic mode instead of writing a value.
 	 */
-	int brightnessLevels[] = { 64, 128, 192, -1 };
+	public static final int brightnessLevels[] = { 64, 128, 192, -1 };
 	int brightnessIcons[] = { DrawableRes.brightnessIcon1, DrawableRes.brightnessIcon2,
 			DrawableRes.brightnessIcon3 };
 	int settingIcons[] = { DrawableRes.settingIcon1, DrawableRes.settingIcon2,
@@ -468,11 +468,11 @@ public class SwitcherActivity extends Activity {
 	 * 97 to 160 gives 1, and above 160 gives 2. For example, a stored 128 gives level 1, which
 	 * matches brightnessLevels[1].
 	 */
-	public final void refreshBrightnessLevel() {
+	public static int getBrightnessLevel(Context context) {
 		int brightnessMode = 0;
 		int brightnessValue = -1;
 		try {
-			brightnessMode = Settings.System.getInt(getContentResolver(),
+			brightnessMode = Settings.System.getInt(context.getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS_MODE);
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();
@@ -480,27 +480,29 @@ public class SwitcherActivity extends Activity {
 
 		if (brightnessMode != Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 			try {
-				brightnessValue = Settings.System.getInt(getContentResolver(),
+				brightnessValue = Settings.System.getInt(context.getContentResolver(),
 						Settings.System.SCREEN_BRIGHTNESS);
 			} catch (Settings.SettingNotFoundException e) {
 
 				e.printStackTrace();
 			}
 		}
-		LevelItem item = (LevelItem) items.get(3);
 		if (brightnessValue < 0) {
 
-			item.brightnessLevel = 3;
+			return 3;
 		} else if (brightnessValue <= 96) {
 
-			item.brightnessLevel = 0;
+			return 0;
 		} else if (brightnessValue <= 160) {
 
-			item.brightnessLevel = 1;
-		} else if (brightnessValue > 160) {
-
-			item.brightnessLevel = 2;
+			return 1;
 		}
+		return 2;
+	}
+
+	/** Shows the brightness level in row 3. */
+	public final void refreshBrightnessLevel() {
+		((LevelItem) items.get(3)).brightnessLevel = getBrightnessLevel(this);
 	}
 
 	/**

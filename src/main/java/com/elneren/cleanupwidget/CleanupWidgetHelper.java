@@ -2,9 +2,11 @@ package com.elneren.cleanupwidget;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.elneren.lowidget.BoostWidget;
 import com.elneren.maxlauncher.Launcher;
 import com.elneren.maxlauncher.R;
 
@@ -63,7 +65,10 @@ public final class CleanupWidgetHelper {
         return 0L;
     }
 
-    /** Cleans up, then shows the memory freed in a toast once the system has taken it back. */
+    /**
+     * Cleans up, then shows the memory freed in a toast once the system has taken it back, and has
+     * the boost widgets show the memory in use.
+     */
     public static void startCleanup(final Launcher launcher) {
         final long before = getAvailableMemory(launcher);
         killBackgroundProcesses(launcher);
@@ -75,6 +80,7 @@ public final class CleanupWidgetHelper {
                         ? launcher.getString(R.string.cleanup_widget_freed, SizeFormatter.format(freed))
                         : launcher.getString(R.string.cleanup_widget_nothing_freed);
                 Toast.makeText(launcher, text, Toast.LENGTH_SHORT).show();
+                launcher.sendBroadcast(new Intent(BoostWidget.ACTION_UPDATE));
             }
         }, SETTLE_DELAY);
     }

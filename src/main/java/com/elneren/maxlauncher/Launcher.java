@@ -40,6 +40,7 @@ import android.widget.Toast;
 
 import com.elneren.ad.AdAppRecommendActivity;
 import com.elneren.cleanupwidget.CleanupWidget;
+import com.elneren.lowidget.BoostWidget;
 import com.elneren.loscreenshot.service.ScreenShotService;
 import com.elneren.loscreenshot.util.ScreenshotPathProvider;
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
@@ -428,7 +429,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             searchAction.openSearch();
         } else if (v.getId() == R.id.all_apps_button) {
             showAllApps(true, DrawerPage.Applications, true);
-        } else if (v instanceof CleanupWidget) {
+        } else if (v instanceof CleanupWidget || v instanceof BoostWidget) {
             dragLayer.post(new CleanupWidgetTask(this));
         } else if (tag instanceof ShortcutInfo) {
             dragLayer.reset();

@@ -6,9 +6,11 @@ import android.widget.FrameLayout;
 
 import com.elneren.cleanupwidget.CleanupWidget;
 import com.elneren.lowidget.AppCustomWidgetView;
+import com.elneren.lowidget.BoostWidget;
 import com.elneren.lowidget.ClockWidget;
 import com.elneren.lowidget.PicksWidget;
 import com.elneren.lowidget.SearchBarWidget;
+import com.elneren.lowidget.SwitchWidget;
 import com.elneren.maxlauncher.wallpaperchange.WallpaperChangeWidget;
 import com.elneren.widget.yahooweather.ClockView;
 
@@ -26,7 +28,8 @@ public class LauncherWidgetView extends FrameLayout {
     /**
      * The view of a built-in widget type, as edit mode names them: 8080 the cleaner, 8081 the
      * search bar, 8082 the app picks, 8083 the weather clock, 8084 the shuffle wallpaper, 8086 the
-     * promo tile of an outside widget, 8093 the digital clock. Null for a type without a view here.
+     * promo tile of an outside widget, 8089 the switches, 8092 the boost, 8093 the digital clock.
+     * Null for a type without a view here.
      */
     public static View create(Launcher launcher, int type) {
         switch (type) {
@@ -42,6 +45,10 @@ public class LauncherWidgetView extends FrameLayout {
                 return new WallpaperChangeWidget(launcher);
             case 8086:
                 return new AppCustomWidgetView(launcher, type);
+            case 8089:
+                return new SwitchWidget(launcher);
+            case 8092:
+                return new BoostWidget(launcher);
             case 8093:
                 return new ClockWidget(launcher);
             default:

@@ -51,4 +51,16 @@ public final class DesktopWidgets {
                 new CellLayout.LayoutParams(item.cellX, item.cellY, spanX, spanY), true);
         return item;
     }
+
+    /** Places a built-in widget as a user does, from edit mode's WIDGETS tab, and gives its view. */
+    public static <T extends View> T placeWidget(Launcher launcher, int type, Class<T> view) {
+        return EditModeTest.placeWidget(launcher, type, view);
+    }
+
+    /** Starts the launcher again and gives the view of this class on its first page once it shows. */
+    public static <T extends View> T restart(final Class<T> view) throws Exception {
+        final Launcher launcher = startLauncher();
+        waitFor(() -> EditModeTest.pageViews(launcher, 0).stream().anyMatch(view::isInstance));
+        return EditModeTest.pageView(launcher, view);
+    }
 }
