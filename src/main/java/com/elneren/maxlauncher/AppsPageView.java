@@ -212,11 +212,11 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 	}
 	
 	/**
-	 * Returns every folder in LauncherModel.folders, sorted with AppLabelComparator3.
+	 * Returns the drawer's folders, LauncherModel.drawerFolders, sorted with AppLabelComparator3.
 	 */
 	private ArrayList<ItemInfo> collectSortedApps() {
 		ArrayList<ItemInfo> mItems = new ArrayList<ItemInfo>();
-		Collection<FolderInfo> folderInfos = LauncherModel.folders.values();
+		Collection<FolderInfo> folderInfos = LauncherModel.drawerFolders.values();
 		for(FolderInfo folderInfo:folderInfos){
 			mItems.add(folderInfo);
 		}

@@ -42,7 +42,7 @@ public class DragController {
         dragObject.dragInfo = dragInfo;
         dragObject.dragSource = source;
         dragView = new ImageView(launcher);
-        dragView.setImageBitmap(bitmap);
+        dragView.setImageBitmap(bitmap.copy(bitmap.getConfig(), false));
         dragView.setScaleX(scale);
         dragView.setScaleY(scale);
         launcher.dragLayer.addView(dragView, new FrameLayout.LayoutParams(

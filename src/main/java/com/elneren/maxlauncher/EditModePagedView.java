@@ -1767,11 +1767,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
 	@Override
 	public final void syncPages() {
-		beginPageSync();
 		// Old pages and their pending preview tasks are dropped before any new page is added, so
 		// no late result can land on a new page.
 		removeAllViews();
 		cancelAllTasks();
+		beginPageSync();
 
 		Context context = getContext();
 		if (contentType == EditTabMode.APP) {

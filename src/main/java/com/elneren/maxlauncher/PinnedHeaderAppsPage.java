@@ -364,12 +364,12 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	}
 
 	/**
-	 * Reads the model's global folder map into a new list sorted by AppLabelComparator3.
+	 * Reads the model's drawer folder map into a new list sorted by AppLabelComparator3.
 	 */
 	private ArrayList<FolderInfo> getSortedFolders() {
 		ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
 
-		for (Object folderInfo : LauncherModel.folders.values()) {
+		for (Object folderInfo : LauncherModel.drawerFolders.values()) {
 			folders.add((FolderInfo) folderInfo);
 		}
 

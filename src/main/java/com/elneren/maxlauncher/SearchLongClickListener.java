@@ -12,8 +12,6 @@ final class SearchLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         DesktopSearchActivity.launch(launcher.getApplicationContext());
-        // Returning false leaves the long press unconsumed, so the view's click listener also
-        // fires on release.
-        return false;
+        return true;
     }
 }

@@ -400,4 +400,19 @@ public class DrawerTest {
         assertEquals("com.elneren.maxlauncher.IconAndLabelSet", iconLayout.getComponent().getClassName());
         assertEquals("isDrawer", iconLayout.getStringExtra("isDesktopOrDrawer"));
     }
+
+    @Test
+    public void theDrawerShowsOnlyItsOwnFoldersNotTheDesktops() throws Exception {
+        long work = LauncherTest.addItem(ItemInfo.ITEM_TYPE_FOLDER, "Work", null, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
+        LauncherTest.addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Mail", "com.example.mail", work, 0, 0, 0);
+        Launcher launcher = startWithApps("Mail");
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+        assertTrue(!drawerTitles(launcher).contains("Work"));
+
+        // The sectioned list of the vertical slide has no folder section either.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("pref_drawer_slide_orientation", "Vertical").commit();
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+        assertEquals("M", ((PinnedHeaderAppsPage) launcher.appsView.getChildAt(0)).adapter.getSections()[0]);
+    }
 }

@@ -39,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
@@ -403,5 +405,39 @@ public class EditModeTest {
         launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         assertEquals(2, launcher.workspace.getCurrentPage());
         assertEquals(View.GONE, launcher.screenManager.getVisibility());
+    }
+
+    /** Taps a tab of the open edit mode, its indicator made as openEditMode makes it. */
+    static void tapTab(Launcher launcher, String tab) {
+        ViewGroup indicator = (ViewGroup) launcher.getLayoutInflater().inflate(
+                R.layout.tab_widget_editmode_indicator, null);
+        indicator.getChildAt(0).setTag(tab);
+        long now = SystemClock.uptimeMillis();
+        launcher.editModeTabHost.onTouch(indicator, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    @Test
+    public void theTabChangesWhileTheWidgetPreviewsLoad() throws Exception {
+        Launcher launcher = LauncherTest.startLauncher();
+        EditModePagedView pane = openEditMode(launcher, "APPS");
+        // The previews load slowly: their tasks are still running when the tab changes.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        tapTab(launcher, "WIDGETS");
+        idle();
+        tapTab(launcher, "APPS");
+        idle();
+        assertNotNull(appTile(pane, null, FolderInfo.TYPE_TOOL_BOX));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWidgetTileDraggedOutOfTheWidgetsTabDrawsItsPreview() throws Exception {
+        Launcher launcher = LauncherTest.startLauncher();
+        View tile = widgetTile(openEditMode(launcher, "WIDGETS"), 8081);
+        LauncherTest.waitFor(() -> ((android.widget.ImageView) tile.findViewById(R.id.widget_preview)).getDrawable() != null);
+        tile.performLongClick();
+        assertTrue(launcher.dragController.isDragging());
+        launcher.dragLayer.draw(new android.graphics.Canvas(Bitmap.createBitmap(
+                launcher.dragLayer.getWidth(), launcher.dragLayer.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -393,4 +393,20 @@ public class LauncherTest {
         waitFor(() -> !launcher.menuShowing);
         assertEquals(0, launcher.workspace.getCurrentPage());
     }
+
+    @Test
+    public void aLongPressOnSearchOpensTheDesktopSearchAloneWithNoTapAfterIt() throws Exception {
+        installApp("com.google.android.googlequicksearchbox", "Google");
+        Launcher launcher = startLauncher();
+        View search = launcher.findViewById(R.id.search_button);
+        long time = SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        search.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DesktopSearchActivity.class.getName(),
+                shadowOf(launcher.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
 }
