@@ -9,12 +9,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elneren.maxlauncher.AppItemInfo;
 import com.elneren.maxlauncher.R;
+import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
 /**
  * The setup screen of one of the launcher's widgets that are set up before they go on the
  * desktop: its Add button makes the widget under the id it was started with and tells the
- * launcher (the subclass's action, with the id in "extra_widget_id").
+ * launcher (the subclass's action, with the id in "extra_widget_id"). What the screen chose is kept
+ * under that id.
  */
 public abstract class WidgetCreateActivity extends Activity implements View.OnClickListener {
     static final String EXTRA_WIDGET_ID = "extra_widget_id";
@@ -48,8 +51,21 @@ public abstract class WidgetCreateActivity extends Activity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        sendBroadcast(new Intent(getCreateAction())
-                .putExtra(EXTRA_WIDGET_ID, getIntent().getIntExtra(EXTRA_WIDGET_ID, -1)));
+        create(null);
+    }
+
+    /** Keeps what the screen chose (null for nothing) under the widget's id and makes the widget. */
+    protected void create(String choice) {
+        int widgetId = getIntent().getIntExtra(EXTRA_WIDGET_ID, -1);
+        if (choice != null) {
+            SettingsPrefs.setWidgetChoice(this, widgetId, choice);
+        }
+        sendBroadcast(new Intent(getCreateAction()).putExtra(EXTRA_WIDGET_ID, widgetId));
         finish();
+    }
+
+    /** What the setup screen chose for a widget on the desktop (its tag is its item); null for nothing. */
+    public static String getChoice(View widget) {
+        return SettingsPrefs.getWidgetChoice(widget.getContext(), ((AppItemInfo) widget.getTag()).appWidgetId);
     }
 }

@@ -1395,10 +1395,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** A desktop widget is gone: its AppWidget id is deleted and released. */
+    /**
+     * A desktop widget is gone: its AppWidget id is deleted and released, or what the setup screen
+     * of a launcher widget chose is forgotten.
+     */
     void removeWidget(AppItemInfo item) {
         if (item.itemType == ItemInfo.ITEM_TYPE_APPWIDGET) {
             new WidgetDeleteAndReleaseThread("deleteAppWidgetId", appWidgetHost, item).start();
+        } else {
+            SettingsPrefs.setWidgetChoice(this, item.appWidgetId, null);
         }
     }
 

@@ -51,4 +51,15 @@ public final class DesktopWidgets {
                 new CellLayout.LayoutParams(item.cellX, item.cellY, spanX, spanY), true);
         return item;
     }
+
+    /** Taps a launcher widget's tile on edit mode's WIDGETS tab, as a user does. */
+    public static void tapWidgetTile(Launcher launcher, int type) {
+        EditModeTest.widgetTile(EditModeTest.openEditMode(launcher, "WIDGETS"), type).performClick();
+        EditModeTest.idle();
+    }
+
+    /** The first view of this class on the first desktop page. */
+    public static <T extends View> T pageView(Launcher launcher, Class<T> type) {
+        return EditModeTest.pageView(launcher, type);
+    }
 }

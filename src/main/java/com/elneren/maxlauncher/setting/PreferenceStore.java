@@ -701,5 +701,15 @@ public final class PreferenceStore {
         public static void setHomeScreenId(Context context, long screenId) {
             prefs(context).edit().putLong("pref_home_screen_id", screenId).apply();
         }
+
+        /** What the setup screen of a launcher widget chose, kept under the widget's id; null for nothing. */
+        public static String getWidgetChoice(Context context, int widgetId) {
+            return prefs(context).getString("pref_widget_" + widgetId, null);
+        }
+
+        /** Keeps a launcher widget's choice; null forgets it. */
+        public static void setWidgetChoice(Context context, int widgetId, String choice) {
+            prefs(context).edit().putString("pref_widget_" + widgetId, choice).apply();
+        }
     }
 }
