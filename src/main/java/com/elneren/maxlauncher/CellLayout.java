@@ -228,7 +228,9 @@ public class CellLayout extends ViewGroup implements AppsContainer {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // In a scroll view (an open folder's grid) the height is unbounded: the set height counts.
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                && getLayoutParams().height > 0 ? getLayoutParams().height : MeasureSpec.getSize(heightMeasureSpec);
         cellWidth = (width - getPaddingLeft() - getPaddingRight()) / countX;
         cellHeight = (height - getPaddingTop() - getPaddingBottom()) / countY;
         for (int i = 0; i < getChildCount(); i++) {

@@ -3,6 +3,7 @@ package com.elneren.maxlauncher;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,6 +40,9 @@ public class Folder extends LinearLayout {
         content.setGridSize(columns, rows);
         content.getLayoutParams().height =
                 rows * launcher.getResources().getDimensionPixelSize(R.dimen.folder_cell_height);
+        // At most the set rows show; the rest scroll.
+        ((View) content.getParent()).getLayoutParams().height = content.getLayoutParams().height
+                * Math.min(rows, SettingsPrefs.getFolderNumRows(launcher)) / rows;
         for (int i = 0; i < count; i++) {
             BubbleTextView view = (BubbleTextView) LayoutInflater.from(launcher)
                     .inflate(R.layout.application, content, false);

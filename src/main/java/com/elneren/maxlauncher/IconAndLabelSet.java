@@ -89,8 +89,8 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 		this.iconCache = new IconCache(getApplicationContext());
 		AppContext ml = AppContext.getInstance();
 		this.deviceProfile = ml.getLauncherConfig().getDeviceProfile();
-		// loadApps appends to this.apps and uses iconCache, so both must be set first. At least
-		// four launcher activities are required, because apps.get(0) to get(3) follow.
+		// loadApps appends to this.apps and uses iconCache, so both must be set first. It gives
+		// four apps, repeating them when fewer are installed, for apps.get(0) to get(3) below.
 		this.apps = loadApps();
 		
 		iconSizeLayout = (CellLayout) findViewById(R.id.icon_size_celllayout);
@@ -328,7 +328,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 		PackageManager packageManager = this.getPackageManager();
 		List appList = packageManager.queryIntentActivities(intent, 0);
 		for (int i = 0; i < 4; i++) {
-			ResolveInfo info = (ResolveInfo) appList.get(i);
+			ResolveInfo info = (ResolveInfo) appList.get(i % appList.size());
 			if (info != null) {
 				apps.add(new AppInfo(packageManager, info, this.iconCache,
 						null));

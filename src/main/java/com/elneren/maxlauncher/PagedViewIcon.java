@@ -1,6 +1,7 @@
 package com.elneren.maxlauncher;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -31,7 +32,11 @@ public class PagedViewIcon extends TextView {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, AppContext.getInstance().getLauncherConfig()
                 .getDeviceProfile().labelTextSize * SettingsPrefs.getDrawerLabelScale(context));
         setTextColor(SettingsPrefs.getDrawerLabelColor(context));
+        // The label shadow of the drawer's style, while the setting has it.
+        boolean shadow = SettingsPrefs.isLabelShadowEnabled(context);
+        setShadowLayer(shadow ? 2f : 0f, 0f, 0f, shadow ? 0xb0000000 : Color.TRANSPARENT);
         setSingleLine(!SettingsPrefs.isDrawerLabelMultiLine(context));
+        setMaxLines(SettingsPrefs.isDrawerLabelMultiLine(context) ? 2 : 1);
         setTag(info);
     }
 }

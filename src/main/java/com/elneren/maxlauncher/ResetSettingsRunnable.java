@@ -1,7 +1,5 @@
 package com.elneren.maxlauncher;
 
-import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
-
 final class ResetSettingsRunnable  implements Runnable {
     final LauncherSetting setting;
 
@@ -11,10 +9,9 @@ final class ResetSettingsRunnable  implements Runnable {
     }
 
     /**
-     * The reset flag is cleared only after the call returns, so it stays set if that call throws.
+     * The reset flag stays set: the launcher clears it when it takes the settings again on resume.
      */
     public final void run() {
         setting.applyReset();
-        SettingsPrefs.setPendingReset(setting, false);
     }
 }

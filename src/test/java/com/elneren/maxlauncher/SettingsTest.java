@@ -6,6 +6,7 @@ import static com.elneren.maxlauncher.LauncherTest.installApp;
 import static com.elneren.maxlauncher.LauncherTest.page;
 import static com.elneren.maxlauncher.LauncherTest.startLauncher;
 import static com.elneren.maxlauncher.LauncherTest.viewAt;
+import static com.elneren.maxlauncher.LauncherTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -313,5 +316,106 @@ public class SettingsTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, nextStarted(setting)).setup().get();
         assertEquals(context().getString(R.string.pref_translators_thanks_title),
                 ((TextView) help.findViewById(R.id.help_title)).getText().toString());
+    }
+
+    @Test
+    public void aResetShowsTheDefaultGridAndIconSizeOnTheRunningDesktop() throws Exception {
+        installApp("com.example.mail", "Mail");
+        addItem(ItemInfo.ITEM_TYPE_APPLICATION, "Mail", "com.example.mail", ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
+        SettingsPrefs.setNumColumns(context(), 3);
+        SettingsPrefs.setDesktopIconScale(context(), 1.5f);
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = home.get();
+        waitFor(() -> launcher.workspace.getPageCount() > 0);
+        assertEquals(3, page(launcher, 0).getCountX());
+        launcher.openLauncherSettings();
+        home.pause();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, nextStarted(launcher)).setup().get();
+        click(setting, "pref_reset");
+        ok(dialog());
+        home.resume();
+        waitFor(() -> page(launcher, 0).getCountX() == 4);
+        int iconSize = context().getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        BubbleTextView mail = (BubbleTextView) viewAt(page(launcher, 0), 0, 0);
+        assertEquals(iconSize, mail.getCompoundDrawables()[1].getBounds().width());
+    }
+
+    @Test
+    public void anOpenFolderShowsTheSetRowsOfItemsAndScrollsTheRest() throws Exception {
+        long folderId = addItem(ItemInfo.ITEM_TYPE_FOLDER, "Tools", null, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
+        for (String app : new String[] { "Mail", "Maps", "Notes", "Clock", "Music" }) {
+            installApp("com.example." + app.toLowerCase(), app);
+            addItem(ItemInfo.ITEM_TYPE_APPLICATION, app, "com.example." + app.toLowerCase(), folderId, 0, 0, 0);
+        }
+        LauncherSetting setting = startSettings();
+        click(setting, "pref_folder_grid");
+        AlertDialog grid = dialog();
+        ((NumberPicker) grid.findViewById(R.id.grid_rows)).setValue(2);
+        ((NumberPicker) grid.findViewById(R.id.grid_columns)).setValue(2);
+        ok(grid);
+
+        Launcher launcher = startLauncher();
+        viewAt(page(launcher, 0), 0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout content = (CellLayout) launcher.dragLayer.getOpenFolder().findViewById(R.id.folder_content);
+        assertEquals(5, content.getChildCount());
+        assertTrue(content.getChildAt(3).getGlobalVisibleRect(new Rect()));
+        assertFalse(content.getChildAt(4).getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void aBackupKeepsTheGesturesAndARestoreBringsThemBack() throws Exception {
+        SettingsPrefs.setGestureAction(context(), "pref_guesture_swipe_up", "6");
+        SettingsPrefs.setGestureAppInfo(context(), "com.example.maps;com.example.maps.Main;Maps;",
+                "pref_guesture_swipe_up_string");
+        LauncherSetting setting = startSettings();
+        click(setting, "pref_backup");
+        AlertDialog named = dialog();
+        ((EditText) shadowOf(named).getView()).setText("gestures");
+        ok(named);
+
+        SettingsPrefs.setGestureAction(context(), "pref_guesture_swipe_up", "0");
+        SettingsPrefs.setGestureAppInfo(context(), "", "pref_guesture_swipe_up_string");
+        click(setting, "pref_restore");
+        shadowOf(dialog()).clickOnItem(0);
+        ok(dialog());
+        assertEquals(6, SettingsPrefs.getSwipeUpAction(context()));
+        assertEquals("com.example.maps;com.example.maps.Main;Maps;",
+                SettingsPrefs.getGestureAppInfo(context(), "pref_guesture_swipe_up"));
+    }
+
+    @Test
+    public void drawerIconsFollowTheDrawersShadowAndTwoLineSettings() throws Exception {
+        Launcher launcher = DrawerTest.startWithApps("Mail", "Maps", "Notes", "Clock");
+        IconAndLabelSet set = Robolectric.buildActivity(IconAndLabelSet.class, new Intent(context(), IconAndLabelSet.class)
+                .putExtra("isDesktopOrDrawer", "isDrawer")).setup().get();
+        set.findViewById(R.id.label_shadow_check).performClick();
+        set.findViewById(R.id.label_lines_check).performClick();
+        TextView preview = (TextView) ((ViewGroup) set.findViewById(R.id.icon_size_celllayout)).getChildAt(0);
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+        TextView icon = (TextView) DrawerTest.drawerIcon(launcher, "Maps");
+        assertEquals(preview.getShadowRadius(), icon.getShadowRadius(), 0f);
+        assertEquals(preview.getMaxLines(), icon.getMaxLines());
+    }
+
+    @Test
+    public void settingSwipeDownToNoneKeepsSwipeUpOnTheDesktop() throws Exception {
+        installApp("com.example.maps", "Maps");
+        SettingsPrefs.setGestureAction(context(), "pref_guesture_swipe_up", "6");
+        SettingsPrefs.setGestureAppInfo(context(), "com.example.maps;com.example.maps.Main;Maps;",
+                "pref_guesture_swipe_up_string");
+        Launcher launcher = startLauncher();
+        LauncherSetting setting = startSettings();
+        click(setting, "pref_guesture_swipe_down");
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class, nextStarted(setting)).setup().get();
+        ListView actions = (ListView) chooser.findViewById(R.id.lo_shortcuts_list);
+        actions.performItemClick(null, 0, actions.getItemIdAtPosition(0));
+        assertTrue(chooser.isFinishing());
+
+        long time = SystemClock.uptimeMillis();
+        launcher.workspace.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        launcher.workspace.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        launcher.workspace.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals("com.example.maps", nextStarted(launcher).getComponent().getPackageName());
     }
 }

@@ -180,8 +180,8 @@ public class AppChooserActivity extends Activity {
         // A null key, as in modes 3 and 4, skips every flag and only finishes.
         if (preferenceKey != null) {
             // When flag is true, the matching gesture group is enabled outright. Otherwise the
-            // flag is recomputed from the stored action, where 0 means none. Paired gestures such
-            // as up and down share one flag, so the key saved last decides it.
+            // flag is recomputed from the stored actions, where 0 means none: paired gestures such
+            // as up and down share one flag, which stays on while either of the two is set.
             if (flag) {
                 if (preferenceKey.equals("pref_guesture_swipe_down") || preferenceKey.equals("pref_guesture_swipe_up")) {
                     Workspace.swipeGestureEnabled = true;
@@ -194,25 +194,21 @@ public class AppChooserActivity extends Activity {
                 } else if (preferenceKey.equals("pref_guesture_two_fingers_rotate_ccw") || preferenceKey.equals("pref_guesture_two_fingers_rotate_cw")) {
                     Workspace.twoFingerRotateGestureEnabled = true;
                 }
-            } else if (preferenceKey.equals("pref_guesture_swipe_down")) {
-                Workspace.swipeGestureEnabled = PreferenceStore.SettingsPrefs.getSwipeDownAction(hostContext) != 0;
-            } else if (preferenceKey.equals("pref_guesture_swipe_up")) {
-                Workspace.swipeGestureEnabled = PreferenceStore.SettingsPrefs.getSwipeUpAction(hostContext) != 0;
-            } else if (preferenceKey.equals("pref_guesture_pinch_in")) {
-                Workspace.pinchGestureEnabled = PreferenceStore.SettingsPrefs.getPinchInAction(hostContext) != 0;
-            } else if (preferenceKey.equals("pref_guesture_pinch_out")) {
-                Workspace.pinchGestureEnabled = PreferenceStore.SettingsPrefs.getPinchOutAction(hostContext) != 0;
+            } else if (preferenceKey.equals("pref_guesture_swipe_down") || preferenceKey.equals("pref_guesture_swipe_up")) {
+                Workspace.swipeGestureEnabled = PreferenceStore.SettingsPrefs.getSwipeDownAction(hostContext) != 0
+                        || PreferenceStore.SettingsPrefs.getSwipeUpAction(hostContext) != 0;
+            } else if (preferenceKey.equals("pref_guesture_pinch_in") || preferenceKey.equals("pref_guesture_pinch_out")) {
+                Workspace.pinchGestureEnabled = PreferenceStore.SettingsPrefs.getPinchInAction(hostContext) != 0
+                        || PreferenceStore.SettingsPrefs.getPinchOutAction(hostContext) != 0;
             } else if (preferenceKey.equals("pref_guesture_desktop_double_tap")) {
                 // Double tap is always turned off here; no stored value is consulted.
                 Workspace.doubleTapGestureEnabled = false;
-            } else if (preferenceKey.equals("pref_guesture_two_fingers_up")) {
-                Workspace.twoFingerSwipeGestureEnabled = PreferenceStore.SettingsPrefs.getTwoFingersUpAction(hostContext) != 0;
-            } else if (preferenceKey.equals("pref_guesture_two_fingers_down")) {
-                Workspace.twoFingerSwipeGestureEnabled = PreferenceStore.SettingsPrefs.getTwoFingersDownAction(hostContext) != 0;
-            } else if (preferenceKey.equals("pref_guesture_two_fingers_rotate_ccw")) {
-                Workspace.twoFingerRotateGestureEnabled = PreferenceStore.SettingsPrefs.getTwoFingersRotateCcwAction(hostContext) != 0;
-            } else if (preferenceKey.equals("pref_guesture_two_fingers_rotate_cw")) {
-                Workspace.twoFingerRotateGestureEnabled = PreferenceStore.SettingsPrefs.getTwoFingersRotateCwAction(hostContext) != 0;
+            } else if (preferenceKey.equals("pref_guesture_two_fingers_up") || preferenceKey.equals("pref_guesture_two_fingers_down")) {
+                Workspace.twoFingerSwipeGestureEnabled = PreferenceStore.SettingsPrefs.getTwoFingersUpAction(hostContext) != 0
+                        || PreferenceStore.SettingsPrefs.getTwoFingersDownAction(hostContext) != 0;
+            } else if (preferenceKey.equals("pref_guesture_two_fingers_rotate_ccw") || preferenceKey.equals("pref_guesture_two_fingers_rotate_cw")) {
+                Workspace.twoFingerRotateGestureEnabled = PreferenceStore.SettingsPrefs.getTwoFingersRotateCcwAction(hostContext) != 0
+                        || PreferenceStore.SettingsPrefs.getTwoFingersRotateCwAction(hostContext) != 0;
             }
         }
         finish();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import com.elneren.maxlauncher.importer.FavoritesStore;
 import com.elneren.maxlauncher.setting.PreferenceStore;
@@ -24,18 +25,20 @@ import java.util.Set;
 
 /**
  * Backups of the launcher: one file per backup in FileUtils.getBackupDirectory(), named as the
- * user typed, holding the settings and the rows of the store (desktop items and pages).
+ * user typed, holding the settings (the launcher's file and the default preferences, which keep the
+ * gestures and the drawer settings) and the rows of the store (desktop items and pages).
  */
 public final class BackupUtil {
     private BackupUtil() {
     }
 
-    /** Writes the settings and the store to the backup of this name. */
+    /** Writes both settings files and the store to the backup of this name. */
     public static void backup(Context context, String name) throws IOException {
         ObjectOutputStream out = new ObjectOutputStream(
                 new FileOutputStream(new File(FileUtils.getBackupDirectory(), name)));
         try {
             out.writeObject(new HashMap<String, Object>(prefs(context).getAll()));
+            out.writeObject(new HashMap<String, Object>(PreferenceManager.getDefaultSharedPreferences(context).getAll()));
             out.writeObject(readRows(context, FavoritesStore.favoritesSilentUri));
             out.writeObject(readRows(context, FavoritesStore.workspaceScreensSilentUri));
         } finally {
@@ -43,33 +46,18 @@ public final class BackupUtil {
         }
     }
 
-    /** Brings back the settings and the store of the backup of this name. */
+    /** Brings back both settings files and the store of the backup of this name. */
     @SuppressWarnings("unchecked")
     public static void restore(Context context, String name) throws IOException {
         ObjectInputStream in = new ObjectInputStream(
                 new FileInputStream(new File(FileUtils.getBackupDirectory(), name)));
         try {
             Map<String, Object> settings = (Map<String, Object>) in.readObject();
+            Map<String, Object> defaults = (Map<String, Object>) in.readObject();
             ArrayList<HashMap<String, Object>> favorites = (ArrayList<HashMap<String, Object>>) in.readObject();
             ArrayList<HashMap<String, Object>> screens = (ArrayList<HashMap<String, Object>>) in.readObject();
-            SharedPreferences.Editor editor = prefs(context).edit().clear();
-            for (Map.Entry<String, Object> entry : settings.entrySet()) {
-                Object value = entry.getValue();
-                if (value instanceof Integer) {
-                    editor.putInt(entry.getKey(), (Integer) value);
-                } else if (value instanceof Long) {
-                    editor.putLong(entry.getKey(), (Long) value);
-                } else if (value instanceof Float) {
-                    editor.putFloat(entry.getKey(), (Float) value);
-                } else if (value instanceof Boolean) {
-                    editor.putBoolean(entry.getKey(), (Boolean) value);
-                } else if (value instanceof Set) {
-                    editor.putStringSet(entry.getKey(), (Set<String>) value);
-                } else {
-                    editor.putString(entry.getKey(), (String) value);
-                }
-            }
-            editor.commit();
+            putAll(prefs(context), settings);
+            putAll(PreferenceManager.getDefaultSharedPreferences(context), defaults);
             writeRows(context, FavoritesStore.favoritesNotifyUri, FavoritesStore.favoritesSilentUri, favorites);
             writeRows(context, FavoritesStore.workspaceScreensNotifyUri, FavoritesStore.workspaceScreensSilentUri, screens);
         } catch (ClassNotFoundException | ClassCastException e) {
@@ -95,6 +83,29 @@ public final class BackupUtil {
         if (file.isFile()) {
             file.delete();
         }
+    }
+
+    /** Replaces the settings of a preferences file by those of a backup. */
+    @SuppressWarnings("unchecked")
+    private static void putAll(SharedPreferences prefs, Map<String, Object> settings) {
+        SharedPreferences.Editor editor = prefs.edit().clear();
+        for (Map.Entry<String, Object> entry : settings.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Integer) {
+                editor.putInt(entry.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(entry.getKey(), (Long) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(entry.getKey(), (Float) value);
+            } else if (value instanceof Boolean) {
+                editor.putBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof Set) {
+                editor.putStringSet(entry.getKey(), (Set<String>) value);
+            } else {
+                editor.putString(entry.getKey(), (String) value);
+            }
+        }
+        editor.commit();
     }
 
     private static SharedPreferences prefs(Context context) {
