@@ -22,6 +22,7 @@ import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 public abstract class WidgetCreateActivity extends Activity implements View.OnClickListener {
     static final String EXTRA_WIDGET_ID = "extra_widget_id";
     static final String EXTRA_EDIT = "extra_edit";
+    private static final int REQUEST_PICK = 1;
 
     /** Starts a setup screen for a widget of the given id; edit is set when it exists already. */
     protected static void start(Context context, Class<? extends WidgetCreateActivity> screen, int widgetId,
@@ -51,7 +52,11 @@ public abstract class WidgetCreateActivity extends Activity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        create(null);
+        if (getPicker() != null) {
+            startActivityForResult(getPicker(), REQUEST_PICK);
+        } else {
+            create(null);
+        }
     }
 
     /** Keeps what the screen chose (null for nothing) under the widget's id and makes the widget. */
@@ -62,6 +67,21 @@ public abstract class WidgetCreateActivity extends Activity implements View.OnCl
         }
         sendBroadcast(new Intent(getCreateAction()).putExtra(EXTRA_WIDGET_ID, widgetId));
         finish();
+    }
+
+    /**
+     * The system picker that the button opens, whose pick (its address) is the screen's choice;
+     * null where the button makes the widget at once.
+     */
+    protected Intent getPicker() {
+        return null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            create(data.getData().toString());
+        }
     }
 
     /** What the setup screen chose for a widget on the desktop (its tag is its item); null for nothing. */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.view.View;
 import android.widget.Button;
 
 import com.elneren.lowidget.WidgetCreateActivity;
@@ -15,8 +14,6 @@ import com.elneren.maxlauncher.R;
  * system's contact picker, and the contact picked (its address) is what the widget shows.
  */
 public class ContactsSelectActivity extends WidgetCreateActivity {
-    private static final int REQUEST_PICK_CONTACT = 1;
-
     public static void start(Context context, int widgetId, boolean edit, boolean oneByOne) {
         start(context, ContactsSelectActivity.class, widgetId, edit);
     }
@@ -33,16 +30,7 @@ public class ContactsSelectActivity extends WidgetCreateActivity {
     }
 
     @Override
-    public void onClick(View v) {
-        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),
-                REQUEST_PICK_CONTACT);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_PICK_CONTACT && resultCode == RESULT_OK && data != null
-                && data.getData() != null) {
-            create(data.getData().toString());
-        }
+    protected Intent getPicker() {
+        return new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.Button;
 
 import com.elneren.lowidget.WidgetCreateActivity;
@@ -15,8 +14,6 @@ import com.elneren.maxlauncher.R;
  * picture picked (its address) is what the frame shows.
  */
 public class SelectRahmenActivity extends WidgetCreateActivity {
-    private static final int REQUEST_PICK_IMAGE = 1;
-
     public static void start(Context context, int widgetId, boolean edit) {
         start(context, SelectRahmenActivity.class, widgetId, edit);
     }
@@ -33,16 +30,7 @@ public class SelectRahmenActivity extends WidgetCreateActivity {
     }
 
     @Override
-    public void onClick(View v) {
-        startActivityForResult(new Intent(Intent.ACTION_PICK)
-                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), REQUEST_PICK_IMAGE);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null
-                && data.getData() != null) {
-            create(data.getData().toString());
-        }
+    protected Intent getPicker() {
+        return new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     }
 }
