@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.elneren.cleanupwidget.CleanupWidgetHelper;
+import com.elneren.maxlauncher.CleanupWidgetTaskTest;
 import com.elneren.maxlauncher.DesktopWidgets;
 import com.elneren.maxlauncher.Launcher;
 
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickWidgetsTest {
@@ -63,15 +63,7 @@ public class QuickWidgetsTest {
     @Test
     public void theBoostShowsTheMemoryInUseAndATapFreesSome() throws Exception {
         Launcher launcher = DesktopWidgets.startLauncher();
-        ActivityManager manager = (ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo();
-        game.processName = "com.example.game";
-        game.pkgList = new String[] { "com.example.game" };
-        game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(manager).setProcesses(Collections.singletonList(game));
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 500L << 20;
-        shadowOf(manager).setMemoryInfo(memory);
+        ActivityManager manager = CleanupWidgetTaskTest.runBackgroundGame(launcher, 500L << 20);
         long totalMb = CleanupWidgetHelper.getTotalMemory() >> 20;
 
         BoostWidget boost = DesktopWidgets.placeWidget(launcher, 8092, BoostWidget.class);
@@ -79,7 +71,7 @@ public class QuickWidgetsTest {
         boost.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example.game", shadowOf(manager).getBackgroundPackage());
-        memory.availMem = 800L << 20;
+        CleanupWidgetTaskTest.setFreeMemory(manager, 800L << 20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals((totalMb - 800) + " MB used", text((TextView) boost.getChildAt(0)));
 

@@ -20,7 +20,19 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class CleanupWidgetTaskTest {
 
-    private static void setFreeMemory(ActivityManager manager, long bytes) {
+    /** Has a game run in the background, with this much memory free; gives the activity manager. */
+    public static ActivityManager runBackgroundGame(Context context, long freeBytes) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo();
+        game.processName = "com.example.game";
+        game.pkgList = new String[] { "com.example.game" };
+        game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(manager).setProcesses(Collections.singletonList(game));
+        setFreeMemory(manager, freeBytes);
+        return manager;
+    }
+
+    public static void setFreeMemory(ActivityManager manager, long bytes) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.availMem = bytes;
         shadowOf(manager).setMemoryInfo(info);
@@ -29,13 +41,7 @@ public class CleanupWidgetTaskTest {
     @Test
     public void cleanupEndsOtherAppsAndShowsTheMemoryFreed() throws Exception {
         Launcher launcher = LauncherTest.startLauncher();
-        ActivityManager manager = (ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo();
-        game.processName = "com.example.game";
-        game.pkgList = new String[] { "com.example.game" };
-        game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(manager).setProcesses(Collections.singletonList(game));
-        setFreeMemory(manager, 500L << 20);
+        ActivityManager manager = runBackgroundGame(launcher, 500L << 20);
 
         EditModeTest.placeWidget(launcher, 8080, CleanupWidget.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
