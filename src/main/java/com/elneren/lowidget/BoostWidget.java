@@ -42,6 +42,9 @@ public class BoostWidget extends LauncherWidget {
         Drawable icon = getResources().getDrawable(R.drawable.boost_widget_icon);
         icon.setBounds(iconTextView.getCompoundDrawables()[1].getBounds());
         iconTextView.setCompoundDrawables(null, icon, null, null);
+        // The figure and "used" take two lines where one is too narrow for them.
+        iconTextView.setSingleLine(false);
+        iconTextView.setMaxLines(2);
         setOnClickListener(launcher);
     }
 

@@ -20,9 +20,9 @@ import com.kk.handyswipe.util.SwipeUtils;
 import com.mirevik.SwitcherActivity;
 
 /**
- * The switches: Wi-Fi, Bluetooth, ringer and brightness in a row, each showing its state as the
- * quick settings screen names it. A tap switches one: Wi-Fi and Bluetooth on or off, the ringer
- * and the brightness to their next level.
+ * The switches: Wi-Fi, Bluetooth, ringer and brightness in a row, each showing its name and its
+ * state as the quick settings screen names them. A tap switches one: Wi-Fi and Bluetooth on or
+ * off, the ringer and the brightness to their next level.
  */
 public final class SwitchWidget extends LauncherWidgetView implements View.OnClickListener {
     final TextView wifi;
@@ -64,6 +64,15 @@ public final class SwitchWidget extends LauncherWidgetView implements View.OnCli
                 ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode()]);
         brightness.setText(getResources().getStringArray(R.array.mirevik_brightness_levels)[
                 SwitcherActivity.getBrightnessLevel(context)]);
+        name(wifi, R.string.mirevik_wifi);
+        name(bluetooth, R.string.mirevik_bluetooth);
+        name(ringer, R.string.mirevik_ringer);
+        name(brightness, R.string.mirevik_brightness);
+    }
+
+    /** Puts the switch's name, as the quick settings screen has it, over the state that it shows. */
+    private void name(TextView button, int name) {
+        button.setText(getResources().getString(name) + "\n" + button.getText());
     }
 
     @Override

@@ -14,12 +14,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Chooses apps from all launchable ones, by label, with those given checked already. OK gives the
- * chosen ones back in "intent_key_apps".
+ * Chooses apps from all launchable ones but those left out, by label, with those given checked
+ * already. OK gives the chosen ones back in "intent_key_apps".
  */
 public class ChoseAppsActivity extends Activity implements View.OnClickListener {
     protected static final String EXTRA_TITLE = "extra_title";
     static final String EXTRA_SELECTED = "extra_selected";
+    static final String EXTRA_EXCLUDED = "extra_excluded";
     protected static final String EXTRA_APPS = "intent_key_apps";
 
     final ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
@@ -28,9 +29,18 @@ public class ChoseAppsActivity extends Activity implements View.OnClickListener 
     /** Starts the chooser for a result, with the given components checked. */
     static void startForResult(Activity activity, ArrayList<ComponentName> selected, String title,
             int requestCode) {
+        start(activity, selected, null, title, requestCode);
+    }
+
+    /**
+     * Starts the chooser for a result, with the given components checked and the apps of the
+     * excluded packages (each followed by ";", as the hidden apps are kept; null for none) left out.
+     */
+    static void start(Activity activity, ArrayList<ComponentName> selected, String excluded, String title,
+            int requestCode) {
         activity.startActivityForResult(new Intent(activity, ChoseAppsActivity.class)
-                .putExtra(EXTRA_TITLE, title).putParcelableArrayListExtra(EXTRA_SELECTED, selected),
-                requestCode);
+                .putExtra(EXTRA_TITLE, title).putParcelableArrayListExtra(EXTRA_SELECTED, selected)
+                .putExtra(EXTRA_EXCLUDED, excluded), requestCode);
     }
 
     @Override
@@ -39,8 +49,13 @@ public class ChoseAppsActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout.chose_apps);
         ((TextView) findViewById(R.id.chooser_title)).setText(getIntent().getStringExtra(EXTRA_TITLE));
         LauncherModel model = AppContext.getInstance().getModel();
+        String excluded = getIntent().getStringExtra(EXTRA_EXCLUDED);
         synchronized (model.appList) {
-            apps.addAll(model.appList.allApps);
+            for (AppInfo app : (ArrayList<AppInfo>) model.appList.allApps) {
+                if (excluded == null || !excluded.contains(app.componentName.getPackageName() + ";")) {
+                    apps.add(app);
+                }
+            }
         }
         Collections.sort(apps, new AppTitleComparator());
         ArrayList<String> labels = new ArrayList<String>();

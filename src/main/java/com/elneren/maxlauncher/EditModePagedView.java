@@ -846,7 +846,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 			if (appInfo.itemType == 1) {
 				switch (appInfo.folderType) {
 					case 256: {
-						ChoseAppsActivity.startForResult(launcher, new ArrayList(), launcher.getString(R.string.select_drawer_folder_apps_title), 35);
+						ChoseAppsActivity.start(launcher, new ArrayList(),
+								PreferenceStore.SettingsPrefs.getHiddenApps(launcher),
+								launcher.getString(R.string.select_drawer_folder_apps_title), 35);
 						EventLogger.log("EditModePageView", "Apps_Folder");
 						break;
 					}
@@ -877,7 +879,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 
 							LauncherSetting.trackEvent("EditModePagedView", "AddSuperFolder");
 
-							ChoseAppsActivity.startForResult(this.launcher, new ArrayList(), this.launcher.getString(R.string.select_drawer_folder_apps_title), 36);
+							ChoseAppsActivity.start(this.launcher, new ArrayList(),
+									PreferenceStore.SettingsPrefs.getHiddenApps(this.launcher),
+									this.launcher.getString(R.string.select_drawer_folder_apps_title), 36);
 						}
 						EventLogger.log("EditModePageView", "Apps_Superfolder");
 						break;
@@ -902,7 +906,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 							builder.setPositiveButton(launcher.getString(R.string.got_it), null);
 							builder.show();
 						} else {
-							ChoseAppsActivity.startForResult(launcher, ActivityUtil.parseComponentNames(PreferenceStore.SettingsPrefs.getPrivateFolderApps(launcher)), launcher.getString(R.string.pref_common_select_application_title), 69);
+							ChoseAppsActivity.start(launcher,
+									ActivityUtil.parseComponentNames(PreferenceStore.SettingsPrefs.getPrivateFolderApps(launcher)),
+									null,
+									launcher.getString(R.string.pref_common_select_application_title), 69);
 						}
 
 						EventLogger.log("EditModePageView", "Apps_PrivateFolder");
@@ -1117,38 +1124,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 						ActivityUtil.openInStore(launcher, "com.kk.widget");
 
 						EventLogger.log("EditModePageView", "Widget_NoLODashclockWidget");
-					} else if (info.type == 8087) {// LOFrame widget
-						// The selected widget is stored before the picker opens, for use when the
-						// created widget is reported back. The picker opens only if the span fits
-						// on the target page.
-						selectedWidget = (CustomWidgetItem) tag;
-						if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX,
-								selectedWidget.spanY)) {
-							SelectRahmenActivity.start(launcher,
-									(int) AppContext.getLauncherProvider().generateNewId(), false);
-						}
-					} else if (info.type == 8088) {// LOContacts 1x1 widget
-						selectedWidget = (CustomWidgetItem) tag;
-						if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY,
-								selectedWidget.minSpanX, selectedWidget.minSpanY)) {
-							ContactsSelectActivity.start(launcher,
-									(int) AppContext.getLauncherProvider().generateNewId(), false, false);
-						}
+					} else if (startWidgetSetup((CustomWidgetItem) tag)) {
+						// The widget goes on the desktop when its setup screen reports back.
 					} else if (info.type == 8089) {// LOSwitch widget
 						addWidgetToWorkspace(((CustomWidgetItem) tag).appItemInfo, tag, null);
-					} else if (info.type == 8091) {// LOFree style widget
-						selectedWidget = (CustomWidgetItem) tag;
-						if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX,
-								selectedWidget.spanY)) {
-							FreeStyleSelectStyleActivity
-									.start(launcher, (int) AppContext.getLauncherProvider().generateNewId(), false);
-						}
-					} else if (info.type == 8090) {// LOClock analog widget
-						selectedWidget = (CustomWidgetItem) tag;
-						if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX,
-								selectedWidget.spanY)) {
-							ClockSettingActivity.start(launcher, 101, false);
-						}
 					} else if (info.type == 8092) {// LOBoost widget
 						if (addWidgetToWorkspace(((CustomWidgetItem) tag).appItemInfo, tag, null)) {
 							launcher.sendBroadcast(new Intent(
@@ -1238,6 +1217,49 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 				}
 			}
 		}
+	}
+
+	/**
+	 * Opens the setup screen of a widget that is set up before it goes on the desktop (photo
+	 * frame, contact, free style, analog clock), for a tap or a drop of its tile; the widget goes on
+	 * the desktop under the id that the screen reports back. False for any other widget.
+	 */
+	boolean startWidgetSetup(CustomWidgetItem tag) {
+		int type = tag.appItemInfo.type;
+		if (type == 8087) {// LOFrame widget
+			// The selected widget is stored before the picker opens, for use when the
+			// created widget is reported back. The picker opens only if the span fits
+			// on the target page.
+			selectedWidget = (CustomWidgetItem) tag;
+			if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX,
+					selectedWidget.spanY)) {
+				SelectRahmenActivity.start(launcher,
+						(int) AppContext.getLauncherProvider().generateNewId(), false);
+			}
+		} else if (type == 8088) {// LOContacts 1x1 widget
+			selectedWidget = (CustomWidgetItem) tag;
+			if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY,
+					selectedWidget.minSpanX, selectedWidget.minSpanY)) {
+				ContactsSelectActivity.start(launcher,
+						(int) AppContext.getLauncherProvider().generateNewId(), false, false);
+			}
+		} else if (type == 8091) {// LOFree style widget
+			selectedWidget = (CustomWidgetItem) tag;
+			if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX,
+					selectedWidget.spanY)) {
+				FreeStyleSelectStyleActivity
+						.start(launcher, (int) AppContext.getLauncherProvider().generateNewId(), false);
+			}
+		} else if (type == 8090) {// LOClock analog widget
+			selectedWidget = (CustomWidgetItem) tag;
+			if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX,
+					selectedWidget.spanY)) {
+				ClockSettingActivity.start(launcher, 101, false);
+			}
+		} else {
+			return false;
+		}
+		return true;
 	}
 
 	/**

@@ -1385,12 +1385,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return view;
     }
 
-    /** A widget or shortcut maker dropped from edit mode on a desktop cell. */
+    /**
+     * A widget or shortcut maker dropped from edit mode on a desktop cell; a widget that is set up
+     * first opens its setup screen, as a tap of its tile does.
+     */
     void addItemFromDrop(AppWidgetItem item, long screen, int[] cell) {
         int[] span = { item.spanX, item.spanY };
         if (item instanceof WidgetInfo) {
             addAppWidget((WidgetInfo) item, ItemInfo.CONTAINER_DESKTOP, screen, cell, span);
-        } else if (item instanceof CustomWidgetItem) {
+        } else if (item instanceof CustomWidgetItem && !editModePane.startWidgetSetup((CustomWidgetItem) item)) {
             addCustomWidget((CustomWidgetItem) item, ItemInfo.CONTAINER_DESKTOP, screen, cell, span);
         } else if (item instanceof ShortcutItem) {
             startActivityForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(item.componentName),

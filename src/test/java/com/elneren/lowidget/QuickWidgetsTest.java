@@ -38,10 +38,10 @@ public class QuickWidgetsTest {
         wifiManager.setWifiEnabled(false);
         Settings.System.putInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         SwitchWidget widget = DesktopWidgets.placeWidget(launcher, 8089, SwitchWidget.class);
-        assertEquals("Off", text(widget.wifi));
-        assertEquals("Off", text(widget.bluetooth));
-        assertEquals("Sound", text(widget.ringer));
-        assertEquals("Medium", text(widget.brightness));
+        assertEquals("Wi-Fi\nOff", text(widget.wifi));
+        assertEquals("Bluetooth\nOff", text(widget.bluetooth));
+        assertEquals("Ringer\nSound", text(widget.ringer));
+        assertEquals("Brightness\nMedium", text(widget.brightness));
 
         widget.wifi.performClick();
         widget.bluetooth.performClick();
@@ -54,10 +54,10 @@ public class QuickWidgetsTest {
         assertEquals(192, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 
         SwitchWidget again = DesktopWidgets.restart(SwitchWidget.class);
-        assertEquals("On", text(again.wifi));
-        assertEquals("On", text(again.bluetooth));
-        assertEquals("Vibrate", text(again.ringer));
-        assertEquals("High", text(again.brightness));
+        assertEquals("Wi-Fi\nOn", text(again.wifi));
+        assertEquals("Bluetooth\nOn", text(again.bluetooth));
+        assertEquals("Ringer\nVibrate", text(again.ringer));
+        assertEquals("Brightness\nHigh", text(again.brightness));
     }
 
     @Test

@@ -493,4 +493,64 @@ public class EditModeTest {
         launcher.dragLayer.draw(new android.graphics.Canvas(Bitmap.createBitmap(
                 launcher.dragLayer.getWidth(), launcher.dragLayer.getHeight(), Bitmap.Config.ARGB_8888)));
     }
+
+    /** The photo frame's setup screen, started by the launcher: the picture picked is the one given. */
+    static void setUpFrame(Launcher launcher, String picture) {
+        Activity screen = Robolectric.buildActivity(com.elneren.lowidget.rahmen.SelectRahmenActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.widget_create_button).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse(picture)));
+        shadowOf(launcher).clearNextStartedActivities();
+        idle();
+    }
+
+    /** The pictures that the photo frames of the first two desktop pages show. */
+    static java.util.List<String> framePictures(Launcher launcher) {
+        ArrayList<View> views = pageViews(launcher, 0);
+        views.addAll(pageViews(launcher, 1));
+        return views.stream().filter(view -> view instanceof com.elneren.lowidget.rahmen.RahmenWidget)
+                .map(com.elneren.lowidget.WidgetCreateActivity::getChoice).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void aFrameTileDroppedOnTheDesktopIsSetUpFirstAndKeepsItsOwnPicture() throws Exception {
+        Launcher launcher = LauncherTest.startLauncher();
+        widgetTile(openEditMode(launcher, "WIDGETS"), 8087).performClick();
+        setUpFrame(launcher, "content://media/a");
+        launcher.workspace.setCurrentPage(1);
+        View tile = widgetTile(launcher.editModePane, 8087);
+        LauncherTest.waitFor(() -> ((android.widget.ImageView) tile.findViewById(R.id.widget_preview)).getDrawable() != null);
+        tile.performLongClick();
+        int[] cell = DrawerTest.cellCenter(launcher, LauncherTest.page(launcher, 1), 0, 0);
+        DrawerTest.dragTo(launcher, cell[0], cell[1]);
+        assertEquals(java.util.Arrays.asList("content://media/a"), framePictures(launcher));
+        setUpFrame(launcher, "content://media/b");
+        assertEquals(java.util.Arrays.asList("content://media/a", "content://media/b"), framePictures(launcher));
+
+        // The dropped frame removed, the tapped one keeps its picture after a restart.
+        launcher.onBackPressed();
+        pageViews(launcher, 1).get(0).performLongClick();
+        int[] target = DrawerTest.centerOf(launcher, launcher.findViewById(R.id.delete_target));
+        DrawerTest.dragTo(launcher, target[0], target[1]);
+        Launcher restarted = LauncherTest.startLauncher();
+        LauncherTest.waitFor(() -> framePictures(restarted).size() == 1);
+        assertEquals("content://media/a", framePictures(restarted).get(0));
+    }
+
+    @Test
+    public void theFolderChooserOfTheAppsTabLeavesTheHiddenAppsOut() throws Exception {
+        LauncherTest.installApp("com.example.mail", "Mail");
+        LauncherTest.installApp("com.example.zoo", "Zoo");
+        SettingsPrefs.setHideApps(context(), "com.example.zoo;");
+        Launcher launcher = LauncherTest.startLauncher();
+        LauncherTest.waitFor(() -> launcher.getModel().appList.allApps.size() >= 3);
+        appTile(openEditMode(launcher, "APPS"), null, FolderInfo.TYPE_FOLDER).performClick();
+        ChoseAppsActivity chooser = Robolectric.buildActivity(ChoseAppsActivity.class,
+                shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+        ArrayList<String> titles = new ArrayList<String>();
+        chooser.apps.forEach(app -> titles.add(app.title));
+        assertTrue(titles.contains("Mail"));
+        assertTrue(!titles.contains("Zoo"));
+    }
 }
