@@ -849,7 +849,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 						ChoseAppsActivity.start(launcher, new ArrayList(),
 								PreferenceStore.SettingsPrefs.getHiddenApps(launcher),
 								launcher.getString(R.string.select_drawer_folder_apps_title), 35);
-						EventLogger.log("EditModePageView", "Apps_Folder");
+						EventLogger.logEvent("EditModePageView", "Apps_Folder");
 						break;
 					}
 					case 257: {
@@ -883,7 +883,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 									PreferenceStore.SettingsPrefs.getHiddenApps(this.launcher),
 									this.launcher.getString(R.string.select_drawer_folder_apps_title), 36);
 						}
-						EventLogger.log("EditModePageView", "Apps_Superfolder");
+						EventLogger.logEvent("EditModePageView", "Apps_Superfolder");
 						break;
 					}
 					case 258: {
@@ -912,7 +912,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 									launcher.getString(R.string.pref_common_select_application_title), 69);
 						}
 
-						EventLogger.log("EditModePageView", "Apps_PrivateFolder");
+						EventLogger.logEvent("EditModePageView", "Apps_PrivateFolder");
 						break;
 					}
 					case 259: {
@@ -1031,7 +1031,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 										new Void[] { null });
 							}
 						}
-						EventLogger.log("EditModePageView", "Apps_GameBoostFolder");
+						EventLogger.logEvent("EditModePageView", "Apps_GameBoostFolder");
 						break;
 					}
 					case 261: {
@@ -1107,23 +1107,23 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 					if (info.type == -1000) {
 						launcher.pickAppWidget();
 
-						EventLogger.log("EditModePageView", "Widget_SystemWidget");
+						EventLogger.logEvent("EditModePageView", "Widget_SystemWidget");
 					} else if (info.type == -1001) {
 						launcher.pickShortcut();
 
-						EventLogger.log("EditModePageView", "Widget_SystemAction");
+						EventLogger.logEvent("EditModePageView", "Widget_SystemAction");
 					} else if (info.type == -1002) {
 						SettingsNavigator.openShortcutList(launcher, launcher.getWorkspace());
 
-						EventLogger.log("EditModePageView", "Widget_LOShortcut");
+						EventLogger.logEvent("EditModePageView", "Widget_LOShortcut");
 					} else if (info.type == -1003) {// superwidget
 						ActivityUtil.openInStore(launcher, "com.kk.superwidget");
 
-						EventLogger.log("EditModePageView", "Widget_NoLOSuperWidget");
+						EventLogger.logEvent("EditModePageView", "Widget_NoLOSuperWidget");
 					} else if (info.type == -1004) {// dashclock
 						ActivityUtil.openInStore(launcher, "com.kk.widget");
 
-						EventLogger.log("EditModePageView", "Widget_NoLODashclockWidget");
+						EventLogger.logEvent("EditModePageView", "Widget_NoLODashclockWidget");
 					} else if (startWidgetSetup((CustomWidgetItem) tag)) {
 						// The widget goes on the desktop when its setup screen reports back.
 					} else if (info.type == 8089) {// LOSwitch widget
@@ -1145,21 +1145,21 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 						case 48:
 							// the user wants to select a wallpaper
 							launcher.startWallpaperPicker();
-							EventLogger.log("EditModePageView", "Wallpaper_SystemGird");
+							EventLogger.logEvent("EditModePageView", "Wallpaper_SystemGird");
 							break;
 						case 49:
 							// the user wants to select a wallpaper
 							Intent chooser = new Intent(Intent.ACTION_SET_WALLPAPER);
 							launcher.startActivity(Intent.createChooser(chooser,
 									launcher.getString(R.string.select_wallpaper)));
-							EventLogger.log("EditModePageView", "Wallpaper_SystemList");
+							EventLogger.logEvent("EditModePageView", "Wallpaper_SystemList");
 							break;
 						case 50:
 							ColorPickerDialog lColorPickerDialog = new ColorPickerDialog(
 									launcher, PreferenceStore.SettingsPrefs.getWallpaperColor(launcher), true, 0xffffff);
 							lColorPickerDialog.setOnColorChangedListener(new WallpaperColorListener(EditModePagedView.this));
 							lColorPickerDialog.show();
-							EventLogger.log("EditModePageView", "Wallpaper_LOColor");
+							EventLogger.logEvent("EditModePageView", "Wallpaper_LOColor");
 							break;
 						case 51:
 						case 52:
@@ -1169,17 +1169,17 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 							}
 
 							if (img.type == 51) {
-								EventLogger.log("EditModePageView", "Wallpaper_BlurLive");
+								EventLogger.logEvent("EditModePageView", "Wallpaper_BlurLive");
 							} else if (img.type == 52) {
-								EventLogger.log("EditModePageView", "Wallpaper_MultiLive");
+								EventLogger.logEvent("EditModePageView", "Wallpaper_MultiLive");
 							} else if (img.type == 53) {
-								EventLogger.log("EditModePageView", "Wallpaper_ParallaxLive");
+								EventLogger.logEvent("EditModePageView", "Wallpaper_ParallaxLive");
 							}
 							break;
 						case 54:
 							// start live wallpaper
 							ActivityUtil.startLiveWallpaper(launcher, TransparentWpaperService.class);
-							EventLogger.log("EditModePageView", "Wallpaper_TransLive");
+							EventLogger.logEvent("EditModePageView", "Wallpaper_TransLive");
 							break;
 						default:
 							break;
@@ -1358,7 +1358,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 					break;
 			}
 			if (eventTagString != null)
-				EventLogger.log("EditModePageView", "Widget_" + eventTagString);
+				EventLogger.logEvent("EditModePageView", "Widget_" + eventTagString);
 		}
 		return added;
 	}

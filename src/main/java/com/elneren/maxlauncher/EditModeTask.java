@@ -18,7 +18,7 @@ final class EditModeTask implements Runnable {
         // settings.
         if (owner.launcher.state == 2 || owner.launcher.state == 4) {
             SettingsNavigator.openSystemSettings((Context) owner.launcher);
-            EventLogger.log("Launcher", "editMode_SYS_setting");
+            EventLogger.logEvent("Launcher", "editMode_SYS_setting");
         } else {
             owner.launcher.openLauncherSettings();
         }

@@ -16,6 +16,6 @@ final class EditSysSettingTask implements Runnable {
     public final void run() {
         SettingsNavigator.openSystemSettings((Context) owner.launcher);
         // Logged under its own label, apart from the edit-mode click path.
-        EventLogger.log("Launcher", "editMode_SYS_setting_by_long_click");
+        EventLogger.logEvent("Launcher", "editMode_SYS_setting_by_long_click");
     }
 }

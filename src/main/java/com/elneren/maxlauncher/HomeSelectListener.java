@@ -25,7 +25,7 @@ final class HomeSelectListener implements View.OnClickListener {
                 label.setVisibility(View.VISIBLE);
             }
             launcher.workspace.selectAsHome();
-            EventLogger.log("EditMode", "SelectHome");
+            EventLogger.logEvent("EditMode", "SelectHome");
         }
     }
 }

@@ -224,7 +224,7 @@ public class AppChooserActivity extends Activity {
             // Choosing action 14 logs an event. Replacing an existing 14 with a different action
             // notifies the cover widget by broadcast.
             if(selectItem == 14) {
-                EventLogger.log("LongClickMenu", "save_gesture_open_cover_widget");
+                EventLogger.logEvent("LongClickMenu", "save_gesture_open_cover_widget");
             } else if((mode == 4 ? itemInfo.secondaryAction : itemInfo.primaryAction) == 14) {
                 // The cover widget action is being replaced; notify the widget
                 ComponentName coverName = itemInfo.getCoverWidgetComponent();

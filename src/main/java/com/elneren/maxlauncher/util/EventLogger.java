@@ -12,4 +12,9 @@ public final class EventLogger {
     public static void log(String category, String label) {
         Log.i("EventLogger", category + ": " + label);
     }
+
+    /** The same as log, under the name some callers use. */
+    public static void logEvent(String category, String label) {
+        log(category, label);
+    }
 }

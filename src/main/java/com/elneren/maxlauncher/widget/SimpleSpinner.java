@@ -77,7 +77,7 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
 			showPopup(view);
 			// Logging failures are ignored so they cannot stop the popup from showing.
 			try {
-				EventLogger.log("Drawer", "userClick3dropToOpenDrawerMenu");
+				EventLogger.logEvent("Drawer", "userClick3dropToOpenDrawerMenu");
 			} catch (Exception e) {
 			}
 		} else {
@@ -95,7 +95,7 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
 			}
 			popup.setAnchorView(anchorView);
 			popup.show();
-			EventLogger.log("Drawer", "ClickMenuToOpenDrawerMenu");
+			EventLogger.logEvent("Drawer", "ClickMenuToOpenDrawerMenu");
 		} else {
 			popup.dismiss();
 		}
