@@ -1224,34 +1224,34 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 	 * frame, contact, free style, analog clock), for a tap or a drop of its tile; the widget goes on
 	 * the desktop under the id that the screen reports back. False for any other widget.
 	 */
-	boolean startWidgetSetup(CustomWidgetItem tag) {
-		int type = tag.appItemInfo.type;
+	boolean startWidgetSetup(CustomWidgetItem widget) {
+		int type = widget.appItemInfo.type;
 		if (type == 8087) {// LOFrame widget
 			// The selected widget is stored before the picker opens, for use when the
 			// created widget is reported back. The picker opens only if the span fits
 			// on the target page.
-			selectedWidget = (CustomWidgetItem) tag;
+			selectedWidget = widget;
 			if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX,
 					selectedWidget.spanY)) {
 				SelectRahmenActivity.start(launcher,
 						(int) AppContext.getLauncherProvider().generateNewId(), false);
 			}
 		} else if (type == 8088) {// LOContacts 1x1 widget
-			selectedWidget = (CustomWidgetItem) tag;
+			selectedWidget = widget;
 			if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY,
 					selectedWidget.minSpanX, selectedWidget.minSpanY)) {
 				ContactsSelectActivity.start(launcher,
 						(int) AppContext.getLauncherProvider().generateNewId(), false, false);
 			}
 		} else if (type == 8091) {// LOFree style widget
-			selectedWidget = (CustomWidgetItem) tag;
+			selectedWidget = widget;
 			if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX,
 					selectedWidget.spanY)) {
 				FreeStyleSelectStyleActivity
 						.start(launcher, (int) AppContext.getLauncherProvider().generateNewId(), false);
 			}
 		} else if (type == 8090) {// LOClock analog widget
-			selectedWidget = (CustomWidgetItem) tag;
+			selectedWidget = widget;
 			if (findSpaceOnCurrentScreen(selectedWidget.spanX, selectedWidget.spanY, selectedWidget.spanX,
 					selectedWidget.spanY)) {
 				ClockSettingActivity.start(launcher, 101, false);
