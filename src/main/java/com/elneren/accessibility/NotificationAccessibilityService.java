@@ -99,9 +99,8 @@ public class NotificationAccessibilityService extends AccessibilityService {
 
     public static void startListening(Context context) {
         Intent intent = new Intent(context, NotificationAccessibilityService.class);
-        // Set before the system confirms the start. onServiceConnected, onUnbind and onInterrupt
-        // keep it in step afterwards.
-        isRunning = true;
+        // isRunning is left to onServiceConnected, onUnbind and onInterrupt: the system binds the
+        // service only once the user has enabled it.
         context.startService(intent);
     }
 
