@@ -8,7 +8,7 @@ import com.example.hotword.utils.TrendsCache;
 public class MyApplication extends com.kk.handyswipe.HandySwipeApplication {
 
 	private static Context appContext;
-	private static TrendsCache trendsCache;
+	private static volatile TrendsCache trendsCache;
 	
 	@Override
 	public void onCreate() {

@@ -26,10 +26,9 @@ public final class HttpFileCache
     {
         String resultStr = null;
         HttpURLConnection conn = null;
-        // Becomes false on a non-200 code or on an exception before any response. An exception
-        // after a 200 leaves it true, so a read that fails midway returns null, not the cache.
+        // Becomes false on a non-200 code or on an exception, also one in a read that fails
+        // midway, so the cache is returned.
         Boolean success = true;
-        boolean responded = false;
 
         StringBuffer sb = new StringBuffer();
         URL url;
@@ -57,7 +56,6 @@ public final class HttpFileCache
 
             if(responseCode == HttpURLConnection.HTTP_OK)
             {
-                responded = true;
                 // 获取网页返回
                 String line = "";
                 InputStream is = conn.getInputStream();
@@ -79,8 +77,8 @@ public final class HttpFileCache
         } catch(Exception e)
         {
             e.printStackTrace();
-            // 尚未收到响应时改读缓存
-            success = responded;
+            // 未完整读取响应时改读缓存
+            success = false;
         }
 
         // 完整读取响应后写入缓存
