@@ -15,7 +15,7 @@ final class AppEntry2 {
 
 	public AppEntry2(CPUMonitorActivity a, ApplicationInfo info, String pct) {
 		activity = a;
-		label = (String) info.loadLabel(activity.packageManager);
+		label = info.loadLabel(activity.packageManager).toString();
 		packageName = info.packageName;
 		processName = info.processName;
 		icon = info.loadIcon(activity.packageManager);

@@ -35,7 +35,7 @@ final class HibernateItem {
 	public HibernateItem(HibernateActivity activity, ApplicationInfo app, int uid) {
 		this.activity = activity;
 		packageName = app.packageName;
-		label = (String) app.loadLabel(activity.packageManager);
+		label = app.loadLabel(activity.packageManager).toString();
 		icon = app.loadIcon(activity.packageManager);
 		kind = 0;
 		this.uid = uid;

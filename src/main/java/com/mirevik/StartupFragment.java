@@ -28,6 +28,14 @@ public class StartupFragment extends ListFragment implements LoaderManager.Loade
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The adapter's toggle thread ends once its queued toggles are done; a new view gets a new
+		// adapter.
+		adapter.executor.shutdown();
+		super.onDestroyView();
+	}
+
+	@Override
 	public Loader<List> onCreateLoader(int id, Bundle args) {
 		return new AppListHost(getActivity());
 	}

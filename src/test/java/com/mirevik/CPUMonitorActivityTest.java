@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Html;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +26,8 @@ public class CPUMonitorActivityTest {
 
     @Test
     public void afterTheCountdownTheAppsCpuSharesAreListedAndATapOpensTheAppsDetails() throws Exception {
-        installApp("com.example.mail", "Mail", false);
+        // A label may be styled text.
+        installApp("com.example.mail", Html.fromHtml("<b>Mail</b>"), false);
         // The app's process is this test's own, so /proc gives real times.
         runProcesses((int) ProcessHandle.current().pid(), "com.example.mail");
 

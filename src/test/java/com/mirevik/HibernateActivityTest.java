@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
+import android.text.Html;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -29,7 +30,8 @@ public class HibernateActivityTest {
     @Test
     public void runningAppsShowUnderPinnedSectionsAndATapHibernatesOne() throws Exception {
         installApp("com.example.mail", "Mail", false);
-        installApp("com.android.settings", "Settings", true);
+        // A label may be styled text.
+        installApp("com.android.settings", Html.fromHtml("<b>Settings</b>"), true);
         String[] processes = new String[14];
         processes[0] = "com.example.mail";
         processes[1] = "com.example.mail:sync";

@@ -30,7 +30,7 @@ final class ToolsTestSupport {
     }
 
     /** Installs an app, with an APK file; a system app carries FLAG_SYSTEM. */
-    static ApplicationInfo installApp(String pkg, String label, boolean system) throws IOException {
+    static ApplicationInfo installApp(String pkg, CharSequence label, boolean system) throws IOException {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = pkg;
         packageInfo.applicationInfo = new ApplicationInfo();
