@@ -25,7 +25,7 @@ final class LabelComparator implements Comparator {
     public final int compare(Object paramObject1, Object paramObject2) {
         ResolveInfo localResolveInfo1 = (ResolveInfo) paramObject1;
         ResolveInfo localResolveInfo2 = (ResolveInfo) paramObject2;
-        return this.collator.compare(localResolveInfo1.loadLabel(this.packageManager),
-                localResolveInfo2.loadLabel(this.packageManager));
+        return this.collator.compare(localResolveInfo1.loadLabel(this.packageManager).toString(),
+                localResolveInfo2.loadLabel(this.packageManager).toString());
     }
 }

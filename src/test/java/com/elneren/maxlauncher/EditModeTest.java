@@ -322,6 +322,23 @@ public class EditModeTest {
     }
 
     @Test
+    public void thePickerListsTheLiveWallpapersBesideOneWithAStyledLabel() throws Exception {
+        // A live wallpaper whose intent filter gives it a label of styled text, not a plain string.
+        android.content.pm.ResolveInfo aurora = new android.content.pm.ResolveInfo();
+        aurora.serviceInfo = new android.content.pm.ServiceInfo();
+        aurora.serviceInfo.packageName = "com.example.aurora";
+        aurora.serviceInfo.name = "com.example.aurora.AuroraWallpaper";
+        aurora.nonLocalizedLabel = new android.text.SpannableString("Aurora");
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(
+                new Intent("android.service.wallpaper.WallpaperService"), aurora);
+
+        WallpaperPickerActivity picker = Robolectric.buildActivity(WallpaperPickerActivity.class).setup().get();
+        LauncherTest.waitFor(() -> picker.adapter.getCount() > 0);
+        assertEquals("Transparent", ((TextView) picker.adapter.getView(0, null, null)
+                .findViewById(R.id.wallpaper_item_label)).getText().toString());
+    }
+
+    @Test
     public void theDiyTilesStoreAndApplyTheirSettings() throws Exception {
         final Launcher launcher = LauncherTest.startLauncher();
         EditModePagedView pane = openEditMode(launcher, "DIY");
