@@ -78,8 +78,11 @@ final class DividerGridView extends GridView {
                     View cOne = getChildAt(appsSize - columns);
                     View cSecond = getChildAt(appsSize - 1);
 
-                    canvas.drawLine(cOne.getLeft(), cOne.getBottom() - (density * 8),
-                            cSecond.getRight(), cSecond.getBottom() - (density * 8), dividerPaint);
+                    // Header rows below the visible ones have no child yet, and no divider.
+                    if (cOne != null && cSecond != null) {
+                        canvas.drawLine(cOne.getLeft(), cOne.getBottom() - (density * 8),
+                                cSecond.getRight(), cSecond.getBottom() - (density * 8), dividerPaint);
+                    }
 
                 } else if (position == appsSize / 2) {
                     View cOne = getChildAt(0);

@@ -415,4 +415,28 @@ public class DrawerTest {
         launcher.showAllApps(false, DrawerPage.Applications, true);
         assertEquals("M", ((PinnedHeaderAppsPage) launcher.appsView.getChildAt(0)).adapter.getSections()[0]);
     }
+
+    @Test
+    public void aHeaderOfRecentAppsTallerThanTheDrawerIsDrawn() throws Exception {
+        // 24 apps opened today head the drawer in six rows of four; the drawer shows five.
+        String[] labels = new String[24];
+        StringBuilder opened = new StringBuilder();
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = "App" + (char) ('A' + i);
+            opened.append("com.example.app").append((char) ('a' + i)).append(';');
+        }
+        context().getSharedPreferences(com.elneren.maxlauncher.setting.PreferenceStore.PREFS_NAME, 0).edit()
+                .putString("pref_opened_apps", opened.toString()).commit();
+        Launcher launcher = startWithApps(labels);
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+        idle();
+        AppsPageView page = (AppsPageView) launcher.appsView.getChildAt(0);
+        assertEquals(24, page.adapter.getHeaderCount());
+        assertTrue(page.gridView.getChildCount() < 24);
+
+        View window = launcher.getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(window.getWidth(),
+                window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(screen));
+    }
 }
