@@ -414,13 +414,13 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	}
 
 	/**
-	 * True only when child 1 is a ListView showing position 0 with its first row within 3 px of
-	 * the top padding, or a ScrollView at scrollY 0. Any exception, such as a list with no rows,
-	 * gives false.
+	 * True only when child 0, the list, is a ListView showing position 0 with its first row within
+	 * 3 px of the top padding, or a ScrollView at scrollY 0. Any exception, such as a list with no
+	 * rows, gives false.
 	 */
 	final boolean isListAtTop() {
-		if (getChildCount() > 1) {
-			View child = getChildAt(1);
+		if (getChildCount() > 0) {
+			View child = getChildAt(0);
 			if (child instanceof ListView) {
 				try {
 					if (Math

@@ -439,4 +439,16 @@ public class DrawerTest {
                 window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         window.draw(new android.graphics.Canvas(screen));
     }
+
+    @Test
+    public void theSectionedListKnowsWhenItIsAtItsTop() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("pref_drawer_slide_orientation", "Vertical").commit();
+        Launcher launcher = startWithApps("Mail", "Maps", "Zoo");
+        launcher.showAllApps(false, DrawerPage.Applications, true);
+        idle();
+        PinnedHeaderAppsPage page = (PinnedHeaderAppsPage) launcher.appsView.getChildAt(0);
+        assertEquals(0, page.listView.getFirstVisiblePosition());
+        assertTrue(page.isAtTop());
+    }
 }
