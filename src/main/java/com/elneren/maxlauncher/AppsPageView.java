@@ -115,7 +115,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 
      @Override
      public void layoutPage(int w, int h) {
-        super.layoutPage(w, w);
+        super.layoutPage(w, h);
     }
 
      @Override

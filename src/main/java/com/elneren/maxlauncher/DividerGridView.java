@@ -84,7 +84,7 @@ final class DividerGridView extends GridView {
                                 cSecond.getRight(), cSecond.getBottom() - (density * 8), dividerPaint);
                     }
 
-                } else if (position == appsSize / 2) {
+                } else if (position == appsSize - columns) {
                     View cOne = getChildAt(0);
                     View cSecond = getChildAt(columns - 1);
 

@@ -130,7 +130,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 
 	@Override
 	public final void layoutPage(int mCellCountX, int mCellCountY) {
-		super.layoutPage(mCellCountX, mCellCountX);
+		super.layoutPage(mCellCountX, mCellCountY);
 	}
 
 	@Override
