@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 
@@ -61,6 +62,7 @@ final class GoogleSearchLauncher
     }
     catch (Exception localException)
     {
+      Toast.makeText(this.launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
     }
   }
 

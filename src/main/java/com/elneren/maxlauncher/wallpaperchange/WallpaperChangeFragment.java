@@ -245,7 +245,9 @@ public class WallpaperChangeFragment extends Fragment implements View.OnClickLis
         WallpaperManager wpManager = WallpaperManager.getInstance(context);
         Drawable drawable_now = wpManager.getDrawable();
         if (drawable_now != null) {
-            oldBitmap = ((BitmapDrawable) drawable_now).getBitmap();
+            // A copy of its own: the drawable's bitmap is the wallpaper manager's shared one, and
+            // releaseBitmaps and onDestroy recycle this.
+            oldBitmap = ((BitmapDrawable) drawable_now).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
             final Bitmap _oldBitmap = oldBitmap;
             ByteArrayOutputStream baos_old = new ByteArrayOutputStream();
             _oldBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos_old);
