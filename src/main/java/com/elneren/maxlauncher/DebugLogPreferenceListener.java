@@ -41,6 +41,7 @@ final class DebugLogPreferenceListener implements Preference.OnPreferenceChangeL
             listLauncherActivities();
         } else if (DebugLogRecorder.isRecording()) {
             String s = DebugLogRecorder.getLogPath();
+            DebugLogRecorder.stopRecording();
             Intent intent = new Intent("android.intent.action.SEND");
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(0x10000000);

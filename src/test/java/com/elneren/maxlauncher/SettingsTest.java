@@ -268,6 +268,27 @@ public class SettingsTest {
     }
 
     @Test
+    public void aDebugLogSwitchedOffIsMailedAndSwitchedOnAgainStartsAnew() throws Exception {
+        LauncherSetting setting = startSettings();
+        click(setting, "pref_debug_log");
+        AlertDialog notice = dialog();
+        assertTrue(notice.isShowing());
+        ok(notice);
+
+        click(setting, "pref_debug_log");
+        Intent mail = nextStarted(setting);
+        assertEquals("android.intent.action.SEND", mail.getAction());
+        assertTrue(mail.hasExtra("android.intent.extra.STREAM"));
+
+        // A new recording starts and shows its notice again.
+        click(setting, "pref_debug_log");
+        assertTrue(dialog() != notice && dialog().isShowing());
+        ok(dialog());
+        click(setting, "pref_debug_log");
+        assertEquals("android.intent.action.SEND", nextStarted(setting).getAction());
+    }
+
+    @Test
     public void aPatternDrawnTwiceLocksGuestModeAndOnlyItUnlocks() throws Exception {
         LauncherSetting setting = startSettings();
         click(setting, "pref_guest_lock");

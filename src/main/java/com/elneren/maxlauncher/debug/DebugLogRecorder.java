@@ -40,6 +40,11 @@ public final class DebugLogRecorder {
         return logPath;
     }
 
+    /** Stops recording; the file stays for the mail that sends it. */
+    public static synchronized void stopRecording() {
+        logPath = null;
+    }
+
 
     public static synchronized void append(String line) {
         if (logPath == null) {
