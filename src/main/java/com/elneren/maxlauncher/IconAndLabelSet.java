@@ -451,9 +451,9 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 
 			previewIcon1.setTextSize(2, f);
 			
-			// Uses the desktop icon scale in both modes; the formula is the same as in onCreate.
+			// As in onCreate, only desktop mode derives the padding from the scales; the drawer keeps its own.
 			double d = Math.max(Math.max(1.0D, (double) progress * 0.01D), SettingsPrefs.getDesktopIconScale(getApplicationContext()));
-			int k = (int) ((double) defaultPadding - (double) defaultPadding / 0.2D * (d - 1.0D));
+			int k = this.mode.equals("isDesktop") ? (int) ((double) defaultPadding - (double) defaultPadding / 0.2D * (d - 1.0D)) : defaultPadding;
 			previewIcon1.setCompoundDrawablePadding(k);
 
 			previewIcon2.setTextSize(2, f);

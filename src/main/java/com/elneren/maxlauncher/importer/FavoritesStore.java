@@ -42,24 +42,25 @@ public final class FavoritesStore {
 
     public final void loadFavorites(Context context, Cursor cursor, LauncherInfo launcherInfo) {
         if (cursor != null) {
-            // These lookups run before the try, so a missing required column throws to the caller.
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow(this.idColumn);
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow(this.intentColumn);
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow(this.titleColumn);
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow(this.iconTypeColumn);
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow(this.iconColumn);
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow(this.iconPackageColumn);
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow(this.iconResourceColumn);
-            int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow(this.containerColumn);
-            int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow(this.itemTypeColumn);
-            int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow(this.screenColumn);
-            int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow(this.cellXColumn);
-            int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow(this.cellYColumn);
-            int columnIndexOrThrow13 = cursor.getColumnIndexOrThrow(this.spanXColumn);
-            int columnIndexOrThrow14 = cursor.getColumnIndexOrThrow(this.spanYColumn);
-            // hotseatRank is optional. getColumnIndex returns -1 when the column is absent.
-            int columnIndex = cursor.getColumnIndex(this.hotseatRankColumn);
             try {
+                // A missing required column, like any failed read below, closes the cursor and
+                // throws to the caller.
+                int columnIndexOrThrow = cursor.getColumnIndexOrThrow(this.idColumn);
+                int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow(this.intentColumn);
+                int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow(this.titleColumn);
+                int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow(this.iconTypeColumn);
+                int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow(this.iconColumn);
+                int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow(this.iconPackageColumn);
+                int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow(this.iconResourceColumn);
+                int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow(this.containerColumn);
+                int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow(this.itemTypeColumn);
+                int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow(this.screenColumn);
+                int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow(this.cellXColumn);
+                int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow(this.cellYColumn);
+                int columnIndexOrThrow13 = cursor.getColumnIndexOrThrow(this.spanXColumn);
+                int columnIndexOrThrow14 = cursor.getColumnIndexOrThrow(this.spanYColumn);
+                // hotseatRank is optional. getColumnIndex returns -1 when the column is absent.
+                int columnIndex = cursor.getColumnIndex(this.hotseatRankColumn);
                 // Each load replaces the previous list rather than appending to it.
                 this.favoriteItems.clear();
                 while (cursor.moveToNext()) {
@@ -113,7 +114,7 @@ public final class FavoritesStore {
                 }
             } catch (Exception e) {
                 cursor.close();
-                return;
+                throw e;
             } catch (Throwable th) {
                 cursor.close();
                 throw th;
