@@ -410,8 +410,9 @@ public class AdAppRecommendActivity extends Activity implements NativeAdsManager
             ProgressDialog progress = new ProgressDialog(context, R.style.HoloLightAlertDialog);
             progress.setMessage(context.getString(R.string.bat_preload_waitting));
             // TYPE_SYSTEM_ALERT lets the dialog show from a non-activity context. It requires the
-            // SYSTEM_ALERT_WINDOW permission.
-            progress.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            // SYSTEM_ALERT_WINDOW permission, so an activity shows it as its own window.
+            if (!(context instanceof Activity))
+                progress.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             progress.show();
             Timer timer = new Timer();
             RedirectResolveTask task = new RedirectResolveTask(progress, context, timer, config);

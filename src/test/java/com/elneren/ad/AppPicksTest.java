@@ -15,9 +15,11 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -124,6 +126,8 @@ public class AppPicksTest {
         row(list, 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // The dialog is the activity's own window, which needs no overlay permission.
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
         assertEquals("market://details?id=com.example.notes", nextStartedActivity().getDataString());
         waitFor(() -> !dialog.isShowing());
         assertEquals(1, server.count("/click/notes"));
@@ -148,6 +152,19 @@ public class AppPicksTest {
             assertEquals(link + "waited", nextStartedActivity().getDataString());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void linksWhoseRedirectsLoopOpenAsTheyAreAndTheirResolvingEnds() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String loop = server.url() + "/loop/a";
+        AdAppRecommendActivity.openAdItem(activity, "", loop, null, 0);
+        assertEquals(loop, nextStartedActivity().getDataString());
+        com.example.demo.adUtils.AdDeviceLinkUtils.openAdLink(activity, "", loop, null, 0);
+        assertEquals(loop, nextStartedActivity().getDataString());
+        // Each resolution gives up after twenty hops.
+        Thread.sleep(500);
+        assertTrue(server.count("/loop/a") + server.count("/loop/b") <= 40);
     }
 
     @Test
@@ -243,6 +260,32 @@ public class AppPicksTest {
     }
 
     @Test
+    public void tabsWhoseViewsAreMadeAgainStillFollowTheirListsAndLeaveNoReceiverWhenGone() throws Exception {
+        ViewPager pager = startGridWithConfig();
+        RecyclerView top = showTopPicks(pager);
+        FragmentManager fragments = ((FragmentActivity) pager.getContext()).getSupportFragmentManager();
+        AppPicksFragment ads = tab(pager, 0);
+        AppPicksFragment picks = tab(pager, 1);
+        for (AppPicksFragment page : new AppPicksFragment[] {ads, picks}) {
+            fragments.beginTransaction().detach(page).commitNow();
+            fragments.beginTransaction().attach(page).commitNow();
+        }
+        // Made again, the pages show what they had, not their loading state.
+        assertFalse(picks.getView().findViewById(R.id.state_loading).isShown());
+        assertTrue(picks.getView().findViewById(R.id.recycler_view).isShown());
+        // A newer version of the list still reaches its tab.
+        Field loader = AppPicksFragment.class.getDeclaredField("loader");
+        loader.setAccessible(true);
+        ((PicksRepository) loader.get(picks)).fetchPicks(server.url() + "/top_picks_v2");
+        waitFor(() -> top.getAdapter().getItemCount() == 3 && "Quiz".equals(gridTitle(top, 0)));
+        // Gone, the ad tab leaves no receiver of ad updates behind.
+        fragments.beginTransaction().remove(ads).commitNow();
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(app.getPackageName() + ".UPDATE_FACEBOOK_AD.ACTION")).isEmpty());
+    }
+
+    @Test
     public void withoutNetworkBothTabsShowTheirEmptyState() throws Exception {
         ViewPager pager = startGrid("http://127.0.0.1:1/top_picks");
         pager.setCurrentItem(1);
@@ -263,6 +306,7 @@ public class AppPicksTest {
         grid(pager, 0).getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
         assertEquals("market://details?id=com.example.notes", nextStartedActivity().getDataString());
         waitFor(() -> !dialog.isShowing());
         assertEquals(1, server.count("/hop/notes"));

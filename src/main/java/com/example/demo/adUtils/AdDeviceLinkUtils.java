@@ -1,5 +1,6 @@
 package com.example.demo.adUtils;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -156,9 +157,10 @@ public final class AdDeviceLinkUtils {
         	//需要进行302处理
             ProgressDialog progressDialog=new ProgressDialog(context,R.style.HoloLightAlertDialog);
             progressDialog.setMessage(context.getString(StringRes.messageId));
-            // A system alert window needs the overlay permission, since the context may not be an
-            // Activity.
-            progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            // A system alert window needs the overlay permission, so it is used only when the context
+            // is not an Activity.
+            if(!(context instanceof Activity))
+            	progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             progressDialog.show();
 
             Timer timer=new Timer();

@@ -31,13 +31,16 @@ public final class HttpRedirectUtils {
     }
 
     /**
-     * Returns the final link, null when the chain ends on an unexpected response; network and URL
-     * errors propagate.
+     * Returns the final link, null when the chain ends on an unexpected response or runs past 20
+     * hops; network and URL errors propagate.
      */
     public static String resolveRedirectUrl(String url, String userAget) throws IOException, URISyntaxException {
+      int hops = 0;
       redirectLoop:
       while (!url.startsWith("market://"))
       {
+        if (++hops > 20)
+          return null;
         DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
         // Automatic redirects are off so every Location header is inspected.
         localDefaultHttpClient.getParams().setParameter("http.protocol.handle-redirects", Boolean.valueOf(false));

@@ -132,8 +132,9 @@ public class AppPicksFragment extends LazyLoadFragment {
             adapter.setItemListener(new PicksItemClickListener(this));
 
         }
-        // The broadcast action depends on activityTag. Registration failures are swallowed.
-        if (isAd) {
+        // The broadcast action depends on activityTag. Registration failures are swallowed. The
+        // receiver is registered once, like the view, and unregistered in onDestroy.
+        if (isAd && adReceiver == null) {
             adReceiver = new AdUpdateReceiver(this);
             try {
                 if (activityTag == 1) {
@@ -152,8 +153,11 @@ public class AppPicksFragment extends LazyLoadFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        stateView = new StateView(getActivity(), rootView);
-        stateView.init();
+        // Made once, like the rootView it shows, so a view made again keeps its state.
+        if (stateView == null) {
+            stateView = new StateView(getActivity(), rootView);
+            stateView.init();
+        }
     }
 
     @Override
@@ -164,6 +168,8 @@ public class AppPicksFragment extends LazyLoadFragment {
             appContext.unregisterReceiver(adReceiver);
         } catch (Exception e) {
         }
+        // Registered once with the view in onCreateView, so kept until the fragment goes.
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -309,8 +315,6 @@ public class AppPicksFragment extends LazyLoadFragment {
             } catch (Exception localException) {
             }
         }
-
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
