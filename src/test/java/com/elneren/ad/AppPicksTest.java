@@ -260,6 +260,17 @@ public class AppPicksTest {
     }
 
     @Test
+    public void aLongTopListPagesTwelveAtATimeToItsEnd() throws Exception {
+        RecyclerView top = showTopPicks(startGrid(server.url() + "/top_picks_long"));
+        // Each scroll to the end shows the footer's loading view again, then the next page.
+        for (int shown = 24; shown < 40 + 12; shown += 12) {
+            int count = Math.min(shown, 40) + 1;
+            top.smoothScrollToPosition(top.getAdapter().getItemCount() - 1);
+            waitFor(() -> top.getAdapter().getItemCount() == count);
+        }
+    }
+
+    @Test
     public void tabsWhoseViewsAreMadeAgainStillFollowTheirListsAndLeaveNoReceiverWhenGone() throws Exception {
         ViewPager pager = startGridWithConfig();
         RecyclerView top = showTopPicks(pager);

@@ -116,7 +116,8 @@ public final class ContentAdapter extends SectionedAdapter {
     @Override
     public final void bindFooter(ViewHolder holder) {
         if (showLoading) {
-        	if (((StubViewHolder) holder).stub != null) {
+        	// A stub leaves its parent when inflated; a holder bound again shows what it inflated.
+        	if (((StubViewHolder) holder).stub.getParent() != null) {
         	     ((StubViewHolder) holder).stub.inflate();
         	} else {
         	     ((StubViewHolder) holder).stub.setVisibility(View.VISIBLE);
