@@ -55,6 +55,7 @@ final class JsonDownloadTask implements Runnable{
           while ((line = reader.readLine()) != null) {
             builder.append(line);
           }
+          reader.close();
 
           final String json = builder.toString();
 
@@ -103,6 +104,7 @@ final class JsonDownloadTask implements Runnable{
       }else{
         canLoadOnline = false;
       }
+      con.disconnect();
     } catch (Exception e) {
       canLoadOnline = false;
       e.printStackTrace();
