@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elneren.cleanupwidget.CleanupWidgetHelper;
 import com.kk.handyswipe.IdRes;
 import com.kk.handyswipe.activity.ChoseAppsActivity;
 import com.kk.handyswipe.activity.PanelActiivity;
@@ -279,6 +280,32 @@ public class SwipePanelTest {
         assertEquals(Arrays.asList("left_edge", "left_bottom"), edges());
         service.onDestroy();
         assertTrue(edges().isEmpty());
+    }
+
+    @Test
+    public void memoryBarCleanupStepsWithTheClockAndLeavesTheMainThreadFree() {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = CleanupWidgetHelper.getTotalMemory() / 2;
+        shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        Robolectric.buildService(HandySwipeService.class).create().startCommand(0, 1);
+        send(new Intent("com.kk.handyswipe.action_open_panel").putExtra("gravity", 5));
+        panel().findViewById(R.id.memory_progressbar).performClick();
+        // What is due now runs: the first step, and no sleeping through the rest.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, toasts());
+        idle(5000);
+        assertEquals(1, toasts());
+    }
+
+    /** The freed-memory messages sent so far. */
+    static int toasts() {
+        int count = 0;
+        for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
+            if ("com.kk.handyswipe.actin_show_toast".equals(intent.getAction())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     static Intent lastBroadcast() {

@@ -16,12 +16,6 @@ final class ProgressRunnable implements Runnable{
 		
 		// Fewer steps mean a longer delay per step: 50 percent free gives 500 / 50 = 10 ms.
 		long delay =(long) (500 / (100-panel.progressPercent)); 
-		
-		try {
-			Thread.sleep(delay);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
 
 		if(panel.progressStep == 100||panel.countingDown){
 			panel.countingDown = true;
@@ -39,10 +33,11 @@ final class ProgressRunnable implements Runnable{
 			panel.progressStep++;
 		}
 
-		// Keeps reposting itself until the step passes the new used level.
+		// Keeps reposting itself, each step delay ms later, until the step passes the new used
+		// level; the UI thread is free between steps.
 		if(panel.progressStep <= 100 - panel.progressPercent){
 			panel.memoryBar.setProgress(panel.progressStep);
-			panel.memoryBar.post(this);
+			panel.memoryBar.postDelayed(this, delay);
 			
 		} else {
 			panel.countingDown = true;
