@@ -113,7 +113,10 @@ public class ChoseAppsActivity extends Activity implements View.OnClickListener 
         //置空这些信息
         this.favorPackages = null;
         //清空所有选择列表
-        this.appEntries.clear();
+        // Still null when the screen is left before the load task has made it.
+        if (this.appEntries != null) {
+            this.appEntries.clear();
+        }
         this.appEntries = null;
         this.defaultIcon = null;
         System.exit(0);
