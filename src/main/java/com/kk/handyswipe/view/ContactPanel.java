@@ -120,8 +120,8 @@ public final class ContactPanel extends LinearLayout implements
 				ImageButton curButton = buttonAt(i);
 				curButton.setContentDescription("pcd_image_button" + curNumber);
 				curButton.setOnClickListener(clickListener);
-				// Track how many contacts we've added
-				++contactCount;
+				// Track the slot after the last contact added, past any empty slots before it
+				contactCount = i + 1;
 			}
 		}
 
@@ -155,7 +155,10 @@ public final class ContactPanel extends LinearLayout implements
 		// Hides the image button of every stored slot and marks the panel as not loaded.
 		if (contactNumbers != null) {
 			for (int i = 0; i < contactNumbers.size(); i++) {
-				buttonAt(i).setVisibility(View.GONE);
+				// buttonAt has no button past slot 11.
+				final ImageButton btn = buttonAt(i);
+				if (btn != null)
+					btn.setVisibility(View.GONE);
 			}
 			loaded = false;
 		}
