@@ -42,8 +42,8 @@ public class ViewPagerIndicator
     TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableRes.ViewPagerIndicator);
     
     this.columnCount = localTypedArray.getInt(StyleableRes.ViewPagerIndicator_columnCount, 3);
-    // Negative counts fall back to 3.
-    if (this.columnCount < 0) {
+    // Zero and negative counts fall back to 3; the tab width is divided by the count.
+    if (this.columnCount <= 0) {
       this.columnCount = 3;
     }
     localTypedArray.recycle();
