@@ -24,12 +24,11 @@ final class BackKeyFrameLayout extends RevealFrameLayout {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         //如果按下的是返回键
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            // Matches on key code only, so both the down and the up of one back press call
-            // closePanel.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Only the down of a back press calls closePanel.
             service.closePanel();
         }
-        // Always returns false, so every key event, back included, is reported as unhandled.
-        return false;
+        // Every key event, back included, goes on to the child views.
+        return super.dispatchKeyEvent(event);
     }
 }

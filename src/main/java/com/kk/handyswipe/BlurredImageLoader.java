@@ -26,7 +26,7 @@ final class BlurredImageLoader implements Runnable {
     @Override
     public final void run() {
         //拿到这个文件
-        File file = new File(service.context.getFilesDir() + "handyswipe.blurred_image.png");
+        File file = new File(service.context.getFilesDir() + "/handyswipe.blurred_image.png");
         Bitmap blurredBitmap = null;
         // With no cached file the blur is computed and written. A null blur result is still
         // posted, which leaves the image view empty.
@@ -56,7 +56,7 @@ final class BlurredImageLoader implements Runnable {
             }
         } else {
             //得到模糊的图像
-            blurredBitmap = BitmapFactory.decodeFile(service.context.getFilesDir() + "handyswipe.blurred_image.png");
+            blurredBitmap = BitmapFactory.decodeFile(service.context.getFilesDir() + "/handyswipe.blurred_image.png");
         }
         //将这个图片设置为背景
         service.openHandler.post(new BlurredImageSetter(this, blurredBitmap));

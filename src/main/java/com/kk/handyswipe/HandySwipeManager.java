@@ -856,7 +856,7 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
     }
 
     public final void clearBlurImage() {
-        String path = this.context.getFilesDir() + "handyswipe.blurred_image.png";
+        String path = this.context.getFilesDir() + "/handyswipe.blurred_image.png";
         File imageFile = new File(path);
         // Deleting a missing file returns false, which is only logged.
         boolean success = imageFile.delete();

@@ -130,13 +130,14 @@ final class ToolClickListener implements View.OnClickListener{
 						panel.flashlightButton.setSelected(true);
 		            }
 				} catch (Exception exception) {
-					// On failure the camera is released and nulled so the next tap opens it
-					// afresh.
+					// On failure the camera is released and nulled and the torch counts as off,
+					// so the next tap opens it afresh.
 					if (panel.camera != null) {
 						panel.camera.stopPreview();
 						panel.camera.release();
 						panel.camera = null;
 					}
+					panel.torchOn = false;
 					Toast.makeText(panel.getContext(), R.string.flashlight_unavailable,
 							Toast.LENGTH_SHORT).show();
 				}
