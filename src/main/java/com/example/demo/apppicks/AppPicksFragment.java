@@ -32,6 +32,7 @@ import com.facebook.ads.NativeAdsManager;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,9 +281,10 @@ public class AppPicksFragment extends LazyLoadFragment {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(JsonRefreshEvent paramJsonRefreshEvent) {
-        // Each event is matched to this fragment by comparing getVersion with activityTag.
+        // Each event is matched to this fragment by comparing getVersion with activityTag. It is
+        // taken on the main thread, where the grid reads the items.
         if (paramJsonRefreshEvent.getVersion() == activityTag && !isAd) {
             items.clear();
             addPicks(localPicks);
@@ -317,7 +319,7 @@ public class AppPicksFragment extends LazyLoadFragment {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(JsonFirstDownloadEvent paramJsonFirstLoadEvent) {
         if (paramJsonFirstLoadEvent.getVersion() == activityTag && !isAd) {
             addPicks(localPicks);
