@@ -81,8 +81,9 @@ public class ShuffleWallpaperTest {
         assertEquals(3, launcher.getSharedPreferences("wallpaper_url_xml", 0)
                 .getStringSet("wallpaper_url_key", Collections.<String>emptySet()).size());
 
-        // The launcher hears that the wallpaper came: the panel shows and the widget is done.
-        DrawerTest.idle();
+        // The launcher hears that the wallpaper came: the panel shows and the widget is done. The
+        // broadcast is recorded on the download thread before its delivery is queued.
+        LauncherTest.waitFor(() -> launcher.wallpaperChangePanel.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, launcher.wallpaperChangePanel.getVisibility());
         assertFalse(WallpaperChangeWidget.animating);
         launcher.wallpaperChangeFragment.downloadBtn.performClick();
@@ -108,7 +109,7 @@ public class ShuffleWallpaperTest {
                 Collections.singleton(address + "/wallpapers/missing.png")).commit();
         launcher.changeWallpaper();
         LauncherTest.waitFor(() -> sent(launcher, "com.elneren.maxlauncher.CHANGE_WALLPAPER_FAILED_ACTION"));
-        DrawerTest.idle();
+        LauncherTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Connection error, please check the network", ShadowToast.getTextOfLatestToast());
     }
 
@@ -121,7 +122,7 @@ public class ShuffleWallpaperTest {
         WallpaperChangeWidget widget = EditModeTest.placeWidget(launcher, 8084, WallpaperChangeWidget.class);
         widget.findViewById(R.id.wallpaper_icon_layout).performClick();
         LauncherTest.waitFor(() -> sent(launcher, "com.elneren.maxlauncher.CHANGE_WALLPAPER_FAILED_ACTION"));
-        DrawerTest.idle();
+        LauncherTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Connection error, please check the network", ShadowToast.getTextOfLatestToast());
     }
 }
