@@ -31,7 +31,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
         int eventType = event.getEventType();
         // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED. Any window change asks the receiver
         // to clear the badge of that package.
-        if (eventType == 32) {
+        if (eventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             try {
                 // A null package name throws inside the try, and the event is dropped silently.
                 String packageName = (String) event.getPackageName();
@@ -57,28 +57,28 @@ public class NotificationAccessibilityService extends AccessibilityService {
             } catch (Exception exception) {
 
             }
-        } else if (eventType == 64) {
+        } else if (eventType == AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED) {
             // 64 is TYPE_NOTIFICATION_STATE_CHANGED, which carries the Notification itself as
             // parcelable data.
-            String packageNameStr = (String) event.getPackageName();
+            String packageName = (String) event.getPackageName();
             Parcelable parcelableData = event.getParcelableData();
             if ((parcelableData instanceof Notification)) {
-                Notification nt = (Notification) parcelableData;
+                Notification notification = (Notification) parcelableData;
                 try {
                     // Phone notifications pass only when their icon is the system's missed-call
                     // icon. That match also arms skipPhoneEvent for the next window event.
-                    if (packageNameStr.equals("com.android.phone")) {
-                        if (nt.icon != android.R.drawable.stat_notify_missed_call) {
+                    if (packageName.equals("com.android.phone")) {
+                        if (notification.icon != android.R.drawable.stat_notify_missed_call) {
                             return;
                         } else {
                             skipPhoneEvent = true;
                         }
                     }
 
-                    Bitmap largeIcon = nt.largeIcon;
+                    Bitmap largeIcon = notification.largeIcon;
                     Intent intent = new Intent("com.elneren.maxlauncher.accessibility.CHANGE_NOTIFICATION");
-                    intent.putExtra("extra_notification_package", packageNameStr);
-                    intent.putExtra("extra_notification_icon_id", nt.icon);
+                    intent.putExtra("extra_notification_package", packageName);
+                    intent.putExtra("extra_notification_icon_id", notification.icon);
                     intent.putExtra("extra_notification_text", event.getText().toString());
                     Bundle bundle = new Bundle();
                     // The large icon travels in a nested bundle under "extra_notification" and may
@@ -87,7 +87,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
                     intent.putExtra("extra_notification", bundle);
                     intent.setPackage(getPackageName());
                     getApplicationContext().sendBroadcast(intent);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
         }
