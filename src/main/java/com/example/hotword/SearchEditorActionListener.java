@@ -17,7 +17,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
 	@Override
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		boolean bool = false;
+		boolean handled = false;
 		// Only the search action is consumed; other actions return false and keep their default
 		// handling.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -32,8 +32,8 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 			Intent intent = new Intent(activity, WebViewActivity.class);
 			intent.setData(uri);
 			activity.startActivity(intent);
-			bool = true;
+			handled = true;
 		}
-		return bool;
+		return handled;
 	}
 }

@@ -21,10 +21,10 @@ final class TrendsHandler extends Handler {
 		activityRef = new WeakReference(activity);
 	}
 
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		HotWordsActivity activity = (HotWordsActivity) activityRef.get();
 		if (activity != null) {
-			activity.hotWords = paramMessage.getData().getParcelableArrayList("trendsList");
+			activity.hotWords = msg.getData().getParcelableArrayList("trendsList");
 			for (int i = 0; i < activity.hotWords.size(); i++) {
 				if (i < 12) {
 					activity.visibleWords.add((HotWord) activity.hotWords.get(i));

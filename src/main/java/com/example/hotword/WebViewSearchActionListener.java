@@ -20,7 +20,7 @@ final class WebViewSearchActionListener implements TextView.OnEditorActionListen
 
 	@Override
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		boolean bool = false;
+		boolean handled = false;
 		// Only the search action is consumed; other actions return false and keep their default
 		// handling.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -32,9 +32,9 @@ final class WebViewSearchActionListener implements TextView.OnEditorActionListen
 			// currentUrl is updated before loading so it always holds the last searched address.
 			activity.currentUrl = "http://www.baidu.com/s?wd=" + Uri.encode(activity.searchView.getQuery());
 			activity.webView.loadUrl(activity.currentUrl);
-			bool = true;
+			handled = true;
 		}
-		return bool;
+		return handled;
 	}
 
 }
