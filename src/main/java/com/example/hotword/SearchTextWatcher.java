@@ -22,12 +22,10 @@ final class SearchTextWatcher implements TextWatcher {
 		// An empty list, which is also what comes back with no callback set, hides the
 		// suggestions.
 		if (list.size() > 0) {
-			String tag = SearchActivity.tag;
 			this.activity.suggestionsLayout.setVisibility(View.VISIBLE);
 			this.activity.suggestAdapter.setData(list);
 			this.activity.suggestAdapter.notifyDataSetChanged();
 		} else {
-			String tag = SearchActivity.tag;
 			this.activity.suggestionsLayout.setVisibility(View.GONE);
 		}
 	}

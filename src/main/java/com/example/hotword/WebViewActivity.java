@@ -3,7 +3,6 @@ package com.example.hotword;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -50,8 +49,6 @@ public class WebViewActivity extends Activity {
 		webView = (WebView) this.findViewById(R.id.webview);
 		progressBar = (ProgressBar) this.findViewById(R.id.progressbar);
 
-		
-		int currentapiVersion = Build.VERSION.SDK_INT;
 		
 		// adjust settings
 		webView.getSettings().setLoadsImagesAutomatically(false);
