@@ -3,6 +3,7 @@ package com.example.hotword;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.example.hotword.adapter.TrendsAdapter;
 import com.example.hotword.adapter.TrendsPageListener;
 import com.example.hotword.model.HotWord;
 
@@ -21,7 +22,7 @@ final class HotWordsMoreListener implements TrendsPageListener {
 	public final void onPageSelected(int position) {
 		int lastIndex = 0;
 		// Expects hotWords to be non-empty, because the wrap uses its size as a modulus.
-		if (position == 11) {
+		if (position == TrendsAdapter.MORE_POSITION) {
 			activity.visibleWords.clear();
 			// Each page restarts at the last index shown, so one word repeats. With 30 words and
 			// pageIndex 11 the page is 11..22; next comes 22..29 then 0..3, and pageIndex becomes

@@ -3,6 +3,7 @@ package com.example.hotword;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.example.hotword.adapter.TrendsAdapter;
 import com.example.hotword.adapter.TrendsPageListener;
 import com.example.hotword.model.HotWord;
 
@@ -21,7 +22,7 @@ final class MainMoreListener implements TrendsPageListener {
 		int lastIndex = 0;
 		// Needs a non-empty hotWords for the modulus. With 30 words and pageIndex 22, the page is
 		// 22..29 followed by 0..3.
-		if (position == 11) {
+		if (position == TrendsAdapter.MORE_POSITION) {
 			activity.visibleWords.clear();
 			for (int i = 0; i < 12; i++) {
 				if (activity.pageIndex + i < activity.hotWords.size()) {

@@ -17,7 +17,7 @@ import java.util.List;
  * item goes to the page listener with the item's position.
  */
 public class TrendsAdapter extends RecyclerView.Adapter<TrendsAdapter.WordHolder> implements View.OnClickListener {
-	static final int MORE_POSITION = 11;
+	public static final int MORE_POSITION = 11;
 
 	final Context context;
 	final List words;
