@@ -21,10 +21,10 @@ public final class TrendsParser
         try
         {
             JSONObject jsonObject = new JSONObject(src);
-            JSONArray hotWordArr = jsonObject.getJSONArray("trendsByDateList");
-            for(int ia = 0; ia < hotWordArr.length(); ia++)
+            JSONArray trendsByDateArr = jsonObject.getJSONArray("trendsByDateList");
+            for(int ia = 0; ia < trendsByDateArr.length(); ia++)
             {
-                JSONArray wordsArr = hotWordArr.getJSONObject(ia).
+                JSONArray wordsArr = trendsByDateArr.getJSONObject(ia).
                         getJSONArray("trendsList");
                 for(int ja = 0; ja < wordsArr.length(); ja++)
                 {
@@ -37,16 +37,16 @@ public final class TrendsParser
                     {
                         word.setImgUrl(wordsArr.getJSONObject(ja).getString("imgUrl"));
                     }
-                    JSONArray jinfoArr = wordsArr.getJSONObject(ja).
+                    JSONArray articlesArr = wordsArr.getJSONObject(ja).
                             getJSONArray("newsArticlesList");
                     // Only the first news article is read. An empty newsArticlesList throws and
                     // ends parsing.
                     for(int ka = 0; ka <= 0; ka++)
                     {
-                        word.setNewsTitle(jinfoArr.getJSONObject(ka).
+                        word.setNewsTitle(articlesArr.getJSONObject(ka).
                                 getString("title"));
-                        word.setLink(jinfoArr.getJSONObject(ka).getString("link"));
-                        word.setSnippet(jinfoArr.getJSONObject(ka).getString("snippet"));
+                        word.setLink(articlesArr.getJSONObject(ka).getString("link"));
+                        word.setSnippet(articlesArr.getJSONObject(ka).getString("snippet"));
                     }
                     list.add(word);
                 }
