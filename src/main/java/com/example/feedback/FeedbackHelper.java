@@ -54,10 +54,10 @@ public final class FeedbackHelper {
         List<String> chk = new ArrayList<String>();
         StringBuffer uid = new StringBuffer("");
         for (int i = 0; i < length; i++) {
-            double r = Math.random();
+            double random = Math.random();
             // Math.random() is below 1.0, so each digit is 0 to 9 and never 10.
-            int v = (int) (r * 10);
-            uid.append(v);
+            int digit = (int) (random * 10);
+            uid.append(digit);
         }
         String uidstr = uid.toString();
         if (chk.contains(uidstr)) {
@@ -80,13 +80,13 @@ public final class FeedbackHelper {
         // The keys match what parseFeedbackItems reads.
         JSONArray array = new JSONArray();
         for (int i = 0; i < dataList.size(); i++) {
-            JSONObject js = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                js.put("content", dataList.get(i).content);
-                js.put("time", dataList.get(i).time);
-                js.put("source", dataList.get(i).source);
-                js.put("read", dataList.get(i).read);
-                array.put(js);
+                json.put("content", dataList.get(i).content);
+                json.put("time", dataList.get(i).time);
+                json.put("source", dataList.get(i).source);
+                json.put("read", dataList.get(i).read);
+                array.put(json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -101,29 +101,28 @@ public final class FeedbackHelper {
      * @return list of feedback items
      */
     public static List<FeedbackItem> parseFeedbackItems(String data) {
-        String dataString = data;
-        List<FeedbackItem> mList = new ArrayList<FeedbackItem>();
+        List<FeedbackItem> items = new ArrayList<FeedbackItem>();
         JSONArray array;
         try {
             // An invalid string gives an empty list. A bad element ends the loop, and the items
             // before it are kept.
-            array = new JSONArray(dataString);
+            array = new JSONArray(data);
             int arrayLength = array.length();
             for (int i = 0; i < arrayLength; i++) {
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject json = array.getJSONObject(i);
                 FeedbackItem item = new FeedbackItem();
-                item.content = obj.getString("content");
+                item.content = json.getString("content");
                 // source is read as a string and converted. A non-numeric value throws
                 // NumberFormatException, which is not caught here.
-                item.source = Integer.valueOf(obj.getString("source"));
-                item.time = obj.getString("time");
-                item.read = obj.getBoolean("read");
-                mList.add(item);
+                item.source = Integer.valueOf(json.getString("source"));
+                item.time = json.getString("time");
+                item.read = json.getBoolean("read");
+                items.add(item);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mList;
+        return items;
     }
 
     /**
@@ -134,29 +133,28 @@ public final class FeedbackHelper {
      */
     @SuppressLint("SimpleDateFormat")
     public static List<FeedbackItem> parseNewFeedbackItems(String data) {
-        String dataString = data;
         JSONArray array;
         // Created per call so each call has its own formatter. The pattern gives a 19-character
         // local time.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        List<FeedbackItem> mList = new ArrayList<FeedbackItem>();
+        List<FeedbackItem> items = new ArrayList<FeedbackItem>();
         try {
-            array = new JSONArray(dataString);
+            array = new JSONArray(data);
             int arrayLength = array.length();
             for (int i = 0; i < arrayLength; i++) {
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject json = array.getJSONObject(i);
                 FeedbackItem item = new FeedbackItem();
-                item.content = obj.getString("content");
-                item.source = Integer.valueOf(obj.getString("source"));
+                item.content = json.getString("content");
+                item.source = Integer.valueOf(json.getString("source"));
                 // Any time in the payload is ignored, and each item gets the moment it is parsed.
                 item.time = sdf.format(new Date());
                 item.read = false;
-                mList.add(item);
+                items.add(item);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mList;
+        return items;
     }
 
     /**
