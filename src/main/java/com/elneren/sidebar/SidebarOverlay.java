@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
@@ -37,7 +38,7 @@ public final class SidebarOverlay implements View.OnClickListener {
 
     static WindowManager.LayoutParams params(int width, int height) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(width, height,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
@@ -57,7 +58,7 @@ public final class SidebarOverlay implements View.OnClickListener {
             if (info != null) {
                 TextView item = new TextView(service);
                 item.setText(info.loadLabel(service.getPackageManager()));
-                item.setTextColor(0xffffffff);
+                item.setTextColor(Color.WHITE);
                 item.setPadding(24, 24, 24, 24);
                 item.setTag(new Intent(task.baseIntent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 item.setOnClickListener(this);
