@@ -5,23 +5,23 @@ import android.os.AsyncTask;
 final class ModelLoadTask
   extends AsyncTask<Object, Void, Object>
 {
-  ModelLoadTask(Launcher paramLauncher)
+  ModelLoadTask(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   @Override
-  protected final Object doInBackground(Object... paramVarArgs)
+  protected final Object doInBackground(Object... params)
   {
-    LoadTaskResult localLoadTaskResult = new LoadTaskResult((byte) 0);
-    this.launcher.loadWorkspace(localLoadTaskResult);
-    return localLoadTaskResult;
+    LoadTaskResult result = new LoadTaskResult((byte) 0);
+    this.launcher.loadWorkspace(result);
+    return result;
   }
   
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    Launcher.loadResult = (LoadTaskResult)paramObject;
+    Launcher.loadResult = (LoadTaskResult)result;
     this.launcher.onLoadResultReady();
   }
 

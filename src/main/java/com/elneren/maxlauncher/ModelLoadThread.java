@@ -3,11 +3,11 @@ package com.elneren.maxlauncher;
 final class ModelLoadThread
   extends Thread
 {
-  ModelLoadThread(Launcher paramLauncher, String paramString, LoadTaskResult paramLoadTaskResult)
+  ModelLoadThread(Launcher launcher, String name, LoadTaskResult loadResult)
   {
-    super(paramString);
-    this.launcher = paramLauncher;
-    this.loadResult = paramLoadTaskResult;
+    super(name);
+    this.launcher = launcher;
+    this.loadResult = loadResult;
   }
   
   @Override

@@ -7,13 +7,13 @@ import com.elneren.maxlauncher.setting.pref.CommonPrefActivity;
 final class PrefOpenListener
   implements DialogInterface.OnClickListener
 {
-  PrefOpenListener(Launcher paramLauncher)
+  PrefOpenListener(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     CommonPrefActivity.start(this.launcher);
   }
