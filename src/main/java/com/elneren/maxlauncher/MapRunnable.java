@@ -10,10 +10,10 @@ final class MapRunnable implements Runnable {
 	private final AppsPageCallback callback;
 	private final HashMap<Object, byte[]> iconMap;
 
-	MapRunnable(AppsTaskQueue taskQueue, AppsPageCallback pageCallback, HashMap<Object, byte[]> cacheHashMap) {
+	MapRunnable(AppsTaskQueue taskQueue, AppsPageCallback pageCallback, HashMap<Object, byte[]> iconMap) {
 		this.queue = taskQueue;
 		this.callback = pageCallback;
-		this.iconMap = cacheHashMap;
+		this.iconMap = iconMap;
 	}
 
 	@Override

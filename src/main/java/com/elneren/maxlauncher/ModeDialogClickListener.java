@@ -6,16 +6,16 @@ final class ModeDialogClickListener implements DialogInterface.OnClickListener {
 final LauncherSetting setting;
 private final int mode;
 
-ModeDialogClickListener(LauncherSetting launchersetting, int i) {
+ModeDialogClickListener(LauncherSetting setting, int mode) {
     super();
-    setting = launchersetting;
-    mode = i;
+    this.setting = setting;
+    this.mode = mode;
 }
 
 /**
  * The mode is fixed at construction; which button was clicked is ignored.
  */
-public final void onClick(DialogInterface dialoginterface, int i) {
+public final void onClick(DialogInterface dialog, int which) {
     setting.applyMode(mode);
 }
 }

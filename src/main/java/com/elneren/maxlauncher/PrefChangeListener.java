@@ -5,16 +5,16 @@ import android.util.Log;
 
 final class PrefChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     final LauncherService service;
-    PrefChangeListener(LauncherService launcherservice) {
+    PrefChangeListener(LauncherService service) {
         super();
-        service = launcherservice;
+        this.service = service;
     }
 
     /**
      * Every changed key goes to applySidebarPrefs, and each change is logged at error level.
      */
-    public final void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s) {
-        service.applySidebarPrefs(service, sharedpreferences, s);
-        Log.e("Test","Changed SharedPreferences=  "+s);
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        service.applySidebarPrefs(service, sharedPreferences, key);
+        Log.e("Test","Changed SharedPreferences=  "+key);
     }
 }

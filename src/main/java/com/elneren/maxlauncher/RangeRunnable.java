@@ -12,10 +12,10 @@ import java.util.ArrayList;
     private final int start;
     private final int count;
 
-    RangeRunnable(AppsTaskQueue taskQueue, AppsPageCallback pageCallback, ArrayList<AppItemInfo> arrayList, int start, int count) {
+    RangeRunnable(AppsTaskQueue taskQueue, AppsPageCallback pageCallback, ArrayList<AppItemInfo> apps, int start, int count) {
       this.queue = taskQueue;
       this.callback = pageCallback;
-      this.apps = arrayList;
+      this.apps = apps;
       this.start = start;
       this.count = count;
     }

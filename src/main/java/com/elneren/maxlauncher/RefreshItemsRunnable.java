@@ -13,10 +13,10 @@ final class RefreshItemsRunnable implements Runnable {
 	private final AppsPageCallback callback;
 	private final ArrayList<ItemInfo> items;
 
-	RefreshItemsRunnable(AppsTaskQueue taskQueue, AppsPageCallback pageCallback, ArrayList<ItemInfo> arrayList) {
+	RefreshItemsRunnable(AppsTaskQueue taskQueue, AppsPageCallback pageCallback, ArrayList<ItemInfo> items) {
 		this.queue = taskQueue;
 		this.callback = pageCallback;
-		this.items = arrayList;
+		this.items = items;
 	}
 
 	@Override

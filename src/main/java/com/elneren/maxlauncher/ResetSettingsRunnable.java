@@ -3,9 +3,9 @@ package com.elneren.maxlauncher;
 final class ResetSettingsRunnable  implements Runnable {
     final LauncherSetting setting;
 
-    ResetSettingsRunnable(LauncherSetting launchersetting) {
+    ResetSettingsRunnable(LauncherSetting setting) {
         super();
-        setting = launchersetting;
+        this.setting = setting;
     }
 
     /**

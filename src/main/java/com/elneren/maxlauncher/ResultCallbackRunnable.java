@@ -17,12 +17,12 @@ final class ResultCallbackRunnable implements Runnable {
 	ResultCallbackRunnable(
 			PackageChangeRunnable packageChangeRunnable, AppsPageCallback appsPageCallback,
 			ArrayList<String> changedPackages,
-			ArrayList<AppInfo> removedWorkspaceItems, boolean z) {
+			ArrayList<AppInfo> removedWorkspaceItems, boolean packagesRemoved) {
 		this.task = packageChangeRunnable;
 		this.callback = appsPageCallback;
 		this.changedPackages = changedPackages;
 		this.removedItems = removedWorkspaceItems;
-		this.packagesRemoved = z;
+		this.packagesRemoved = packagesRemoved;
 	}
 
 	@Override
