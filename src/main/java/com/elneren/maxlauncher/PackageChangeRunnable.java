@@ -109,8 +109,8 @@ final class PackageChangeRunnable implements Runnable {
 			model.appList.removedApps.clear();
 		}
 		// If no callback is attached, the changes drained above are dropped.
-		AppsPageCallback mAppsPageCallback = model.callbacks != null ? model.callbacks.get() : null;
-		if (mAppsPageCallback == null) {
+		AppsPageCallback callback = model.callbacks != null ? model.callbacks.get() : null;
+		if (callback == null) {
 			return;
 		}
 		if (addedOrUpdatedWorkspaceItems != null) {
@@ -133,14 +133,14 @@ final class PackageChangeRunnable implements Runnable {
 					allGames.add(workspaceItem);
 				}
 			}
-			AppsPageCallback cb2 = model.callbacks != null ? model.callbacks.get() : null;
+			AppsPageCallback currentCallback = model.callbacks != null ? model.callbacks.get() : null;
 			// Binds every added or updated app when showAllNewApps is set, otherwise only the ones
 			// marked as games.
 			if (AppsCustomizePagedView.showAllNewApps) {
-				ArrayList<AppInfo> newGameList = new ArrayList<AppInfo>(addedOrUpdatedWorkspaceItems);
-				model.bindApps(context, newGameList, cb2, addedOrUpdatedWorkspaceItems);
+				ArrayList<AppInfo> newApps = new ArrayList<AppInfo>(addedOrUpdatedWorkspaceItems);
+				model.bindApps(context, newApps, currentCallback, addedOrUpdatedWorkspaceItems);
 			} else {
-				model.bindApps(context, allGames, cb2, addedOrUpdatedWorkspaceItems);
+				model.bindApps(context, allGames, currentCallback, addedOrUpdatedWorkspaceItems);
 			}
 		}
 		if (modifiedWorkspaceItems != null) {
@@ -155,16 +155,16 @@ final class PackageChangeRunnable implements Runnable {
 					}
 				}
 			}
-			model.taskQueue.post(new ListCallbackRunnable(this, mAppsPageCallback, modifiedWorkspaceItems));
+			model.taskQueue.post(new ListCallbackRunnable(this, callback, modifiedWorkspaceItems));
 		}
 
 		// A package removal deletes every item of each package and purges the install queue. Other
 		// actions remove items only by component.
 		if (action == 3 || !removedWorkspaceItems.isEmpty()) {
 
-			boolean badges = action == 3;
+			boolean packagesRemoved = action == 3;
 			ArrayList<String> changedPackages = new ArrayList<String>(Arrays.asList(packages));
-			if (badges) {
+			if (packagesRemoved) {
 				for (Iterator<String> iterator = changedPackages.iterator(); iterator.hasNext();) {
 					String pkg = iterator.next();
 					List<ItemInfo> itemsForPackage = model.getItemsForPackage(pkg);
@@ -183,13 +183,12 @@ final class PackageChangeRunnable implements Runnable {
 					}
 				}
 			}
-			model.taskQueue.post(new ResultCallbackRunnable(this, mAppsPageCallback, changedPackages, removedWorkspaceItems, badges));
+			model.taskQueue.post(new ResultCallbackRunnable(this, callback, changedPackages, removedWorkspaceItems, packagesRemoved));
 		}
 		
 		// Reloads all items on the main looper 2 s later. The clear runnable is queued
 		// immediately.
-		Handler mHandler = new Handler(Looper.getMainLooper());
-		mHandler.postDelayed(new LoadedAppsRunnable(this, context, mAppsPageCallback), 2000L);
-		model.taskQueue.post(new ClearCallbackRunnable(this, mAppsPageCallback));
+		new Handler(Looper.getMainLooper()).postDelayed(new LoadedAppsRunnable(this, context, callback), 2000L);
+		model.taskQueue.post(new ClearCallbackRunnable(this, callback));
 	}
 }
