@@ -30,7 +30,7 @@ public class PageCellLayout extends CellLayout implements PageContent
         removeAllViews();
         // The layer is reset to none only on API 16 and up. Below that, the layer type is left as
         // it is.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }

@@ -47,10 +47,10 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 
 		this.launcher = launcher;
 		this.labelProvider = this.launcher.getLabelIndexer();
-		AppsCustomizeTabHost aaMainView = ((AppsCustomizePagedView) this.pagedView).getTabHost();
-		if (aaMainView != null) {
+		AppsCustomizeTabHost tabHost = ((AppsCustomizePagedView) this.pagedView).getTabHost();
+		if (tabHost != null) {
 			// Without a tab host the ruler stays null.
-			this.ruler = aaMainView.ruler;
+			this.ruler = tabHost.ruler;
 		}
 		// Drops whatever the superclass added, so the list becomes child 0 and the FastScroller,
 		// when enabled, child 1.
@@ -106,7 +106,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 		if (AppsCustomizePagedView.pullDownEnabled) {
 			// Masking with 0xFF strips the pointer index, so multi-touch actions match their base
 			// action.
-			switch (event.getAction() & 0xFF) {
+			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				touchDownY = event.getY();
 				break;
@@ -129,8 +129,8 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	}
 
 	@Override
-	public final void layoutPage(int mCellCountX, int mCellCountY) {
-		super.layoutPage(mCellCountX, mCellCountY);
+	public final void layoutPage(int cellCountX, int cellCountY) {
+		super.layoutPage(cellCountX, cellCountY);
 	}
 
 	@Override
@@ -138,14 +138,14 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 		// Releases the hardware layer or drawing cache and all list rows; layer calls run only on
 		// API 16 and up.
 		if (listView.isHardwareAccelerated()) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				listView.setLayerType(View.LAYER_TYPE_NONE, null);
 			}
 		} else {
 			setChildrenDrawnWithCacheEnabled(false);
 		}
 		listView.removeAllViewsInLayout();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 	}
@@ -331,34 +331,34 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
                                        ArrayList<AppInfo> apps, ArrayList<FolderInfo> folders) {
 		adapter.addSection("#",
 				new ArrayList(folders));
-		PinyinConverter cp = PinyinConverter.getInstance();
+		PinyinConverter converter = PinyinConverter.getInstance();
 		for (AppInfo app : apps) {
 			if (app != null) {
 				CharSequence appName = app.title;
-				String str;
+				String section;
 				// With a label indexer, it alone decides the section. Without one, an empty title
 				// goes to "#". Otherwise the first character of the pinyin conversion is used, and
 				// a non-letter or U+00A0 no-break space maps to "#". An app whose converted label
 				// is empty is skipped and not listed.
 				if (labelProvider != null) {
-					str = labelProvider.getSectionLabel(appName);
+					section = labelProvider.getSectionLabel(appName);
 				} else if (TextUtils.isEmpty(appName)) {
-					str = "#".toUpperCase();
-					adapter.addItem(str, app);
+					section = "#".toUpperCase();
+					adapter.addItem(section, app);
 					continue;
 				} else {
-					String label = cp.getPinyin(appName.toString());
+					String label = converter.getPinyin(appName.toString());
 					if (TextUtils.isEmpty(label)) {
 						continue;
 					}
 					label = label.substring(0, 1);
-					int cp1 = label.codePointAt(0);
-					if (ActivityUtil.isNotLetter(label) || cp1 == 160) {
+					int codePoint = label.codePointAt(0);
+					if (ActivityUtil.isNotLetter(label) || codePoint == 160) {
 						label = "#";
 					}
-					str = label.toUpperCase();
+					section = label.toUpperCase();
 				}
-				adapter.addItem(str, app);
+				adapter.addItem(section, app);
 			}
 		}
 	}
@@ -369,8 +369,8 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	private ArrayList<FolderInfo> getSortedFolders() {
 		ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
 
-		for (Object folderInfo : LauncherModel.drawerFolders.values()) {
-			folders.add((FolderInfo) folderInfo);
+		for (FolderInfo folderInfo : LauncherModel.drawerFolders.values()) {
+			folders.add(folderInfo);
 		}
 
 		Collections
@@ -442,9 +442,9 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	public final void refreshAdapter() {
 		AppListSource listener = getListener();
 		if (listener != null) {
-			ArrayList<AppInfo> spec = ((AppsCustomizePagedView) pagedView).allApps;
-			spec = (ArrayList<AppInfo>) listener.filterApps(spec, getContext());
-			adapter.updateFilteredApps(spec);
+			ArrayList<AppInfo> apps = ((AppsCustomizePagedView) pagedView).allApps;
+			apps = (ArrayList<AppInfo>) listener.filterApps(apps, getContext());
+			adapter.updateFilteredApps(apps);
 			adapter.notifyDataSetChanged();
 		}
 	}
