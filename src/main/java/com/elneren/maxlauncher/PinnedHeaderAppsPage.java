@@ -264,10 +264,10 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 			adapter.addSection(res
 					.getString(R.string.category_installed_folder), new ArrayList<Object>(folders));
 		}
-		ArrayList<AppInfo> jinRi = new ArrayList<AppInfo>();
-		ArrayList<AppInfo> zhouMo = new ArrayList<AppInfo>();
-		ArrayList<AppInfo> yueMo = new ArrayList<AppInfo>();
-		ArrayList<AppInfo> niandiu = new ArrayList<AppInfo>();
+		ArrayList<AppInfo> installedToday = new ArrayList<AppInfo>();
+		ArrayList<AppInfo> installedWithinWeek = new ArrayList<AppInfo>();
+		ArrayList<AppInfo> installedWithinMonth = new ArrayList<AppInfo>();
+		ArrayList<AppInfo> installedLongAgo = new ArrayList<AppInfo>();
 		for (AppInfo installedApp : apps) {
 			if (installedApp != null) {
 				long installedPackageTime = installedApp.firstInstallTime;
@@ -277,49 +277,49 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 				// installed 3 days ago (259,200,000 ms) lands in the week bucket. A future install
 				// time gives a negative age and counts as today.
 				if (currentTime - installedPackageTime <= 86400L * 1000L) {
-					jinRi.add(installedApp);
+					installedToday.add(installedApp);
 				} else if (currentTime - installedPackageTime <= 86400L * 1000L * 7) {
-					zhouMo.add(installedApp);
+					installedWithinWeek.add(installedApp);
 				} else if (currentTime - installedPackageTime <= 86400L * 1000L * 30) {
-					yueMo.add(installedApp);
+					installedWithinMonth.add(installedApp);
 				} else {
-					niandiu.add(installedApp);
+					installedLongAgo.add(installedApp);
 				}
 			}
 		}
 		if (mode == 2) {
-			if (niandiu.size() > 0) {
+			if (installedLongAgo.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_long_ago), niandiu);
+						res.getString(R.string.category_installed_long_ago), installedLongAgo);
 			}
-			if (yueMo.size() > 0) {
+			if (installedWithinMonth.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_one_month), yueMo);
+						res.getString(R.string.category_installed_one_month), installedWithinMonth);
 			}
-			if (zhouMo.size() > 0) {
+			if (installedWithinWeek.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_one_week), zhouMo);
+						res.getString(R.string.category_installed_one_week), installedWithinWeek);
 			}
-			if (jinRi.size() > 0) {
+			if (installedToday.size() > 0) {
 				adapter.addSection(res
-						.getString(R.string.category_installed_today), jinRi);
+						.getString(R.string.category_installed_today), installedToday);
 			}
 		} else {
-			if (jinRi.size() > 0) {
+			if (installedToday.size() > 0) {
 				adapter.addSection(
-                        res.getString(R.string.category_installed_today), jinRi);
+                        res.getString(R.string.category_installed_today), installedToday);
 			}
-			if (zhouMo.size() > 0) {
+			if (installedWithinWeek.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_one_week), zhouMo);
+						res.getString(R.string.category_installed_one_week), installedWithinWeek);
 			}
-			if (yueMo.size() > 0) {
+			if (installedWithinMonth.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_one_month), yueMo);
+						res.getString(R.string.category_installed_one_month), installedWithinMonth);
 			}
-			if (niandiu.size() > 0) {
+			if (installedLongAgo.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_long_ago), niandiu);
+						res.getString(R.string.category_installed_long_ago), installedLongAgo);
 			}
 		}
 	}
