@@ -1,6 +1,5 @@
 package com.elneren.maxlauncher;
 
-import android.content.Context;
 import android.view.View;
 
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
@@ -51,7 +50,7 @@ final class MenuItemClickTask implements Runnable {
         } else
 
         if (clickedView.getId() == R.id.menu_app_layout3) {
-            Launcher.openThemes((Context) launcher);
+            Launcher.openThemes(launcher);
             // The theme config service starts right after the themes screen opens, with false as
             // its flag.
             ThemeConfigService.start(launcher, false);
@@ -79,7 +78,7 @@ final class MenuItemClickTask implements Runnable {
             } else
 
             if (clickedView.getId() == R.id.menu_app_layout6) {
-                SettingsNavigator.openSystemSettings((Context) launcher);
+                SettingsNavigator.openSystemSettings(launcher);
                 properties.put("type", "Sys Setting");
                 Analytics.trackEvent(launcher.getApplicationContext(), "Launcher_Menu", properties);
             } else
@@ -91,7 +90,7 @@ final class MenuItemClickTask implements Runnable {
             } else
 
             if (clickedView.getId() == R.id.menu_app_layout8) {
-                ActivityUtil.openInStore((Context) launcher, "com.lo.launcher.prime");
+                ActivityUtil.openInStore(launcher, "com.lo.launcher.prime");
                 properties.put("type", "clickPrimeInMenuGotoStore");
                 // This item is tracked under its own event name instead of Launcher_Menu.
                 Analytics.trackEvent(launcher.getApplicationContext(), "Prime", properties);

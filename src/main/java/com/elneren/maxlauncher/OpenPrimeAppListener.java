@@ -1,6 +1,5 @@
 package com.elneren.maxlauncher;
 
-import android.content.Context;
 import android.view.View;
 
 import com.elneren.maxlauncher.util.ActivityUtil;
@@ -17,6 +16,6 @@ final class OpenPrimeAppListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityUtil.openApp((Context) this.settings, "com.lo.launcher.prime");
+        ActivityUtil.openApp(this.settings, "com.lo.launcher.prime");
     }
 }

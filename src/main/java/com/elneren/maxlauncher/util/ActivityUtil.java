@@ -93,7 +93,7 @@ public final class ActivityUtil {
      * mobile data, so the system's mobile network settings open for the user to do it.
      */
     public static void setMobileDataEnabled(Context context, boolean enabled) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 manager.getClass().getMethod("setMobileDataEnabled", boolean.class).invoke(manager, enabled);
