@@ -14,7 +14,6 @@ final class OpenAccessibilitySettingsListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
         // Request code 2001 lets LauncherSetting tell this result apart when the settings screen
         // returns.
-        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-        settings.startActivityForResult(intent, 2001);
+        settings.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), 2001);
     }
 }

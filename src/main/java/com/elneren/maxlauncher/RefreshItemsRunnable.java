@@ -1,7 +1,5 @@
 package com.elneren.maxlauncher;
 
-import android.os.SystemClock;
-
 import java.util.ArrayList;
 
 /**
@@ -21,7 +19,6 @@ final class RefreshItemsRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		long startTime = SystemClock.uptimeMillis();
 		AppsPageCallback current = this.queue.resolveCallback(this.callback);
 		if (current != null) {
 			current.addItems(this.items);

@@ -22,8 +22,7 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int unusedWhich) {
         try {
             BackupUtil.restore(this.parent.settings, this.parent.settings.backupFiles[this.parent.selectedIndex]);
-            android.os.Handler handler = new android.os.Handler();
-            handler.postDelayed(new KillProcessRunnable(this), 1000L);
+            new android.os.Handler().postDelayed(new KillProcessRunnable(this), 1000L);
         } catch (IOException e) {
             android.widget.Toast.makeText(this.parent.settings, R.string.pref_error, android.widget.Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
