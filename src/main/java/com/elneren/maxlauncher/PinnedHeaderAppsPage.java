@@ -47,10 +47,10 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 
 		this.launcher = launcher;
 		this.labelProvider = this.launcher.getLabelIndexer();
-		AppsCustomizeTabHost aaMainView = ((AppsCustomizePagedView) this.pagedView).getTabHost();
-		if (aaMainView != null) {
+		AppsCustomizeTabHost tabHost = ((AppsCustomizePagedView) this.pagedView).getTabHost();
+		if (tabHost != null) {
 			// Without a tab host the ruler stays null.
-			this.ruler = aaMainView.ruler;
+			this.ruler = tabHost.ruler;
 		}
 		// Drops whatever the superclass added, so the list becomes child 0 and the FastScroller,
 		// when enabled, child 1.
@@ -106,7 +106,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 		if (AppsCustomizePagedView.pullDownEnabled) {
 			// Masking with 0xFF strips the pointer index, so multi-touch actions match their base
 			// action.
-			switch (event.getAction() & 0xFF) {
+			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				touchDownY = event.getY();
 				break;
@@ -129,8 +129,8 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	}
 
 	@Override
-	public final void layoutPage(int mCellCountX, int mCellCountY) {
-		super.layoutPage(mCellCountX, mCellCountY);
+	public final void layoutPage(int cellCountX, int cellCountY) {
+		super.layoutPage(cellCountX, cellCountY);
 	}
 
 	@Override
@@ -138,14 +138,14 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 		// Releases the hardware layer or drawing cache and all list rows; layer calls run only on
 		// API 16 and up.
 		if (listView.isHardwareAccelerated()) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				listView.setLayerType(View.LAYER_TYPE_NONE, null);
 			}
 		} else {
 			setChildrenDrawnWithCacheEnabled(false);
 		}
 		listView.removeAllViewsInLayout();
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 	}
@@ -264,10 +264,10 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 			adapter.addSection(res
 					.getString(R.string.category_installed_folder), new ArrayList<Object>(folders));
 		}
-		ArrayList<AppInfo> jinRi = new ArrayList<AppInfo>();
-		ArrayList<AppInfo> zhouMo = new ArrayList<AppInfo>();
-		ArrayList<AppInfo> yueMo = new ArrayList<AppInfo>();
-		ArrayList<AppInfo> niandiu = new ArrayList<AppInfo>();
+		ArrayList<AppInfo> installedToday = new ArrayList<AppInfo>();
+		ArrayList<AppInfo> installedWithinWeek = new ArrayList<AppInfo>();
+		ArrayList<AppInfo> installedWithinMonth = new ArrayList<AppInfo>();
+		ArrayList<AppInfo> installedLongAgo = new ArrayList<AppInfo>();
 		for (AppInfo installedApp : apps) {
 			if (installedApp != null) {
 				long installedPackageTime = installedApp.firstInstallTime;
@@ -277,49 +277,49 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 				// installed 3 days ago (259,200,000 ms) lands in the week bucket. A future install
 				// time gives a negative age and counts as today.
 				if (currentTime - installedPackageTime <= 86400L * 1000L) {
-					jinRi.add(installedApp);
+					installedToday.add(installedApp);
 				} else if (currentTime - installedPackageTime <= 86400L * 1000L * 7) {
-					zhouMo.add(installedApp);
+					installedWithinWeek.add(installedApp);
 				} else if (currentTime - installedPackageTime <= 86400L * 1000L * 30) {
-					yueMo.add(installedApp);
+					installedWithinMonth.add(installedApp);
 				} else {
-					niandiu.add(installedApp);
+					installedLongAgo.add(installedApp);
 				}
 			}
 		}
 		if (mode == 2) {
-			if (niandiu.size() > 0) {
+			if (installedLongAgo.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_long_ago), niandiu);
+						res.getString(R.string.category_installed_long_ago), installedLongAgo);
 			}
-			if (yueMo.size() > 0) {
+			if (installedWithinMonth.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_one_month), yueMo);
+						res.getString(R.string.category_installed_one_month), installedWithinMonth);
 			}
-			if (zhouMo.size() > 0) {
+			if (installedWithinWeek.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_one_week), zhouMo);
+						res.getString(R.string.category_installed_one_week), installedWithinWeek);
 			}
-			if (jinRi.size() > 0) {
+			if (installedToday.size() > 0) {
 				adapter.addSection(res
-						.getString(R.string.category_installed_today), jinRi);
+						.getString(R.string.category_installed_today), installedToday);
 			}
 		} else {
-			if (jinRi.size() > 0) {
+			if (installedToday.size() > 0) {
 				adapter.addSection(
-                        res.getString(R.string.category_installed_today), jinRi);
+                        res.getString(R.string.category_installed_today), installedToday);
 			}
-			if (zhouMo.size() > 0) {
+			if (installedWithinWeek.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_one_week), zhouMo);
+						res.getString(R.string.category_installed_one_week), installedWithinWeek);
 			}
-			if (yueMo.size() > 0) {
+			if (installedWithinMonth.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_one_month), yueMo);
+						res.getString(R.string.category_installed_one_month), installedWithinMonth);
 			}
-			if (niandiu.size() > 0) {
+			if (installedLongAgo.size() > 0) {
 				adapter.addSection(
-						res.getString(R.string.category_installed_long_ago), niandiu);
+						res.getString(R.string.category_installed_long_ago), installedLongAgo);
 			}
 		}
 	}
@@ -331,34 +331,34 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
                                        ArrayList<AppInfo> apps, ArrayList<FolderInfo> folders) {
 		adapter.addSection("#",
 				new ArrayList(folders));
-		PinyinConverter cp = PinyinConverter.getInstance();
+		PinyinConverter converter = PinyinConverter.getInstance();
 		for (AppInfo app : apps) {
 			if (app != null) {
 				CharSequence appName = app.title;
-				String str;
+				String section;
 				// With a label indexer, it alone decides the section. Without one, an empty title
 				// goes to "#". Otherwise the first character of the pinyin conversion is used, and
 				// a non-letter or U+00A0 no-break space maps to "#". An app whose converted label
 				// is empty is skipped and not listed.
 				if (labelProvider != null) {
-					str = labelProvider.getSectionLabel(appName);
+					section = labelProvider.getSectionLabel(appName);
 				} else if (TextUtils.isEmpty(appName)) {
-					str = "#".toUpperCase();
-					adapter.addItem(str, app);
+					section = "#".toUpperCase();
+					adapter.addItem(section, app);
 					continue;
 				} else {
-					String label = cp.getPinyin(appName.toString());
+					String label = converter.getPinyin(appName.toString());
 					if (TextUtils.isEmpty(label)) {
 						continue;
 					}
 					label = label.substring(0, 1);
-					int cp1 = label.codePointAt(0);
-					if (ActivityUtil.isNotLetter(label) || cp1 == 160) {
+					int codePoint = label.codePointAt(0);
+					if (ActivityUtil.isNotLetter(label) || codePoint == 160) {
 						label = "#";
 					}
-					str = label.toUpperCase();
+					section = label.toUpperCase();
 				}
-				adapter.addItem(str, app);
+				adapter.addItem(section, app);
 			}
 		}
 	}
@@ -369,8 +369,8 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	private ArrayList<FolderInfo> getSortedFolders() {
 		ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
 
-		for (Object folderInfo : LauncherModel.drawerFolders.values()) {
-			folders.add((FolderInfo) folderInfo);
+		for (FolderInfo folderInfo : LauncherModel.drawerFolders.values()) {
+			folders.add(folderInfo);
 		}
 
 		Collections
@@ -442,9 +442,9 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	public final void refreshAdapter() {
 		AppListSource listener = getListener();
 		if (listener != null) {
-			ArrayList<AppInfo> spec = ((AppsCustomizePagedView) pagedView).allApps;
-			spec = (ArrayList<AppInfo>) listener.filterApps(spec, getContext());
-			adapter.updateFilteredApps(spec);
+			ArrayList<AppInfo> apps = ((AppsCustomizePagedView) pagedView).allApps;
+			apps = (ArrayList<AppInfo>) listener.filterApps(apps, getContext());
+			adapter.updateFilteredApps(apps);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -1,7 +1,5 @@
 package com.elneren.maxlauncher;
 
-import android.os.SystemClock;
-
 import java.util.ArrayList;
 
 /**
@@ -13,15 +11,14 @@ final class RefreshItemsRunnable implements Runnable {
 	private final AppsPageCallback callback;
 	private final ArrayList<ItemInfo> items;
 
-	RefreshItemsRunnable(AppsTaskQueue taskQueue, AppsPageCallback pageCallback, ArrayList<ItemInfo> arrayList) {
+	RefreshItemsRunnable(AppsTaskQueue taskQueue, AppsPageCallback pageCallback, ArrayList<ItemInfo> items) {
 		this.queue = taskQueue;
 		this.callback = pageCallback;
-		this.items = arrayList;
+		this.items = items;
 	}
 
 	@Override
 	public final void run() {
-		long startTime = SystemClock.uptimeMillis();
 		AppsPageCallback current = this.queue.resolveCallback(this.callback);
 		if (current != null) {
 			current.addItems(this.items);
