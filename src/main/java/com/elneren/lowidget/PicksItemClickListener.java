@@ -16,9 +16,9 @@ final class PicksItemClickListener implements View.OnClickListener
 {
 
 	final BitmapLoadTask task;
-	PicksItemClickListener(BitmapLoadTask asyncbitmaptask)
+	PicksItemClickListener(BitmapLoadTask bitmapLoadTask)
 	{
-		task= asyncbitmaptask;
+		task= bitmapLoadTask;
 	}
 	
 	@Override

@@ -11,9 +11,9 @@ final class SearchButtonClickListener implements View.OnClickListener
 {
 
 	final SearchBarWidget owner;
-	SearchButtonClickListener(SearchBarWidget searchbarwidget) 
+	SearchButtonClickListener(SearchBarWidget searchBarWidget) 
 	{
-		this.owner = searchbarwidget;
+		this.owner = searchBarWidget;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class VoiceButtonClickListener implements View.OnClickListener
 {
 
 	final SearchBarWidget owner;
-	VoiceButtonClickListener(SearchBarWidget searchbarwidget) 
+	VoiceButtonClickListener(SearchBarWidget searchBarWidget) 
 	{
-		this.owner = searchbarwidget;
+		this.owner = searchBarWidget;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class WidgetClickListener implements View.OnClickListener
 	final AppCustomWidgetView widget;
     private final Context context;
 
-	WidgetClickListener(AppCustomWidgetView appcustomwidgetview, Context context)
+	WidgetClickListener(AppCustomWidgetView appCustomWidgetView, Context context)
 	{
-		widget = appcustomwidgetview;
+		widget = appCustomWidgetView;
         this.context=context;
 	}
 
