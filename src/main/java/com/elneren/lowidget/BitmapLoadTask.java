@@ -1,7 +1,6 @@
 package com.elneren.lowidget;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 import com.example.demo.ads.AdItem;
@@ -27,29 +26,28 @@ final class BitmapLoadTask extends AsyncTask
 	}
 	
 	@Override
-	protected final void onPostExecute(Object obj) 
+	protected final void onPostExecute(Object result) 
 	{
-		final Bitmap localBitmap= (Bitmap)obj;
-		super.onPostExecute(localBitmap);
-		final RecyclingImageView localImageView= (RecyclingImageView)this.imageView.get();
-		if(localImageView != null)
+		final Bitmap bitmap= (Bitmap)result;
+		super.onPostExecute(bitmap);
+		final RecyclingImageView view= (RecyclingImageView)this.imageView.get();
+		if(view != null)
 		{
-			Bitmap finalmap;
-			if(this.item != null && (localBitmap != null || !this.item.socialContext.isEmpty()))
-				localImageView.setOnClickListener(new PicksItemClickListener(this));
+			Bitmap shownBitmap;
+			if(this.item != null && (bitmap != null || !this.item.socialContext.isEmpty()))
+				view.setOnClickListener(new PicksItemClickListener(this));
 			
 			// A failed load with a known item falls back to the owner's fallback bitmap.
-			if(localBitmap == null && this.item != null)
+			if(bitmap == null && this.item != null)
 			{
-				finalmap= owner.loadFallbackBitmap(this.item);
+				shownBitmap= owner.loadFallbackBitmap(this.item);
 			}
 			else
 			{				
-				finalmap= localBitmap;
+				shownBitmap= bitmap;
 			}
 			
-			Drawable finalBitmapDrawable= new RecyclingBitmapDrawable(owner.getResources(), finalmap);
-			localImageView.setImageDrawable(finalBitmapDrawable);
+			view.setImageDrawable(new RecyclingBitmapDrawable(owner.getResources(), shownBitmap));
 		}
 	}
 	
