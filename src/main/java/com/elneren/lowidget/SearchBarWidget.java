@@ -188,8 +188,7 @@ public final class SearchBarWidget extends LauncherWidgetView
             if (!TextUtils.isEmpty(initialQuery)) {
                 intent.putExtra("query", initialQuery);
             }
-            PendingIntent globalSearchIntent=PendingIntent.getActivity(context, 0, intent, 0);          
-            return globalSearchIntent;
+            return PendingIntent.getActivity(context, 0, intent, 0);
         } catch (Exception e) {
             return null;
         }

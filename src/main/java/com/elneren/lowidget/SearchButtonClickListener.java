@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.elneren.maxlauncher.Launcher;
 
-import java.util.List;
-
 final class SearchButtonClickListener implements View.OnClickListener
 {
 
@@ -22,6 +20,6 @@ final class SearchButtonClickListener implements View.OnClickListener
 		// The widget's context must be the Launcher, or this cast throws ClassCastException. The
 		// full all-apps list is passed to the search.
 		Launcher launcher=(Launcher)owner.context;
-		launcher.openSearch((List) launcher.getModel().appList.allApps);
+		launcher.openSearch(launcher.getModel().appList.allApps);
 	}
 }
