@@ -123,8 +123,8 @@ public class PicksShowAllActivity extends Activity
 		picks = parsePicks(this);
 		if(picks != null)
 		{			
-			ArrayList picksCheckIcon = new ArrayList();
-			picksCheckIcon.addAll(picks);
+			ArrayList picksCopy = new ArrayList();
+			picksCopy.addAll(picks);
 			
 			if(topPicks == null)
 				topPicks = new ArrayList();
@@ -133,18 +133,18 @@ public class PicksShowAllActivity extends Activity
 				
 			// the first top-tagged pick stays in the list, later ones only in topPicks
 			boolean firstTopTag = true;
-			for(PickItem checkIcon : (ArrayList<PickItem>) picksCheckIcon)
+			for(PickItem pick : (ArrayList<PickItem>) picksCopy)
 			{
-				if(checkIcon.topTag == true)
+				if(pick.topTag == true)
 				{					
-					topPicks.add(checkIcon);
+					topPicks.add(pick);
 					if(firstTopTag == true)
 					{		
 						firstTopTag = false;
 					}
 					else
 					{
-						picks.remove(checkIcon);
+						picks.remove(pick);
 					}
 				}
 			}						
@@ -180,7 +180,7 @@ public class PicksShowAllActivity extends Activity
 				JSONObject all = new JSONObject(raw);
 				JSONArray pickJsonArr = all.getJSONArray("picks");
 				
-				int topTagIcon = 0;
+				int topTagPosition = 0;
 				for (i = 0 ; i < pickJsonArr.length(); i++)
 				{
 					pickJson = pickJsonArr.getJSONObject(i);
@@ -207,8 +207,8 @@ public class PicksShowAllActivity extends Activity
 						{					
 							// Top-tagged picks go to the front in config order. Example: [A, T1,
 							// B, T2] becomes [T1, T2, A, B].
-							ret.add(topTagIcon, pick);
-							topTagIcon++;	
+							ret.add(topTagPosition, pick);
+							topTagPosition++;	
 						}
 						else
 							ret.add(pick);					
@@ -295,7 +295,7 @@ public class PicksShowAllActivity extends Activity
 	 * exceptions from the retry propagate.
 	 */
 	private static boolean startActivitySafely(Context context, Intent intent) {
-        boolean b=true;
+        boolean launched=true;
 		try {
             try{
 
@@ -307,10 +307,10 @@ public class PicksShowAllActivity extends Activity
                 Launcher.onAppLaunched(context);
             }
 		} catch (ActivityNotFoundException e) {
-		    b=false;
+		    launched=false;
 		} 
 		
-		return b;
+		return launched;
     }
 
 	/**
