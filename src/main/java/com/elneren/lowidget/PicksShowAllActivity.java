@@ -275,7 +275,7 @@ public class PicksShowAllActivity extends Activity
 	 */
 	private void startUpdates() {
 	  if (!attached) {
-		  worker = new UpdateThread(this, (byte) 0);
+		  worker = new UpdateThread(this);
 		  worker.start();					 
 		  attached = true;
 	   }

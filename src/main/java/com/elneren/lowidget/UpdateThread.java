@@ -11,8 +11,7 @@ import java.util.ArrayList;
 final class UpdateThread extends Thread {
     final PicksShowAllActivity activity;
 
-    /** The byte only tells this constructor apart; it is not read. */
-    UpdateThread(PicksShowAllActivity activity, byte unused) {
+    UpdateThread(PicksShowAllActivity activity) {
         this.activity = activity;
     }
 

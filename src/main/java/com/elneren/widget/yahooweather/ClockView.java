@@ -23,7 +23,7 @@ import java.util.Date;
  */
 public final class ClockView extends LauncherWidgetView implements WeatherPlaceCallback {
     final Handler handler = new Handler();
-    final Runnable tickTask = new TimeUpdateTask(this, (byte) 0);
+    final Runnable tickTask = new TimeUpdateTask(this);
     final DateFormat dateFormat;
     String timeString;
     final TextView timeView;

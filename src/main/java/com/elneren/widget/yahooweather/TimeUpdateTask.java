@@ -8,17 +8,9 @@ final class TimeUpdateTask
 
     final ClockView owner;
 
-    private TimeUpdateTask(ClockView clockView)
+    TimeUpdateTask(ClockView clockView)
     {
         owner = clockView;
-    }
-
-    /**
-     * The byte argument only selects this constructor; its value is never read.
-     */
-    TimeUpdateTask(ClockView clockView, byte unused)
-    {
-        this(clockView);
     }
 
     public final void run()
