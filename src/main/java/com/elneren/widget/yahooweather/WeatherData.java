@@ -17,7 +17,7 @@ public final class WeatherData
 	private AtmosphereInfo				atmosphere		= new AtmosphereInfo(this);
 	private DailyForecast				dailyForecast	= new DailyForecast(this);
 	private ConditionInfo				condition		= new ConditionInfo(this);
-	private List						listeners		= new ArrayList();
+	private List						forecasts		= new ArrayList();
 
 	public static int[] getIconResources()
 	{
@@ -119,26 +119,26 @@ public final class WeatherData
 	}
 
 	/**
-	 * Holds the DailyForecast entries added through addListener, in insertion order; duplicates
+	 * Holds the DailyForecast entries added through addForecast, in insertion order; duplicates
 	 * are kept.
 	 */
-	public final List getListeners()
+	public final List getForecasts()
 	{
-		if (listeners == null)
-			listeners = new ArrayList();
-		return listeners;
+		if (forecasts == null)
+			forecasts = new ArrayList();
+		return forecasts;
 	}
 
-	public final void addListener(DailyForecast dailyforecast)
+	public final void addForecast(DailyForecast dailyForecast)
 	{
-		getListeners().add(dailyforecast);
+		getForecasts().add(dailyForecast);
 	}
 
 	public final String toString()
 	{
 		// Reads the fields directly, not through the getters, so a null field throws here instead
 		// of being rebuilt.
-		return (new StringBuilder()).append(units.toString()).append(wind.toString()).append(astronomy.toString()).append(atmosphere.toString()).append(condition.toString()).append(listeners.toString()).toString();
+		return (new StringBuilder()).append(units.toString()).append(wind.toString()).append(astronomy.toString()).append(atmosphere.toString()).append(condition.toString()).append(forecasts.toString()).toString();
 	}
 
 }

@@ -67,8 +67,8 @@ final class WeatherLoadTask extends AsyncTask {
             int[] high = new int[5];
             int[] low = new int[5];
 
-            for (int i=0; i<activity.dateLayout.getChildCount() && i<weatherData.getListeners().size(); i++) {
-                DailyForecast dailyForecast = (DailyForecast) weatherData.getListeners().get(i);
+            for (int i=0; i<activity.dateLayout.getChildCount() && i<weatherData.getForecasts().size(); i++) {
+                DailyForecast dailyForecast = (DailyForecast) weatherData.getForecasts().get(i);
                ((TextView) activity.dateLayout.getChildAt(i)).setText(dailyForecast.day);
                 ((ImageView) activity.imageLayout.getChildAt(i)).setImageResource(
                         resourceIcons[Math.min(Integer.parseInt(dailyForecast.code), 48)]);

@@ -244,7 +244,7 @@ public final class YahooWeatherApi {
                         }
 
                         Log.e("forecast",dailyForecast.toString());
-                        weatherData.addListener(dailyForecast);
+                        weatherData.addForecast(dailyForecast);
                     }
                     break;
                 default:

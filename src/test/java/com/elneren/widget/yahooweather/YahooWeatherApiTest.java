@@ -26,11 +26,11 @@ public class YahooWeatherApiTest {
         assertEquals("24", data.getCondition().temp);
         assertEquals(R.drawable.weather_icon_sunny,
                 WeatherData.getIconResources()[Integer.parseInt(data.getCondition().code)]);
-        assertEquals(2, data.getListeners().size());
-        DailyForecast first = (DailyForecast) data.getListeners().get(0);
+        assertEquals(2, data.getForecasts().size());
+        DailyForecast first = (DailyForecast) data.getForecasts().get(0);
         assertEquals("Showers", first.text);
         // An empty code keeps the "not available" default.
-        DailyForecast second = (DailyForecast) data.getListeners().get(1);
+        DailyForecast second = (DailyForecast) data.getForecasts().get(1);
         assertEquals(R.drawable.weather_icon_not_available,
                 WeatherData.getIconResources()[Integer.parseInt(second.code)]);
         assertNull(YahooWeatherApi.parseWeatherXml(""));
