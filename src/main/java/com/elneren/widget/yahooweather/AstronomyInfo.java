@@ -10,9 +10,9 @@ public final class AstronomyInfo
     public String	sunrise;
     final WeatherData	weatherData;
 
-    public AstronomyInfo(WeatherData weatherdata)
+    public AstronomyInfo(WeatherData weatherData)
     {
-        weatherData = weatherdata;
+        this.weatherData = weatherData;
     }
 
     public final String toString()

@@ -13,9 +13,9 @@ public final class AtmosphereInfo
     public String	pressure;
     final WeatherData	weatherData;
 
-    public AtmosphereInfo(WeatherData weatherdata)
+    public AtmosphereInfo(WeatherData weatherData)
     {
-        weatherData = weatherdata;
+        this.weatherData = weatherData;
     }
 
     public final String toString()

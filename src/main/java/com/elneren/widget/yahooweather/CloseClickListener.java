@@ -8,9 +8,9 @@ final class CloseClickListener
 
     final WidgetWeatherActivity activity;
 
-    CloseClickListener(WidgetWeatherActivity widgetweatheractivity)
+    CloseClickListener(WidgetWeatherActivity widgetWeatherActivity)
     {
-        activity = widgetweatheractivity;
+        activity = widgetWeatherActivity;
     }
 
     public final void onClick(View view)

@@ -9,9 +9,9 @@ public final class ConditionInfo
     public String	code;
     final WeatherData	weatherData;
 
-    public ConditionInfo(WeatherData weatherdata)
+    public ConditionInfo(WeatherData weatherData)
     {
-        weatherData = weatherdata;
+        this.weatherData = weatherData;
         // Defaults to 48, which maps to the not-available icon in WeatherData's table.
         code = "48";
     }

@@ -11,9 +11,9 @@ public final class DailyForecast
     public String	low;
     final WeatherData	weatherData;
 
-    public DailyForecast(WeatherData weatherdata)
+    public DailyForecast(WeatherData weatherData)
     {
-        weatherData = weatherdata;
+        this.weatherData = weatherData;
         // Code 48 selects the not-available icon until a code is assigned. high and low start as
         // "2" and "1", not null.
         code = "48";

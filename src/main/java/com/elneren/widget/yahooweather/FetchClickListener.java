@@ -7,9 +7,9 @@ final class FetchClickListener implements android.view.View.OnClickListener
     WeatherFetchTask task;
     final WidgetWeatherActivity activity;
 
-    FetchClickListener(WidgetWeatherActivity widgetweatheractivity)
+    FetchClickListener(WidgetWeatherActivity widgetWeatherActivity)
     {
-        activity = widgetweatheractivity;
+        activity = widgetWeatherActivity;
     }
 
     public final void onClick(View view)

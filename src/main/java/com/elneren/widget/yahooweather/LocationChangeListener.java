@@ -11,9 +11,9 @@ final class LocationChangeListener
     private Location lastLocation;
     final LocationHelper owner;
 
-    LocationChangeListener(LocationHelper locationhelper)
+    LocationChangeListener(LocationHelper locationHelper)
     {
-        owner = locationhelper;
+        owner = locationHelper;
     }
 
 	@Override
@@ -99,21 +99,21 @@ final class LocationChangeListener
     }
 
 	@Override
-	public final void onProviderEnabled(String s)
+	public final void onProviderEnabled(String provider)
     {
-        Log.e("LocationHelper", s);
+        Log.e("LocationHelper", provider);
     }
 
 	@Override
-	public final void onProviderDisabled(String s)
+	public final void onProviderDisabled(String provider)
     {
-        Log.e("LocationHelper", s);
+        Log.e("LocationHelper", provider);
     }
 
 	@Override
-	public final void onStatusChanged(String s, int status, Bundle bundle)
+	public final void onStatusChanged(String provider, int status, Bundle extras)
     {
-        Log.e("LocationHelper", s);
+        Log.e("LocationHelper", provider);
     }
 
 }

@@ -8,12 +8,12 @@ final class LocationDialogClickListener
 
     final WidgetWeatherActivity activity;
 
-    LocationDialogClickListener(WidgetWeatherActivity widgetweatheractivity)
+    LocationDialogClickListener(WidgetWeatherActivity widgetWeatherActivity)
     {
-        activity = widgetweatheractivity;
+        activity = widgetWeatherActivity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Every dialog button, whatever its index, starts location updates through the search
         // popup.

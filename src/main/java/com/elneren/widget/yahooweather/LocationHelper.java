@@ -39,11 +39,11 @@ public final class LocationHelper
 	    return instance;
 	}
 
-	public final void setCallback(LocationCallback locationcallback)
+	public final void setCallback(LocationCallback callback)
 	{
 	    // Held weakly, so the helper does not keep the callback alive; updates are skipped once it
 	    // is collected.
-	    listenerRef = new WeakReference(locationcallback);
+	    listenerRef = new WeakReference(callback);
 	}
 
 	public final void stopUpdates()

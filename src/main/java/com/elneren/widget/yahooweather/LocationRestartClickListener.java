@@ -8,9 +8,9 @@ final class LocationRestartClickListener
 
     final WidgetWeatherActivity activity;
 
-    LocationRestartClickListener(WidgetWeatherActivity widgetweatheractivity)
+    LocationRestartClickListener(WidgetWeatherActivity widgetWeatherActivity)
     {
-        activity = widgetweatheractivity;
+        activity = widgetWeatherActivity;
     }
 
     public final void onClick(View view)

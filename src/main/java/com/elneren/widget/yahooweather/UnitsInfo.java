@@ -13,9 +13,9 @@ public final class UnitsInfo
     public String	pressure;
     final WeatherData	weatherData;
 
-    public UnitsInfo(WeatherData weatherdata)
+    public UnitsInfo(WeatherData weatherData)
     {
-        weatherData = weatherdata;
+        this.weatherData = weatherData;
     }
 
     public final String toString()

@@ -123,11 +123,11 @@ final class WeatherLoadTask extends AsyncTask {
     /**
      * Constructor for WeatherLoadTask.
      *
-     * @param uiReference The {@link android.app.Activity} context
+     * @param activity The {@link android.app.Activity} context
      */
-    public WeatherLoadTask(final WidgetWeatherActivity uiReference, final Place place, final long updateTime) {
+    public WeatherLoadTask(final WidgetWeatherActivity activity, final Place place, final long updateTime) {
         super();
-        this.activity = uiReference;
+        this.activity = activity;
         this.place = place;
         this.updateTime = updateTime;
     }

@@ -11,9 +11,9 @@ public final class WindInfo
     public String	speed;
     final WeatherData	weatherData;
 
-    public WindInfo(WeatherData weatherdata)
+    public WindInfo(WeatherData weatherData)
     {
-        weatherData = weatherdata;
+        this.weatherData = weatherData;
     }
 
     public final String toString()
