@@ -2,8 +2,6 @@ package com.elneren.widget.yahooweather;
 
 import android.graphics.Bitmap;
 
-import java.lang.reflect.Array;
-
 public final class BitmapBlur
 {
 
@@ -35,7 +33,7 @@ public final class BitmapBlur
 
 	    // Ring buffer of 33 = 2 * radius + 1 RGB entries, holding the pixels currently under the
 	    // kernel.
-	    int stack[][] = (int[][])Array.newInstance(Integer.TYPE, new int[] { 33, 3 });
+	    int stack[][] = new int[33][3];
 	    int radius = 16;
 	    int stackSize = 33;
 	    int rowStart = 0;
