@@ -94,8 +94,8 @@ final class LocationChangeListener
             lastLocation = location;
         Log.e("LocationHelper", (new StringBuilder(String.valueOf(location.getLatitude()))).append(" ").append(location.getLongitude()).toString());
         // The callback gets the incoming fix whether or not it was judged better.
-        if(owner.listenerRef != null && owner.listenerRef.get() != null)
-            ((LocationCallback)owner.listenerRef.get()).onLocationUpdated(location);
+        if(owner.callbackRef != null && owner.callbackRef.get() != null)
+            ((LocationCallback)owner.callbackRef.get()).onLocationUpdated(location);
     }
 
 	@Override

@@ -12,8 +12,8 @@ public final class LocationHelper
 
 	private static LocationHelper instance;
 	private LocationListener listener;
-	String provider = "network";
-	WeakReference listenerRef;
+	String provider = LocationManager.NETWORK_PROVIDER;
+	WeakReference callbackRef;
 	LocationManager locationManager;
 
 	private LocationHelper()
@@ -31,9 +31,8 @@ public final class LocationHelper
 	        instance = new LocationHelper();
 	        if (context != null)
 	        {
-	        	LocationHelper locationhelper = instance;
-	            locationhelper.locationManager = (LocationManager)context.getSystemService("location");
-	            locationhelper.listener = new LocationChangeListener(locationhelper);
+	            instance.locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+	            instance.listener = new LocationChangeListener(instance);
 	        }
 	    }
 	    return instance;
@@ -43,7 +42,7 @@ public final class LocationHelper
 	{
 	    // Held weakly, so the helper does not keep the callback alive; updates are skipped once it
 	    // is collected.
-	    listenerRef = new WeakReference(callback);
+	    callbackRef = new WeakReference(callback);
 	}
 
 	public final void stopUpdates()
