@@ -229,9 +229,9 @@ public final class YahooWeatherApi {
                             if ("date".equals(parser.getAttributeName(i))) {
                                 dailyForecast.date = parser.getAttributeValue(i);
                             } else if ("code".equals(parser.getAttributeName(i))) {
-                                String code1 = parser.getAttributeValue(i);
-                                if(code1!=null && !code1.equals(""))
-                                    dailyForecast.code = code1;
+                                String code = parser.getAttributeValue(i);
+                                if(code!=null && !code.equals(""))
+                                    dailyForecast.code = code;
                             } else if ("text".equals(parser.getAttributeName(i))) {
                                 dailyForecast.text = parser.getAttributeValue(i);
                             } else if ("high".equals(parser.getAttributeName(i))) {
