@@ -11,9 +11,9 @@ final class LocationChangeListener
     private Location lastLocation;
     final LocationHelper owner;
 
-    LocationChangeListener(LocationHelper locationhelper)
+    LocationChangeListener(LocationHelper locationHelper)
     {
-        owner = locationhelper;
+        owner = locationHelper;
     }
 
 	@Override
@@ -94,26 +94,26 @@ final class LocationChangeListener
             lastLocation = location;
         Log.e("LocationHelper", (new StringBuilder(String.valueOf(location.getLatitude()))).append(" ").append(location.getLongitude()).toString());
         // The callback gets the incoming fix whether or not it was judged better.
-        if(owner.listenerRef != null && owner.listenerRef.get() != null)
-            ((LocationCallback)owner.listenerRef.get()).onLocationUpdated(location);
+        if(owner.callbackRef != null && owner.callbackRef.get() != null)
+            ((LocationCallback)owner.callbackRef.get()).onLocationUpdated(location);
     }
 
 	@Override
-	public final void onProviderEnabled(String s)
+	public final void onProviderEnabled(String provider)
     {
-        Log.e("LocationHelper", s);
+        Log.e("LocationHelper", provider);
     }
 
 	@Override
-	public final void onProviderDisabled(String s)
+	public final void onProviderDisabled(String provider)
     {
-        Log.e("LocationHelper", s);
+        Log.e("LocationHelper", provider);
     }
 
 	@Override
-	public final void onStatusChanged(String s, int status, Bundle bundle)
+	public final void onStatusChanged(String provider, int status, Bundle extras)
     {
-        Log.e("LocationHelper", s);
+        Log.e("LocationHelper", provider);
     }
 
 }

@@ -67,8 +67,8 @@ final class WeatherLoadTask extends AsyncTask {
             int[] high = new int[5];
             int[] low = new int[5];
 
-            for (int i=0; i<activity.dateLayout.getChildCount() && i<weatherData.getListeners().size(); i++) {
-                DailyForecast dailyForecast = (DailyForecast) weatherData.getListeners().get(i);
+            for (int i=0; i<activity.dateLayout.getChildCount() && i<weatherData.getForecasts().size(); i++) {
+                DailyForecast dailyForecast = (DailyForecast) weatherData.getForecasts().get(i);
                ((TextView) activity.dateLayout.getChildAt(i)).setText(dailyForecast.day);
                 ((ImageView) activity.imageLayout.getChildAt(i)).setImageResource(
                         resourceIcons[Math.min(Integer.parseInt(dailyForecast.code), 48)]);
@@ -123,11 +123,11 @@ final class WeatherLoadTask extends AsyncTask {
     /**
      * Constructor for WeatherLoadTask.
      *
-     * @param uiReference The {@link android.app.Activity} context
+     * @param activity The {@link android.app.Activity} context
      */
-    public WeatherLoadTask(final WidgetWeatherActivity uiReference, final Place place, final long updateTime) {
+    public WeatherLoadTask(final WidgetWeatherActivity activity, final Place place, final long updateTime) {
         super();
-        this.activity = uiReference;
+        this.activity = activity;
         this.place = place;
         this.updateTime = updateTime;
     }
