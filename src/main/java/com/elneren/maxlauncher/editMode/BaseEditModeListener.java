@@ -12,9 +12,9 @@ public abstract class BaseEditModeListener implements View.OnClickListener {
 	protected Launcher launcher;
 	protected Workspace workspace;
 
-	public BaseEditModeListener(Launcher launcher, Workspace mWorkspace) {
+	public BaseEditModeListener(Launcher launcher, Workspace workspace) {
 		super();
 		this.launcher = launcher;
-		this.workspace = mWorkspace;
+		this.workspace = workspace;
 	}
 }

@@ -13,11 +13,11 @@ public class EditModeItem {
     public boolean showStatus;
     public String title;
 
-    public EditModeItem(Context context, Drawable drawable, String str, boolean z) {
+    public EditModeItem(Context context, Drawable icon, String title, boolean selected) {
         this.context = context;
-        this.icon = drawable;
+        this.icon = icon;
         // The title is also used as the key that matches clicks to actions.
-        this.title = str;
-        this.selected = z;
+        this.title = title;
+        this.selected = selected;
     }
 }

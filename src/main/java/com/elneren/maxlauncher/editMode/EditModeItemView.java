@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,12 +21,12 @@ public class EditModeItemView extends FrameLayout {
     private ImageView statusIcon;
     private TextView titleView;
 
-    public EditModeItemView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public EditModeItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
-    public EditModeItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EditModeItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public EditModeItemView(Context context, AttributeSet attributeSet) {
@@ -54,9 +55,9 @@ public class EditModeItemView extends FrameLayout {
         this.titleView.setCompoundDrawables(null, editModeItem.icon, null, null);
         this.titleView.setText(editModeItem.title);
         if (editModeItem.selected) {
-            this.selectedIcon.setVisibility(0);
+            this.selectedIcon.setVisibility(View.VISIBLE);
         } else {
-            this.selectedIcon.setVisibility(8);
+            this.selectedIcon.setVisibility(View.GONE);
         }
         // A switch item always shows the selected image as a switch, which overrides the
         // visibility set above. An unknown key keeps that earlier visibility.
@@ -64,7 +65,7 @@ public class EditModeItemView extends FrameLayout {
             // A null key makes this string switch throw.
             switch (((SwitchItem) editModeItem).key) {
                 case "NOTIFACITION":
-                    this.selectedIcon.setVisibility(0);
+                    this.selectedIcon.setVisibility(View.VISIBLE);
                     if (SettingsPrefs.isNotificationEnabled(getContext())) {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_on));
                     } else {
@@ -72,7 +73,7 @@ public class EditModeItemView extends FrameLayout {
                     }
                     break;
                 case "LOCK_DESKTOP":
-                    this.selectedIcon.setVisibility(0);
+                    this.selectedIcon.setVisibility(View.VISIBLE);
                     if (SettingsPrefs.isDesktopLocked(getContext())) {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_on));
                     } else {
@@ -82,7 +83,7 @@ public class EditModeItemView extends FrameLayout {
                 // Label and status bar prefs store "hidden", so the switch shows on when the pref
                 // is false.
                 case "LABEL":
-                    this.selectedIcon.setVisibility(0);
+                    this.selectedIcon.setVisibility(View.VISIBLE);
                     if (SettingsPrefs.isDesktopLabelHidden(getContext())) {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_off));
                     } else {
@@ -90,7 +91,7 @@ public class EditModeItemView extends FrameLayout {
                     }
                     break;
                 case "STATUS_BAR":
-                    this.selectedIcon.setVisibility(0);
+                    this.selectedIcon.setVisibility(View.VISIBLE);
                     if (SettingsPrefs.isStatusBarHidden(getContext())) {
                         this.selectedIcon.setImageDrawable(getContext().getResources().getDrawable(R.drawable.editmode_switch_off));
                     } else {
@@ -100,9 +101,9 @@ public class EditModeItemView extends FrameLayout {
             }
         }
         if (editModeItem.showStatus) {
-            this.statusIcon.setVisibility(0);
+            this.statusIcon.setVisibility(View.VISIBLE);
         } else {
-            this.statusIcon.setVisibility(8);
+            this.statusIcon.setVisibility(View.GONE);
         }
         // Click listeners read the bound item back from this tag.
         setTag(editModeItem);

@@ -11,13 +11,8 @@ import com.elneren.maxlauncher.setting.PreferenceStore;
 public final class GridSizeChangeListener extends BaseEditModeListener
 		implements NumberPicker.OnValueChangeListener {
 
-	private Workspace workspace5;
-	private Launcher launcher5;
-
 	public GridSizeChangeListener(Launcher launcher, Workspace workspace) {
 		super(launcher, workspace);
-		this.launcher5 = launcher;
-		this.workspace5 = workspace;
 	}
 
 	/**
@@ -28,11 +23,11 @@ public final class GridSizeChangeListener extends BaseEditModeListener
 	public void onValueChange(NumberPicker picker, int oldV, int newV) {
 		int id = picker.getId();
 		if (id == R.id.layout_custom_row) {
-			PreferenceStore.SettingsPrefs.setNumRows(launcher5, newV);
+			PreferenceStore.SettingsPrefs.setNumRows(launcher, newV);
 		} else if (id == R.id.layout_custom_column) {
-			PreferenceStore.SettingsPrefs.setNumColumns(launcher5, newV);
+			PreferenceStore.SettingsPrefs.setNumColumns(launcher, newV);
 		}
-		workspace5.applyGridSize();
+		workspace.applyGridSize();
 	}
 
 	/**

@@ -17,15 +17,11 @@ import com.elneren.maxlauncher.setting.PreferenceStore;
 public final class IconSizeSeekBarListener extends BaseEditModeListener
 		implements SeekBar.OnSeekBarChangeListener {
 
-	private Workspace workspace6;
-	private Launcher launcher6;
 	private TextView label;
 
 	public IconSizeSeekBarListener(Launcher launcher, Workspace workspace,
 			TextView label) {
 		super(launcher, workspace);
-		this.workspace6 = workspace;
-		this.launcher6 = launcher;
 		this.label = label;
 	}
 
@@ -38,7 +34,7 @@ public final class IconSizeSeekBarListener extends BaseEditModeListener
 		label.setText(progress + "%");
 		// Dividing by 100.0 keeps the fraction; integer division would give only 0 or 1.
 		float scale = (float) (bar.getProgress() / 100.0);
-		PreferenceStore.SettingsPrefs.setDesktopIconScale(launcher6,
+		PreferenceStore.SettingsPrefs.setDesktopIconScale(launcher,
 				scale);
 	}
 
@@ -50,10 +46,10 @@ public final class IconSizeSeekBarListener extends BaseEditModeListener
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Refresh every icon on every page with the new size
-		for (int i = 0; i < workspace6.getChildCount(); i++) {
+		for (int i = 0; i < workspace.getChildCount(); i++) {
 			// Every workspace child is cast to CellLayout, so any other child type throws
 			// ClassCastException.
-			CellLayout cell = (CellLayout) workspace6.getChildAt(i);
+			CellLayout cell = (CellLayout) workspace.getChildAt(i);
 			int iconsCount = cell.getIconContainer().getChildCount();
 			for (int j = 0; j < iconsCount; j++) {
 				View icon = cell.getIconContainer().getChildAt(j);
@@ -64,7 +60,7 @@ public final class IconSizeSeekBarListener extends BaseEditModeListener
 							(ShortcutInfo) icon.getTag(), AppContext.getInstance().getIconCache());
 				}
 				if (icon != null && icon instanceof FolderIcon) {
-					FolderIcon.refreshIcon((FolderIcon) icon, launcher6);
+					FolderIcon.refreshIcon((FolderIcon) icon, launcher);
 				}
 				if (icon != null && icon instanceof ReloadableView) {
 					((ReloadableView) icon).reload();

@@ -11,9 +11,9 @@ import com.elneren.maxlauncher.setting.PreferenceStore;
 public final class LayoutOptionClickListener extends BaseEditModeListener {
 	EditModeTabHost host;
 
-	public LayoutOptionClickListener(Launcher launcher, Workspace mWorkspace,
+	public LayoutOptionClickListener(Launcher launcher, Workspace workspace,
 			EditModeTabHost host) {
-		super(launcher, mWorkspace);
+		super(launcher, workspace);
 		this.host = host;
 	}
 

@@ -10,10 +10,10 @@ public final class SwitchItem extends EditModeItem {
     public String key;
 
     /**
-     * str2 becomes the key that EditModeItemView switches on.
+     * The key is what EditModeItemView switches on.
      */
-    public SwitchItem(Context context, Drawable drawable, String str, String str2) {
-        super(context, drawable, str, false);
-        this.key = str2;
+    public SwitchItem(Context context, Drawable icon, String title, String key) {
+        super(context, icon, title, false);
+        this.key = key;
     }
 }

@@ -17,13 +17,9 @@ import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
  * workspace.
  */
 public final class ThemeColorPicker extends BaseEditModeListener implements OnColorChangedListener {
-    private Launcher launcher2;
-    private Workspace workspace2;
 
     public ThemeColorPicker(Launcher launcher, Workspace workspace) {
         super(launcher, workspace);
-        this.launcher2 = launcher;
-        this.workspace2 = workspace;
     }
 
     @Override
@@ -35,23 +31,23 @@ public final class ThemeColorPicker extends BaseEditModeListener implements OnCo
      * receives each update in turn.
      */
     @Override
-    public final void onColorChanged(int i) {
+    public final void onColorChanged(int color) {
         // The color is saved before the views are updated, so views that reload read the new
         // value.
-        SettingsPrefs.setDesktopLabelColor(this.launcher2, i);
-        for (int i2 = 0; i2 < this.workspace2.getChildCount(); i2++) {
-            CellLayout cellLayout = (CellLayout) this.workspace2.getChildAt(i2);
+        SettingsPrefs.setDesktopLabelColor(this.launcher, color);
+        for (int page = 0; page < this.workspace.getChildCount(); page++) {
+            CellLayout cellLayout = (CellLayout) this.workspace.getChildAt(page);
             int childCount = cellLayout.getItemContainer().getChildCount();
-            for (int i3 = 0; i3 < childCount; i3++) {
-                View childAt = cellLayout.getItemContainer().getChildAt(i3);
-                if (childAt != null && childAt instanceof BubbleTextView) {
-                    ((BubbleTextView) childAt).setTextColor(i);
+            for (int index = 0; index < childCount; index++) {
+                View child = cellLayout.getItemContainer().getChildAt(index);
+                if (child != null && child instanceof BubbleTextView) {
+                    ((BubbleTextView) child).setTextColor(color);
                 }
-                if (childAt != null && childAt instanceof FolderIcon) {
-                    ((FolderIcon) childAt).applyTextColor(i);
+                if (child != null && child instanceof FolderIcon) {
+                    ((FolderIcon) child).applyTextColor(color);
                 }
-                if (childAt != null && childAt instanceof ReloadableView) {
-                    ((ReloadableView) childAt).reload(this.launcher2);
+                if (child != null && child instanceof ReloadableView) {
+                    ((ReloadableView) child).reload(this.launcher);
                 }
             }
         }

@@ -12,13 +12,9 @@ import com.elneren.maxlauncher.Workspace;
  * Keeps exactly one transition tile selected and applies the effect named by the tapped tile.
  */
 public final class TransitionSelectListener extends BaseEditModeListener {
-    private Launcher launcher4;
-    private Workspace workspace4;
 
     public TransitionSelectListener(Launcher launcher, Workspace workspace) {
         super(launcher, workspace);
-        this.workspace4 = workspace;
-        this.launcher4 = launcher;
     }
 
     @Override
@@ -97,7 +93,7 @@ public final class TransitionSelectListener extends BaseEditModeListener {
                 str2 = null;
             }
             // An unrecognised title passes null for both the effect name and its title.
-            this.launcher4.applyTransitionEffect(str, str2);
+            this.launcher.applyTransitionEffect(str, str2);
         }
     }
 }
