@@ -10,33 +10,33 @@ import android.view.View;
  * that item has no child in container.
  */
 final class EnlargeSelectedRunnable implements Runnable {
-	public EnlargeSelectedRunnable(AppsCustomizeAdapter theApp) {
-		this.adapter = theApp;
+	public EnlargeSelectedRunnable(AppsCustomizeAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public final void run() {
-		int i = adapter.container.getChildCount();
+		int childCount = adapter.container.getChildCount();
 		View view = null;
-		for (int j = 0; j < i; j++) {
+		for (int j = 0; j < childCount; j++) {
 			view = adapter.container.getChildAt(j);
-			Object obj = view.getTag();
+			Object tag = view.getTag();
 			// Identity comparison, so the tag must be the very same object as selectedItem.
-			if (obj == adapter.selectedItem) {
+			if (tag == adapter.selectedItem) {
 				break;
 			}
 			view = null;
 		}
 
 		if (view != null) {
-			ObjectAnimator ObjectanimatorX = ObjectAnimator.ofFloat(view,
+			ObjectAnimator animatorX = ObjectAnimator.ofFloat(view,
 					"scaleX", new float[] { 1.0F, 1.2F });
-			ObjectAnimator ObjectanimatorY = ObjectAnimator.ofFloat(view,
+			ObjectAnimator animatorY = ObjectAnimator.ofFloat(view,
 					"scaleY", new float[] { 1.0F, 1.2F });
-			ObjectanimatorX.setDuration(300);
-			ObjectanimatorY.setDuration(300);
+			animatorX.setDuration(300);
+			animatorY.setDuration(300);
 			AnimatorSet animatorset = new AnimatorSet();
-			animatorset.playTogether(new Animator[] { ObjectanimatorX,
-					ObjectanimatorY });
+			animatorset.playTogether(new Animator[] { animatorX,
+					animatorY });
 			animatorset.setDuration(300);
 			animatorset.start();
 		}

@@ -7,13 +7,13 @@ import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 final class GoogleSearchDialogListener
   implements DialogInterface.OnClickListener
 {
-  GoogleSearchDialogListener(GoogleSearchLauncher paramGoogleSearchLauncher)
+  GoogleSearchDialogListener(GoogleSearchLauncher launcherSearch)
   {
-    this.launcherSearch = paramGoogleSearchLauncher;
+    this.launcherSearch = launcherSearch;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     SettingsPrefs.setFirstOpenGoogleShown(this.launcherSearch.launcher);
     this.launcherSearch.launcher.onGoogleNoticeConfirmed();

@@ -3,6 +3,7 @@ package com.elneren.maxlauncher;
 import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -11,9 +12,9 @@ import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
 final class GoogleSearchLauncher
   implements SearchActionListener
 {
-  GoogleSearchLauncher(Launcher paramLauncher)
+  GoogleSearchLauncher(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   @Override
@@ -21,9 +22,9 @@ final class GoogleSearchLauncher
   {
     if (SettingsPrefs.isFirstOpenGoogle(this.launcher))
     {
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.launcher, R.style.HoloLightAlertDialog);
-      localBuilder.setTitle(R.string.notice).setMessage(R.string.open_google_first_time_message).setPositiveButton(R.string.got_it, new GoogleSearchDialogListener(this)).setCancelable(false);
-      this.launcher.googleNoticeDialog = localBuilder.show();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.launcher, R.style.HoloLightAlertDialog);
+      builder.setTitle(R.string.notice).setMessage(R.string.open_google_first_time_message).setPositiveButton(R.string.got_it, new GoogleSearchDialogListener(this)).setCancelable(false);
+      this.launcher.googleNoticeDialog = builder.show();
       this.launcher.onGoogleNoticeShown();
       return;
     }
@@ -37,30 +38,30 @@ final class GoogleSearchLauncher
     {
       if (this.launcher.getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox") != null)
       {
-        Intent localIntent = new Intent();
-        localIntent.setAction("com.google.android.googlequicksearchbox.GOOGLE_SEARCH");
-        localIntent.addCategory("android.intent.category.DEFAULT");
-        localIntent.addCategory("android.intent.category.BROWSABLE");
+        Intent intent = new Intent();
+        intent.setAction("com.google.android.googlequicksearchbox.GOOGLE_SEARCH");
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory("android.intent.category.BROWSABLE");
         try
         {
-          this.launcher.startActivity(localIntent);
+          this.launcher.startActivity(intent);
           searchOpened = true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
       }
       // fall back to the system's global search activity
       if (!searchOpened)
       {
-        ComponentName localObject = ((SearchManager)this.launcher.getSystemService("search")).getGlobalSearchActivity();
-        Intent localIntent = new Intent();
-        localIntent.setComponent((ComponentName)localObject);
-        this.launcher.startActivity(localIntent);
+        ComponentName searchActivity = ((SearchManager)this.launcher.getSystemService(Context.SEARCH_SERVICE)).getGlobalSearchActivity();
+        Intent intent = new Intent();
+        intent.setComponent(searchActivity);
+        this.launcher.startActivity(intent);
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Toast.makeText(this.launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
     }

@@ -15,14 +15,14 @@ final class GridPositionComparator implements Comparator<ItemInfo> {
 	}
 
 	@Override
-	public final int compare(ItemInfo paramItemInfo1, ItemInfo paramItemInfo2) {
-		// With 4 columns and 5 rows: i=4, j=20, k=120, so key = container*120 + screen*20 + cellY*4 + cellX.
-		int i = (int) this.profile.numColumns;
-		int j = (int) this.profile.numRows * i;
-		int k = j * 6;
-		long first = paramItemInfo1.container * k + paramItemInfo1.screen * j
-				+ paramItemInfo1.cellY * i + paramItemInfo1.cellX;
-		long second = k * paramItemInfo2.container + paramItemInfo2.screen * j;
-		return (int) (first - (i * paramItemInfo2.cellY + second + paramItemInfo2.cellX));
+	public final int compare(ItemInfo firstItem, ItemInfo secondItem) {
+		// With 4 columns and 5 rows: columns=4, screenCells=20, containerCells=120, so key = container*120 + screen*20 + cellY*4 + cellX.
+		int columns = this.profile.numColumns;
+		int screenCells = this.profile.numRows * columns;
+		int containerCells = screenCells * 6;
+		long first = firstItem.container * containerCells + firstItem.screen * screenCells
+				+ firstItem.cellY * columns + firstItem.cellX;
+		long second = containerCells * secondItem.container + secondItem.screen * screenCells;
+		return (int) (first - (columns * secondItem.cellY + second + secondItem.cellX));
 	}
 }

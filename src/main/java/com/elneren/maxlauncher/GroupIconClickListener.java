@@ -19,10 +19,10 @@ final class GroupIconClickListener implements android.view.View.OnClickListener 
 	private final ImageView icon;
 	private final AppGroup group;
 
-	GroupIconClickListener(GroupTabAdapter grouptabadapter, AppGroup appgroup,
+	GroupIconClickListener(GroupTabAdapter adapter, AppGroup group,
 			ImageView tabIcon) {
-		adapter = grouptabadapter;
+		this.adapter = adapter;
 		icon = tabIcon;
-		group = appgroup;
+		this.group = group;
 	}
 }

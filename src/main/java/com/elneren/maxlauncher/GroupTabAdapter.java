@@ -12,9 +12,9 @@ import android.widget.TextView;
  */
 final class GroupTabAdapter extends BaseAdapter {
 
-	public GroupTabAdapter(AppsDrawerGroupsActivity theApp, Context c) {
-		activity = theApp;
-		context = c;
+	public GroupTabAdapter(AppsDrawerGroupsActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
 	}
 
 	public int getCount() {
@@ -35,7 +35,7 @@ final class GroupTabAdapter extends BaseAdapter {
 			layout = activity.inflater.inflate(R.layout.drawer_group_tab_item, parent, false);
 		}
 
-		AppGroup appGroup = (AppGroup) activity.groups.get(position);
+		AppGroup appGroup = activity.groups.get(position);
 		TextView titleView = (TextView) layout.findViewById(R.id.group_title);
 		titleView.setText(appGroup.title);
 		ImageView iconView = (ImageView) layout.findViewById(R.id.group_icon);

@@ -11,7 +11,7 @@ final class GroupVisibilityClickListener implements
 	 * Toggles state between 1 and 0, and any value other than 1 becomes 1. The icon is selected
 	 * exactly when the new state is 1. All groups are saved afterwards.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		icon.setSelected(group.state != 1);
 		group.state = group.state == 1 ? 0 : 1;
 		activity.saveGroups(context);
@@ -22,11 +22,11 @@ final class GroupVisibilityClickListener implements
 	private final AppGroup group;
 	private final Context context;
 
-	GroupVisibilityClickListener(AppsDrawerGroupsActivity theApp,
-			ImageView tabIcon, AppGroup appGroup, Context thecontext) {
-		activity = theApp;
+	GroupVisibilityClickListener(AppsDrawerGroupsActivity activity,
+			ImageView tabIcon, AppGroup appGroup, Context context) {
+		this.activity = activity;
 		icon = tabIcon;
 		group = appGroup;
-		context = thecontext;
+		this.context = context;
 	}
 }
