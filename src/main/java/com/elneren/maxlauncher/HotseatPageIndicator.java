@@ -46,43 +46,43 @@ public class HotseatPageIndicator extends LinearLayout {
 		getLayoutTransition().setDuration(175);
 	}
 
-	private void updateVisibleMarkers(int currentPage, boolean save) {
+	private void updateVisibleMarkers(int currentPage, boolean animate) {
 		// A negative page only logs a stack trace; the window is still computed from it.
-		if (currentPage < (int) 0)
+		if (currentPage < 0)
 			(new Throwable()).printStackTrace();
 
 		// Center a window of at most maxVisible markers on the current page
-		int _maxVisible = Math.min(this.markers.size(), this.maxVisible);
-		// Worked example with 5 markers, maxVisible 3 and currentPage 4: min 3, max 5, min1 2.
+		int visibleCount = Math.min(this.markers.size(), this.maxVisible);
+		// Worked example with 5 markers, maxVisible 3 and currentPage 4: min 3, max 5, start 2.
 		// Markers 2 to 4 are shown, so near the end the window shifts left and stays full.
-		int min = Math.max(0, currentPage - _maxVisible / 2);
+		int min = Math.max(0, currentPage - visibleCount / 2);
 		int max = Math.min(this.markers.size(), min + this.maxVisible);
-		int min1 = max - Math.min(this.markers.size(), _maxVisible);
-		// When save is false, all four transition types are switched off so markers swap without
+		int start = max - Math.min(this.markers.size(), visibleCount);
+		// When animate is false, all four transition types are switched off so markers swap without
 		// animation. They are switched back on below.
-		if (!save && Build.VERSION.SDK_INT >= 16) {
+		if (!animate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			LayoutTransition layoutTransition = getLayoutTransition();
-			layoutTransition.disableTransitionType(2);
-			layoutTransition.disableTransitionType(3);
-			layoutTransition.disableTransitionType(0);
-			layoutTransition.disableTransitionType(1);
+			layoutTransition.disableTransitionType(LayoutTransition.APPEARING);
+			layoutTransition.disableTransitionType(LayoutTransition.DISAPPEARING);
+			layoutTransition.disableTransitionType(LayoutTransition.CHANGE_APPEARING);
+			layoutTransition.disableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
 		}
 		// Runs backwards so that removing a child does not shift the children not yet visited.
 		for (int i = -1 + getChildCount(); i >= 0; i--) {
 			HotseatPageIndicatorMarker marker = (HotseatPageIndicatorMarker) getChildAt(i);
-			// A marker already dropped from the list gets index -1. min1 is never negative, so
+			// A marker already dropped from the list gets index -1. start is never negative, so
 			// that marker is always removed.
 			int markerIndex = markers.indexOf(marker);
-			if (markerIndex < min1 || markerIndex >= max) {
+			if (markerIndex < start || markerIndex >= max) {
 				removeView(marker);
 			}
 		}
 		for (int i = 0; i < markers.size(); i++) {
 			HotseatPageIndicatorMarker marker = (HotseatPageIndicatorMarker) this.markers.get(i);
-			if (min1 <= i && i < max) {
+			if (start <= i && i < max) {
 				if (indexOfChild(marker) < 0) {
-					// Inserting at i - min1 keeps the child order the same as the list order.
-					addView(marker, i - min1);
+					// Inserting at i - start keeps the child order the same as the list order.
+					addView(marker, i - start);
 				}
 				if (i == currentPage) {
 					marker.activate();
@@ -94,18 +94,18 @@ public class HotseatPageIndicator extends LinearLayout {
 				marker.deactivate();
 			}
 		}
-		if (!save && Build.VERSION.SDK_INT >= 16) {
+		if (!animate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			LayoutTransition layoutTransition = getLayoutTransition();
-			layoutTransition.enableTransitionType(2);
-			layoutTransition.enableTransitionType(3);
-			layoutTransition.enableTransitionType(0);
-			layoutTransition.enableTransitionType(1);
+			layoutTransition.enableTransitionType(LayoutTransition.APPEARING);
+			layoutTransition.enableTransitionType(LayoutTransition.DISAPPEARING);
+			layoutTransition.enableTransitionType(LayoutTransition.CHANGE_APPEARING);
+			layoutTransition.enableTransitionType(LayoutTransition.CHANGE_DISAPPEARING);
 		}
-		this.visibleRange[0] = min1;
+		this.visibleRange[0] = start;
 		this.visibleRange[1] = max;
 	}
 
-	final void addMarkers(ArrayList icons, boolean save) {
+	final void addMarkers(ArrayList icons, boolean animate) {
 		for (int i = 0; i < icons.size(); i++) {
 			int k = icons.size();
 			ActiveInactiveIcons activeInactiveIcons = (ActiveInactiveIcons) icons
@@ -123,26 +123,26 @@ public class HotseatPageIndicator extends LinearLayout {
 			marker.getLayoutParams().width = width / k;
 			marker.setIcons(activeInactiveIcons.activeIcon, activeInactiveIcons.inactiveIcon);
 			markers.add(j, marker);
-			updateVisibleMarkers(currentPage, save);
+			updateVisibleMarkers(currentPage, animate);
 		}
 	}
 
-	final void removeMarkerAt(int j, boolean save) {
+	final void removeMarkerAt(int index, boolean animate) {
 		if (markers.size() > 0) {
 			// Clamps the index to the range 0 to size-1, so Integer.MAX_VALUE removes the last
 			// marker.
 			int k = Math.max(
 					0,
 					Math.min(-1 + markers.size(),
-							j + (int) 0));
+							index));
 			markers.remove(k);
-			updateVisibleMarkers(currentPage, save);
+			updateVisibleMarkers(currentPage, animate);
 		}
 	}
 
-	final void removeAllMarkers(boolean save) {
+	final void removeAllMarkers(boolean animate) {
 		while (markers.size() > 0) {
-			removeMarkerAt(Integer.MAX_VALUE, save);
+			removeMarkerAt(Integer.MAX_VALUE, animate);
 		}
 	}
 
