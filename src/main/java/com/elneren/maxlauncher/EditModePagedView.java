@@ -25,6 +25,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -298,7 +299,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 		appPageCount = (int) Math.ceil((float) appList.size() / (cellCountX * cellCountY));
 		wallpaperPageCount = (int) Math.ceil((float) wallpaperList.size() / (wallpaperColumns * wallpaperRows));
 		settingPageCount = 1;
-		String log = "updatePageCounts  mNumAppsPages=" + appPageCount;
 	}
 
 	private void updatePageCountsAndInvalidateData() {
@@ -422,9 +422,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 			pendingWidget = new WidgetInfo((WidgetInfo) info);
 			WidgetInfo createInfo = pendingWidget;
 			AppWidgetProviderInfo widgetInfo = createInfo.providerInfo;
-			Launcher launcher = this.launcher;
 			Bundle options = null;
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				WidgetSizeUtil.getWidgetSizeRanges(this.launcher, createInfo.spanX, createInfo.spanY, tmpRect);
 				int xPaddingOffset;
 				int yPaddingOffset;
@@ -843,16 +842,16 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 	public void onClick(View v) {
 		if (v instanceof PagedViewIcon) {
 			final AppInfo appInfo = (AppInfo) v.getTag();
-			if (appInfo.itemType == 1) {
+			if (appInfo.itemType == ItemInfo.ITEM_TYPE_SHORTCUT) {
 				switch (appInfo.folderType) {
-					case 256: {
+					case FolderInfo.TYPE_FOLDER: {
 						ChoseAppsActivity.start(launcher, new ArrayList(),
 								PreferenceStore.SettingsPrefs.getHiddenApps(launcher),
-								launcher.getString(R.string.select_drawer_folder_apps_title), 35);
+								launcher.getString(R.string.select_drawer_folder_apps_title), Launcher.REQUEST_FOLDER_APPS);
 						EventLogger.logEvent("EditModePageView", "Apps_Folder");
 						break;
 					}
-					case 257: {
+					case FolderInfo.TYPE_SUPER: {
 						SharedPreferences prefs = PreferenceManager
 								.getDefaultSharedPreferences(launcher);
 						// On the first tap only the intro dialog is shown. The folder is not
@@ -874,19 +873,18 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 						}
 
 						if (introDone) {
-							Launcher launcher = this.launcher;
 							ActivityUtil.prepareSuperFolder();
 
 							LauncherSetting.trackEvent("EditModePagedView", "AddSuperFolder");
 
 							ChoseAppsActivity.start(this.launcher, new ArrayList(),
 									PreferenceStore.SettingsPrefs.getHiddenApps(this.launcher),
-									this.launcher.getString(R.string.select_drawer_folder_apps_title), 36);
+									this.launcher.getString(R.string.select_drawer_folder_apps_title), Launcher.REQUEST_SUPER_FOLDER_APPS);
 						}
 						EventLogger.logEvent("EditModePageView", "Apps_Superfolder");
 						break;
 					}
-					case 258: {
+					case FolderInfo.TYPE_PRIVATE: {
 						boolean isPrivateFolderEnable = PreferenceStore.SettingsPrefs.isPrivateFolderEnabled(launcher);
 
 						// can't open when private folder is disable
@@ -909,13 +907,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 							ChoseAppsActivity.start(launcher,
 									ActivityUtil.parseComponentNames(PreferenceStore.SettingsPrefs.getPrivateFolderApps(launcher)),
 									null,
-									launcher.getString(R.string.pref_common_select_application_title), 69);
+									launcher.getString(R.string.pref_common_select_application_title), Launcher.REQUEST_PRIVATE_FOLDER_APPS);
 						}
 
 						EventLogger.logEvent("EditModePageView", "Apps_PrivateFolder");
 						break;
 					}
-					case 259: {
+					case FolderInfo.TYPE_MOST_USED: {
 						if (LauncherModel.hasMostUseFolder()) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(launcher,
 									R.style.HoloLightAlertDialog);
@@ -986,7 +984,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 						}
 						break;
 					}
-					case 260: {
+					case FolderInfo.TYPE_GAME_BOOST: {
 						// show the intro dialog the first time a game boost folder is added
 						SharedPreferences prefs = PreferenceManager
 								.getDefaultSharedPreferences(launcher);
@@ -1034,7 +1032,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 						EventLogger.logEvent("EditModePageView", "Apps_GameBoostFolder");
 						break;
 					}
-					case 261: {
+					case FolderInfo.TYPE_TOOL_BOX: {
 						Resources res = launcher.getResources();
 						ArrayList shortcutInfos = new ArrayList();
 
@@ -1445,7 +1443,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 			if ((nextPage > currentPage && p >= currentPage) || (nextPage < currentPage && p <= currentPage)) {
 				task.setThreadPriority(getThreadPriorityForPage(p));
 			} else
-				task.setThreadPriority(19);
+				task.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 		}
 	}
 
@@ -1533,12 +1531,12 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 		int delta = getWidgetPageLoadPriority(page);
 		if (delta > 0) {
 			if (delta <= 1) {
-				return 19;
+				return Process.THREAD_PRIORITY_LOWEST;
 			} else {
-				return 19;
+				return Process.THREAD_PRIORITY_LOWEST;
 			}
 		}
-		return 1;
+		return Process.THREAD_PRIORITY_LESS_FAVORABLE;
 	}
 
 	void startPreviewLoadTask(int page, ArrayList widgets, int cellWidth, int cellHeight) {
@@ -1808,7 +1806,6 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 				setVisibilityOnChildren(layout, View.VISIBLE);
 				addView(layout, new PageLayoutParams(-1, -1));
 			}
-			String log = "syncPages 2  ContentType.Applications add view count=" + appPageCount;
 		} else if (contentType == EditTabMode.WIDGET) {
 			for (int i = 0; i < widgetPageCount; i++) {
 				PagedViewGridLayout layout = new PagedViewGridLayout(context, widgetColumns, widgetRows);
@@ -2109,7 +2106,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 			info.title = getResources().getString(R.string.lo_tool_box_widget_title);
 			info.iconBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.edit_mode_tool_box_preview);
-			info.folderType = 261;
+			info.folderType = FolderInfo.TYPE_TOOL_BOX;
 			// Each entry is inserted at index 0, so the list ends up starting with folder types
 			// 256, 257, 258, 259, 260, 261, followed by the apps passed in. onClick switches on
 			// these values.
@@ -2119,36 +2116,36 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
 			gameBoostFolderInfo.title = getResources().getString(R.string.editmode_gameboost_folder_title);
 			gameBoostFolderInfo.iconBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.edit_mode_game_boost_folder_preview);
-			gameBoostFolderInfo.folderType = 260;
+			gameBoostFolderInfo.folderType = FolderInfo.TYPE_GAME_BOOST;
 			appList.add(0, gameBoostFolderInfo);
 
 			AppInfo mostUseInfo = new AppInfo();
 			mostUseInfo.title = getResources().getString(R.string.editmode_mostuse_folder_title);
 			mostUseInfo.iconBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.edit_mode_most_use_folder_preview);
-			mostUseInfo.folderType = 259;
+			mostUseInfo.folderType = FolderInfo.TYPE_MOST_USED;
 			appList.add(0, mostUseInfo);
 
 			AppInfo privateFolder = new AppInfo();
 			privateFolder.title = getResources().getString(R.string.editmode_private_folder_title);
 			privateFolder.iconBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.edit_mode_private_folder_preview);
-			privateFolder.folderType = 258;
+			privateFolder.folderType = FolderInfo.TYPE_PRIVATE;
 			appList.add(0, privateFolder);
 
 			AppInfo superFolder = new AppInfo();
 			superFolder.title = getResources().getString(R.string.editmode_super_folder_title);
 			superFolder.iconBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.edit_mode_super_folder_preview);
-			superFolder.folderType = 257;
+			superFolder.folderType = FolderInfo.TYPE_SUPER;
 			appList.add(0, superFolder);
 
-			AppInfo kType = new AppInfo();
-			kType.title = getResources().getString(R.string.pref_folder_title);
-			kType.iconBitmap = BitmapFactory.decodeResource(getResources(),
+			AppInfo plainFolder = new AppInfo();
+			plainFolder.title = getResources().getString(R.string.pref_folder_title);
+			plainFolder.iconBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.portal_ring_inner_holo);
-			kType.folderType = 256;
-			appList.add(0, kType);
+			plainFolder.folderType = FolderInfo.TYPE_FOLDER;
+			appList.add(0, plainFolder);
 
 			// Page counts must follow the list change. Once data is ready this also cancels
 			// preview loads and rebuilds the pages.
