@@ -1,6 +1,5 @@
 package com.elneren.maxlauncher;
 
-import android.content.Context;
 
 import com.elneren.maxlauncher.util.EventLogger;
 import com.elneren.maxlauncher.util.SettingsNavigator;
@@ -17,7 +16,7 @@ final class EditModeTask implements Runnable {
         // States 2 and 4 open system settings and log that. Every other state opens launcher
         // settings.
         if (owner.launcher.state == 2 || owner.launcher.state == 4) {
-            SettingsNavigator.openSystemSettings((Context) owner.launcher);
+            SettingsNavigator.openSystemSettings(owner.launcher);
             EventLogger.logEvent("Launcher", "editMode_SYS_setting");
         } else {
             owner.launcher.openLauncherSettings();

@@ -1,6 +1,5 @@
 package com.elneren.maxlauncher;
 
-import android.content.Context;
 
 import com.elneren.maxlauncher.util.EventLogger;
 import com.elneren.maxlauncher.util.SettingsNavigator;
@@ -14,7 +13,7 @@ final class EditSysSettingTask implements Runnable {
 
     @Override
     public final void run() {
-        SettingsNavigator.openSystemSettings((Context) owner.launcher);
+        SettingsNavigator.openSystemSettings(owner.launcher);
         // Logged under its own label, apart from the edit-mode click path.
         EventLogger.logEvent("Launcher", "editMode_SYS_setting_by_long_click");
     }

@@ -23,7 +23,7 @@ final class FirstPercentDialogListener implements DialogInterface.OnClickListene
      */
     @Override
     public final void onClick(DialogInterface dialog, int state) {
-        SettingsPrefs.setFirstPercent(this.activity, (float) (((double) this.seekBar.getProgress()) / 100.0d));
+        SettingsPrefs.setFirstPercent(this.activity, (float) (this.seekBar.getProgress() / 100.0d));
         this.settings.firstPercentPreference.setSummary(this.seekBar.getProgress() + "%");
     }
 }

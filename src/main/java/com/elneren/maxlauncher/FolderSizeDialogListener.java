@@ -29,7 +29,6 @@ final class FolderSizeDialogListener implements DialogInterface.OnClickListener 
      */
     @Override
     public final void onClick(DialogInterface dialog, int j) {
-        String TAG = "folderNumRows=" + this.rowsPicker.getValue() + "folderNumColumns=" + this.columnsPicker.getValue();
         this.settings.gridConfig.folderNumRows = this.rowsPicker.getValue();
         this.settings.gridConfig.folderNumColumns = this.columnsPicker.getValue();
         SettingsPrefs.setFolderNumRows(this.activity, this.rowsPicker.getValue());

@@ -25,7 +25,6 @@ final class GridSizeDialogListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int state) {
-        String TAG = "numRows=" + this.rowsPicker.getValue() + "numColumns=" + this.columnsPicker.getValue();
         this.settings.gridConfig.numRows = (float) this.rowsPicker.getValue();
         this.settings.gridConfig.numColumns = (float) this.columnsPicker.getValue();
         SettingsPrefs.setNumRows(this.activity, this.rowsPicker.getValue());

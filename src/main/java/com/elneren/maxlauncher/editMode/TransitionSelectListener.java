@@ -26,14 +26,14 @@ public final class TransitionSelectListener extends BaseEditModeListener {
         // selected. Each tile's tag must be an EditModeItem with a non-null title.
         for (int i = 0; i < pagedView.getChildCount(); i++) {
             PagedViewGridLayout page = (PagedViewGridLayout) pagedView.getChildAt(i);
-            for (int i2 = 0; i2 < page.getChildCount(); i2++) {
-                if (((EditModeItem) page.getChildAt(i2).getTag()).title.equals(((EditModeItem) view.getTag()).title)) {
-                    ((EditModeItem) page.getChildAt(i2).getTag()).selected = true;
-                    page.getChildAt(i2).findViewById(R.id.item_image_selected).setVisibility(0);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                if (((EditModeItem) page.getChildAt(j).getTag()).title.equals(((EditModeItem) view.getTag()).title)) {
+                    ((EditModeItem) page.getChildAt(j).getTag()).selected = true;
+                    page.getChildAt(j).findViewById(R.id.item_image_selected).setVisibility(View.VISIBLE);
                 } else {
-                    ((EditModeItem) page.getChildAt(i2).getTag()).selected = false;
+                    ((EditModeItem) page.getChildAt(j).getTag()).selected = false;
                     // INVISIBLE keeps the image's layout space, unlike the GONE used in bindItem.
-                    page.getChildAt(i2).findViewById(R.id.item_image_selected).setVisibility(4);
+                    page.getChildAt(j).findViewById(R.id.item_image_selected).setVisibility(View.INVISIBLE);
                 }
             }
         }

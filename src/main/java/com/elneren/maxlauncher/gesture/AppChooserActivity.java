@@ -58,8 +58,8 @@ public class AppChooserActivity extends Activity {
      * Opens the chooser with no preference key. With a null key, saveGesture changes no flags and
      * only finishes.
      */
-    public static void launchWithKeyAndMode(Activity activity, int itemType) {
-        launch(activity, null, itemType);
+    public static void launchWithKeyAndMode(Activity activity, int mode) {
+        launch(activity, null, mode);
     }
 
     private static void launch(final Activity activity, final String preferenceKey, final int mode) {
