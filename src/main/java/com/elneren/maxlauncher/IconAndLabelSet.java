@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,8 +88,7 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 		isTablet = Launcher.isTablet;
 		this.apps = new ArrayList();
 		this.iconCache = new IconCache(getApplicationContext());
-		AppContext ml = AppContext.getInstance();
-		this.deviceProfile = ml.getLauncherConfig().getDeviceProfile();
+		this.deviceProfile = AppContext.getInstance().getLauncherConfig().getDeviceProfile();
 		// loadApps appends to this.apps and uses iconCache, so both must be set first. It gives
 		// four apps, repeating them when fewer are installed, for apps.get(0) to get(3) below.
 		this.apps = loadApps();
@@ -99,15 +99,15 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 		if (intent != null && intent.getExtras() != null) {
 			int workspaceHeight = intent.getExtras().getInt("extra_workspace_height");
 	        if (workspaceHeight > 0) {
-	            ViewGroup.LayoutParams laparams = iconSizeLayout.getLayoutParams();
-	            laparams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+	            ViewGroup.LayoutParams layoutParams = iconSizeLayout.getLayoutParams();
+	            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 	            // The preview gets a quarter of the workspace height on phones and a third on
 	            // tablets. For example, 1200 px gives 300 px on a phone.
 	            if (isTablet)
-	            	laparams.height = (int) (workspaceHeight / 3);
+	            	layoutParams.height = workspaceHeight / 3;
 	            else
-	            	laparams.height = (int) (workspaceHeight / 4);
-	            iconSizeLayout.setLayoutParams(laparams);
+	            	layoutParams.height = workspaceHeight / 4;
+	            iconSizeLayout.setLayoutParams(layoutParams);
 	        }
 	    }
                 
@@ -149,10 +149,6 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 		// Read before any padding change. It is the base of the padding formula used below and in
 		// onProgressChanged.
 		this.defaultPadding = this.previewIcon1.getCompoundDrawablePadding();
-		BubbleTextView bubbletextview = this.previewIcon1;
-		BubbleTextView bubbletextview1 = this.previewIcon2;
-		BubbleTextView bubbletextview2 = this.previewIcon3;
-		BubbleTextView bubbletextview3 = this.previewIcon4;
 
 		// label show
 		this.previewLayout = (RelativeLayout) this
@@ -236,22 +232,19 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 
 		
 		// label shadow
-		boolean flag = SettingsPrefs.isLabelShadowEnabled(this.getApplicationContext());
+		boolean shadowEnabled = SettingsPrefs.isLabelShadowEnabled(this.getApplicationContext());
 		this.shadowCheck = (CheckBox) this.findViewById(R.id.label_shadow_check);
 		this.labelShadowTitle = (TextView) this.findViewById(R.id.label_shadow_title);
 		// Attached before setChecked. A stored true fires onCheckedChanged, which re-saves the
 		// same value. The shadow preference is shared by both modes.
 		this.shadowCheck.setOnCheckedChangeListener(this);
-		this.shadowCheck.setChecked(flag);
-		bubbletextview.setShadowEnabled(flag);
-		bubbletextview1.setShadowEnabled(flag);
-		bubbletextview2.setShadowEnabled(flag);
-		bubbletextview3.setShadowEnabled(flag);
+		this.shadowCheck.setChecked(shadowEnabled);
+		previewIcon1.setShadowEnabled(shadowEnabled);
+		previewIcon2.setShadowEnabled(shadowEnabled);
+		previewIcon3.setShadowEnabled(shadowEnabled);
+		previewIcon4.setShadowEnabled(shadowEnabled);
 		if (this.mode.equals("isDesktop")) {
-			CheckBox checkbox1 = this.shadowCheck;
-			boolean flag1 = !SettingsPrefs.isDesktopLabelHidden(this
-					.getApplicationContext());
-			checkbox1.setEnabled(flag1);
+			this.shadowCheck.setEnabled(!SettingsPrefs.isDesktopLabelHidden(this.getApplicationContext()));
 			if (SettingsPrefs.isDesktopLabelHidden(this.getApplicationContext()))
 				this.labelShadowTitle.setTextColor(getResources().getColor(R.color.icon_layou_set_gray));
 		} else if (this.mode.equals("isDrawer")) {
@@ -272,44 +265,44 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 		}
 		
 		
-		int i = this.labelSeekBar.getProgress();
-		// Label size equals labelTextSize * progress / 100, set in sp (unit 2). For example, 14 at
+		int labelProgress = this.labelSeekBar.getProgress();
+		// Label size equals labelTextSize * progress / 100, set in sp. For example, 14 at
 		// progress 80 gives 11.2.
-		float f = ((float) this.deviceProfile.labelTextSize)
-				* (float) ((double) i / 100D);
+		float labelSize = ((float) this.deviceProfile.labelTextSize)
+				* (float) ((double) labelProgress / 100D);
 
 		if (this.mode.equals("isDesktop")) {
-			// Padding shrinks as the larger scale rises above 1. With padding 10: d = 1.1 gives 5,
-			// d = 1.2 gives 0, and above 1.2 it goes negative.
-			double d = Math.max(Math.max(1.0D, (double) i * 0.01D),
+			// Padding shrinks as the larger scale rises above 1. With padding 10: scale = 1.1 gives 5,
+			// scale = 1.2 gives 0, and above 1.2 it goes negative.
+			double scale = Math.max(Math.max(1.0D, (double) labelProgress * 0.01D),
 					SettingsPrefs.getDesktopIconScale(this.getApplicationContext()));
-			int k = (int) ((double) this.defaultPadding - (double) this.defaultPadding
-					/ 0.2D * (d - 1.0D));
+			int padding = (int) ((double) this.defaultPadding - (double) this.defaultPadding
+					/ 0.2D * (scale - 1.0D));
 
-			this.previewIcon1.setTextSize(2, f);
-			this.previewIcon2.setTextSize(2, f);
-			this.previewIcon3.setTextSize(2, f);
-			this.previewIcon4.setTextSize(2, f);
+			this.previewIcon1.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
+			this.previewIcon2.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
+			this.previewIcon3.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
+			this.previewIcon4.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
 
-			this.previewIcon1.setCompoundDrawablePadding(k);
-			this.previewIcon2.setCompoundDrawablePadding(k);
-			this.previewIcon3.setCompoundDrawablePadding(k);
-			this.previewIcon4.setCompoundDrawablePadding(k);
+			this.previewIcon1.setCompoundDrawablePadding(padding);
+			this.previewIcon2.setCompoundDrawablePadding(padding);
+			this.previewIcon3.setCompoundDrawablePadding(padding);
+			this.previewIcon4.setCompoundDrawablePadding(padding);
 
 		}
 
 		else if (this.mode.equals("isDrawer")) {
-			int j = SettingsPrefs.getDrawerLabelColor(this.getApplicationContext());
+			int labelColor = SettingsPrefs.getDrawerLabelColor(this.getApplicationContext());
 
-			this.previewIcon1.setTextSize(2, f);
-			this.previewIcon2.setTextSize(2, f);
-			this.previewIcon3.setTextSize(2, f);
-			this.previewIcon4.setTextSize(2, f);
+			this.previewIcon1.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
+			this.previewIcon2.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
+			this.previewIcon3.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
+			this.previewIcon4.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
 
-			this.previewIcon1.setTextColor(j);
-			this.previewIcon2.setTextColor(j);
-			this.previewIcon3.setTextColor(j);
-			this.previewIcon4.setTextColor(j);
+			this.previewIcon1.setTextColor(labelColor);
+			this.previewIcon2.setTextColor(labelColor);
+			this.previewIcon3.setTextColor(labelColor);
+			this.previewIcon4.setTextColor(labelColor);
 		}
 		
 		// In drawer mode, every style except "Zoom" gets a gray backdrop behind the previews.
@@ -332,8 +325,6 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 			if (info != null) {
 				apps.add(new AppInfo(packageManager, info, this.iconCache,
 						null));
-			} else {
-				String _TAG = TAG;
 			}
 		}
 		return this.apps;
@@ -447,22 +438,22 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 				SettingsPrefs.setDesktopLabelScale(this.getApplicationContext(), (float) ((double) seekBar.getProgress() / 100D));
 			else if (this.mode.equals("isDrawer"))
 				SettingsPrefs.setDrawerLabelScale(this.getApplicationContext(), (float) ((double) seekBar.getProgress() / 100D));
-			float f = this.deviceProfile.labelTextSize * (float) ((double) seekBar.getProgress() / 100D);
+			float labelSize = this.deviceProfile.labelTextSize * (float) ((double) seekBar.getProgress() / 100D);
 
-			previewIcon1.setTextSize(2, f);
+			previewIcon1.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
 			
 			// As in onCreate, only desktop mode derives the padding from the scales; the drawer keeps its own.
-			double d = Math.max(Math.max(1.0D, (double) progress * 0.01D), SettingsPrefs.getDesktopIconScale(getApplicationContext()));
-			int k = this.mode.equals("isDesktop") ? (int) ((double) defaultPadding - (double) defaultPadding / 0.2D * (d - 1.0D)) : defaultPadding;
-			previewIcon1.setCompoundDrawablePadding(k);
+			double scale = Math.max(Math.max(1.0D, (double) progress * 0.01D), SettingsPrefs.getDesktopIconScale(getApplicationContext()));
+			int padding = this.mode.equals("isDesktop") ? (int) ((double) defaultPadding - (double) defaultPadding / 0.2D * (scale - 1.0D)) : defaultPadding;
+			previewIcon1.setCompoundDrawablePadding(padding);
 
-			previewIcon2.setTextSize(2, f);
-			previewIcon3.setTextSize(2, f);
-			previewIcon4.setTextSize(2, f);
+			previewIcon2.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
+			previewIcon3.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
+			previewIcon4.setTextSize(TypedValue.COMPLEX_UNIT_SP, labelSize);
 
-			previewIcon2.setCompoundDrawablePadding(k);
-			previewIcon3.setCompoundDrawablePadding(k);
-			previewIcon4.setCompoundDrawablePadding(k);
+			previewIcon2.setCompoundDrawablePadding(padding);
+			previewIcon3.setCompoundDrawablePadding(padding);
+			previewIcon4.setCompoundDrawablePadding(padding);
 		}
 	}
 
@@ -476,28 +467,28 @@ public class IconAndLabelSet extends Activity implements View.OnClickListener, C
 
 	@Override
 	public void onClick(View v) {
-		int i = 0;
+		int color = 0;
 		if (this.mode.equals("isDesktop"))
-			i = SettingsPrefs.getDesktopLabelColor(this.getApplicationContext());
+			color = SettingsPrefs.getDesktopLabelColor(this.getApplicationContext());
 		else if (this.mode.equals("isDrawer"))
-			i = SettingsPrefs.getDrawerLabelColor(this.getApplicationContext());
+			color = SettingsPrefs.getDrawerLabelColor(this.getApplicationContext());
 		// The picker opens on the colour stored for the current mode. The chosen colour comes back
 		// through onColorChanged(int).
-		this.colorDialog = new ColorPickerDialog(this, i, false, i);
+		this.colorDialog = new ColorPickerDialog(this, color, false, color);
 		this.colorDialog.setOnColorChangedListener(this);
 		this.colorDialog.show();
 	}
 
 	@Override
-	public final void onColorChanged(int i) {
-		previewIcon1.setTextColor(i);
-		previewIcon2.setTextColor(i);
-		previewIcon3.setTextColor(i);
-		previewIcon4.setTextColor(i);
-		this.labelColorImage.setBackgroundColor(i);
+	public final void onColorChanged(int color) {
+		previewIcon1.setTextColor(color);
+		previewIcon2.setTextColor(color);
+		previewIcon3.setTextColor(color);
+		previewIcon4.setTextColor(color);
+		this.labelColorImage.setBackgroundColor(color);
 		if (this.mode.equals("isDesktop"))
-			SettingsPrefs.setDesktopLabelColor(this.getApplicationContext(), i);
+			SettingsPrefs.setDesktopLabelColor(this.getApplicationContext(), color);
 		else if (this.mode.equals("isDrawer"))
-			SettingsPrefs.setDrawerLabelColor(this.getApplicationContext(), i);
+			SettingsPrefs.setDrawerLabelColor(this.getApplicationContext(), color);
 	}
 }
