@@ -34,51 +34,51 @@ import java.util.List;
 final class LauncherActionReceiver
   extends BroadcastReceiver
 {
-  LauncherActionReceiver(Launcher paramLauncher)
+  LauncherActionReceiver(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if (paramIntent != null)
+    if (intent != null)
     {
-      String action = paramIntent.getAction();
+      String action = intent.getAction();
       if (TextUtils.equals(action, "com.elneren.maxlauncher.ACTION_DRAWER_ADD_FOLDER_EVENT"))
       {
-        ArrayList localArrayList = paramIntent.getParcelableArrayListExtra("intent_key_apps");
-        String title = paramIntent.getStringExtra("intent_key_title");
+        ArrayList components = intent.getParcelableArrayListExtra("intent_key_apps");
+        String title = intent.getStringExtra("intent_key_title");
         ArrayList shortcuts = new ArrayList();
-        for (ComponentName localComponentName : (ArrayList<ComponentName>)localArrayList)
+        for (ComponentName component : (ArrayList<ComponentName>)components)
         {
-          if (localComponentName != null) {
-            shortcuts.add(new ShortcutInfo(localComponentName, this.launcher.iconCache));
+          if (component != null) {
+            shortcuts.add(new ShortcutInfo(component, this.launcher.iconCache));
           }
         }
-        int m = shortcuts.size();
-        if (m > 0)
+        int count = shortcuts.size();
+        if (count > 0)
         {
-          FolderInfo localFolderInfo = this.launcher.addDrawerFolder(title);
+          FolderInfo folder = this.launcher.addDrawerFolder(title);
           // column count of the folder grows with its size
-          int i;
-          if (m < 5) {
-            i = 2;
-          } else if (m < 10) {
-            i = 3;
+          int columns;
+          if (count < 5) {
+            columns = 2;
+          } else if (count < 10) {
+            columns = 3;
           } else {
-            i = 4;
+            columns = 4;
           }
-          for (int k = 0; k < m; k++)
+          for (int k = 0; k < count; k++)
           {
-            int n = k / i;
-            int i1 = k % i;
-            ShortcutInfo localShortcutInfo = (ShortcutInfo)shortcuts.get(k);
-            LauncherModel.addOrMoveItemInDatabase(this.launcher, localShortcutInfo, localFolderInfo.id, 0L, i1, n);
-            localFolderInfo.add(localShortcutInfo);
+            int cellY = k / columns;
+            int cellX = k % columns;
+            ShortcutInfo shortcut = (ShortcutInfo)shortcuts.get(k);
+            LauncherModel.addOrMoveItemInDatabase(this.launcher, shortcut, folder.id, 0L, cellX, cellY);
+            folder.add(shortcut);
           }
-          LauncherModel.drawerFolders.put(localFolderInfo.id, localFolderInfo);
-          if (paramIntent.getBooleanExtra("extra_refresh_allapps_view", false))
+          LauncherModel.drawerFolders.put(folder.id, folder);
+          if (intent.getBooleanExtra("extra_refresh_allapps_view", false))
           {
             this.launcher.refreshAllAppsView();
             return;
@@ -90,25 +90,23 @@ final class LauncherActionReceiver
       }
       if (action.equals("com.elneren.maxlauncher.ACTION_TOUCHER_ADD_FAVORITE_APPS"))
       {
-        String str = paramIntent.getStringExtra("extra_toucher_add_favorite_apps_strings");
-        Launcher localLauncher = this.launcher;
-        Launcher localLauncher2 = this.launcher;
-        ChoseAppsActivity.startForResult(localLauncher, ActivityUtil.parseComponentNames(str), this.launcher.getString(R.string.sidebar_favorite_app_title), 51);
+        String favoriteApps = intent.getStringExtra("extra_toucher_add_favorite_apps_strings");
+        ChoseAppsActivity.startForResult(this.launcher, ActivityUtil.parseComponentNames(favoriteApps), this.launcher.getString(R.string.sidebar_favorite_app_title), Launcher.REQUEST_SWIPE_FAVORITES);
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_TOUCHER_CHANGE_BRIGHTNESS"))
       {
-        BrightnessController.setBrightness(paramIntent.getIntExtra("extra_change_brightness_progress", -1), this.launcher);
+        BrightnessController.setBrightness(intent.getIntExtra("extra_change_brightness_progress", -1), this.launcher);
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_TOUCHER_BY_UPDATA_BRIGHTNESS"))
       {
-        BrightnessController.updateBrightness(paramIntent.getIntExtra("extra_change_brightness_progress", -1), this.launcher);
+        BrightnessController.updateBrightness(intent.getIntExtra("extra_change_brightness_progress", -1), this.launcher);
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_HIDE_APPS_CHANGE"))
       {
-        ArrayList<Integer> folderIds = paramIntent.getIntegerArrayListExtra("extra_hide_apps_change_folder_ids");
+        ArrayList<Integer> folderIds = intent.getIntegerArrayListExtra("extra_hide_apps_change_folder_ids");
         if ((folderIds != null) && (folderIds.size() != 0))
         {
-          ArrayList folderContents = paramIntent.getParcelableArrayListExtra("extra_hide_apps_change_folder_contents");
+          ArrayList folderContents = intent.getParcelableArrayListExtra("extra_hide_apps_change_folder_contents");
           for (int i = 0; i < folderIds.size(); i++) {
             this.launcher.updateFolderApps(LauncherModel.folders.get((long)folderIds.get(i).intValue()), (List)folderContents.get(i), false);
           }
@@ -121,66 +119,66 @@ final class LauncherActionReceiver
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_GESTURE_COVER_WIDGET_EVENT"))
       {
-        ComponentName localComponentName = (ComponentName)paramIntent.getParcelableExtra("extra_widget_componentname");
-        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.launcher);
-        String str1 = localSharedPreferences.getString("KEY_GESTURE_WIDGET_CN_ID", "");
-        String str2 = localComponentName.flattenToString();
-        if (str1.indexOf(str2) >= 0)
+        ComponentName component = (ComponentName)intent.getParcelableExtra("extra_widget_componentname");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.launcher);
+        String widgetIds = preferences.getString("KEY_GESTURE_WIDGET_CN_ID", "");
+        String flatComponent = component.flattenToString();
+        if (widgetIds.indexOf(flatComponent) >= 0)
         {
           // entries are stored as "component:widgetId;" and the matching one is dropped
-          StringBuilder localStringBuilder = new StringBuilder();
-          String[] entries = str1.split(";");
+          StringBuilder kept = new StringBuilder();
+          String[] entries = widgetIds.split(";");
           for (int i = 0; i < entries.length; i++)
           {
-            String[] arrayOfString = entries[i].split(":");
-            if (arrayOfString.length == 2)
+            String[] parts = entries[i].split(":");
+            if (parts.length == 2)
             {
-              if (!arrayOfString[0].equals(str2))
+              if (!parts[0].equals(flatComponent))
               {
-                localStringBuilder.append(entries[i]).append(";");
+                kept.append(entries[i]).append(";");
               }
               else
               {
-                int j = Integer.parseInt(arrayOfString[1]);
-                this.launcher.getAppWidgetHost().deleteAppWidgetId(j);
-                this.launcher.gestureWidgetIds.remove(Integer.valueOf(j));
+                int widgetId = Integer.parseInt(parts[1]);
+                this.launcher.getAppWidgetHost().deleteAppWidgetId(widgetId);
+                this.launcher.gestureWidgetIds.remove(Integer.valueOf(widgetId));
               }
             }
           }
-          localSharedPreferences.edit().putString("KEY_GESTURE_WIDGET_CN_ID", localStringBuilder.toString()).commit();
+          preferences.edit().putString("KEY_GESTURE_WIDGET_CN_ID", kept.toString()).commit();
           return;
         }
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_ADD_CUSTOM_WIDGET_EVENT"))
       {
-        ComponentName localComponentName = (ComponentName)paramIntent.getParcelableExtra("extra_widget_componentname");
-        if (localComponentName != null)
+        ComponentName component = (ComponentName)intent.getParcelableExtra("extra_widget_componentname");
+        if (component != null)
         {
-          List localList = (List)LauncherModel.widgetProvidersByPackage.get(localComponentName.getPackageName());
-          if (localList != null)
+          List providers = LauncherModel.widgetProvidersByPackage.get(component.getPackageName());
+          if (providers != null)
           {
-            Iterator localIterator = localList.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = providers.iterator();
+            while (iterator.hasNext())
             {
-              AppWidgetProviderInfo localAppWidgetProviderInfo = (AppWidgetProviderInfo)localIterator.next();
-              if (TextUtils.equals(localComponentName.toString(), localAppWidgetProviderInfo.provider.toString()))
+              AppWidgetProviderInfo providerInfo = (AppWidgetProviderInfo)iterator.next();
+              if (TextUtils.equals(component.toString(), providerInfo.provider.toString()))
               {
-                WidgetInfo localWidgetInfo = new WidgetInfo(localAppWidgetProviderInfo);
-                long l = paramIntent.getLongExtra("extra_widget_screen", -1L);
-                int[] arrayOfInt1 = paramIntent.getIntArrayExtra("extra_widget_cell");
-                int[] arrayOfInt2 = paramIntent.getIntArrayExtra("extra_widget_span");
-                if ((l != -1L) && (arrayOfInt2.length == 2) && (arrayOfInt1.length == 2))
+                WidgetInfo widgetInfo = new WidgetInfo(providerInfo);
+                long screen = intent.getLongExtra("extra_widget_screen", -1L);
+                int[] cell = intent.getIntArrayExtra("extra_widget_cell");
+                int[] span = intent.getIntArrayExtra("extra_widget_span");
+                if ((screen != -1L) && (span.length == 2) && (cell.length == 2))
                 {
                   this.launcher.resetAddInfo();
-                  this.launcher.pendingWidgetCell = arrayOfInt1;
-                  this.launcher.addAppWidget(localWidgetInfo, -100L, l, arrayOfInt1, arrayOfInt2);
+                  this.launcher.pendingWidgetCell = cell;
+                  this.launcher.addAppWidget(widgetInfo, ItemInfo.CONTAINER_DESKTOP, screen, cell, span);
                 }
                 break;
               }
             }
           }
           if (!this.launcher.skipWidgetAppLaunch) {
-            ActivityUtil.openApp((Context)this.launcher, localComponentName.getPackageName());
+            ActivityUtil.openApp(this.launcher, component.getPackageName());
           }
         }
       }
@@ -190,8 +188,8 @@ final class LauncherActionReceiver
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_APPLY_THEME"))
       {
-        String themePackage = paramIntent.getStringExtra("EXTRA_THEME_PKG");
-        String themeName = paramIntent.getStringExtra("EXTRA_THEME_NAME");
+        String themePackage = intent.getStringExtra("EXTRA_THEME_PKG");
+        String themeName = intent.getStringExtra("EXTRA_THEME_NAME");
         SettingsPrefs.setThemePackage(this.launcher, themePackage);
         SettingsPrefs.setThemeName(this.launcher, themeName);
       }
@@ -241,19 +239,19 @@ final class LauncherActionReceiver
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_LO_THEME_ICON_CHANGE"))
       {
-        boolean bool2 = ThemeConfigService.isThemeIconEnabled(this.launcher);
-        if (Launcher.themeIconShown != bool2)
+        boolean themeIconEnabled = ThemeConfigService.isThemeIconEnabled(this.launcher);
+        if (Launcher.themeIconShown != themeIconEnabled)
         {
-          Launcher.themeIconShown = bool2;
+          Launcher.themeIconShown = themeIconEnabled;
           this.launcher.refreshPromotionIcons(Launcher.themeIconShown, "THEME");
         }
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_LO_PICKS_ICON_CHANGE"))
       {
-        boolean bool = AppPicksConfigService.isPicksIconEnabled(this.launcher);
-        if (Launcher.picksIconShown != bool)
+        boolean picksIconEnabled = AppPicksConfigService.isPicksIconEnabled(this.launcher);
+        if (Launcher.picksIconShown != picksIconEnabled)
         {
-          Launcher.picksIconShown = bool;
+          Launcher.picksIconShown = picksIconEnabled;
           this.launcher.refreshPromotionIcons(Launcher.picksIconShown, "APPS");
         }
       }
@@ -275,7 +273,7 @@ final class LauncherActionReceiver
       {
         // The sender gives the drawer's page under the extra that the start intent uses as a flag.
         this.launcher.showAllApps(true, DrawerPage.Applications, false);
-        this.launcher.appsView.setCurrentPage(paramIntent.getIntExtra("EXTRA_IS_START_ALL_APPS", 0));
+        this.launcher.appsView.setCurrentPage(intent.getIntExtra("EXTRA_IS_START_ALL_APPS", 0));
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_SHOW_TEACHING_VIEW"))
       {
@@ -302,13 +300,12 @@ final class LauncherActionReceiver
         {
           for (int i = 0; i < folderIds.length; i++)
           {
-            long l = folderIds[i];
-            FolderInfo localFolderInfo = (FolderInfo)LauncherModel.folders.get(l);
-            if ((localFolderInfo != null) && (localFolderInfo.folderType == FolderInfo.TYPE_GAME_BOOST))
+            FolderInfo folder = LauncherModel.folders.get(folderIds[i]);
+            if ((folder != null) && (folder.folderType == FolderInfo.TYPE_GAME_BOOST))
             {
-              View localView = this.launcher.workspace.getViewForFolder(localFolderInfo);
-              if ((localView instanceof FolderIcon)) {
-                ((FolderIcon)localView).folder.refreshContents();
+              View folderView = this.launcher.workspace.getViewForFolder(folder);
+              if ((folderView instanceof FolderIcon)) {
+                ((FolderIcon)folderView).folder.refreshContents();
               }
             }
           }
@@ -316,35 +313,35 @@ final class LauncherActionReceiver
       }
       else if (action.equals("com.kk.handyswipe_action_need_recent_task"))
       {
-        Intent localIntent = new Intent("com.kk.handyswipe_action_recent_task");
-        localIntent.putStringArrayListExtra("recentTasks", (ArrayList)IdleTaskRunner.getInstance(paramContext).getRecentTasks());
-        this.launcher.sendBroadcast(localIntent);
+        Intent recentTasksIntent = new Intent("com.kk.handyswipe_action_recent_task");
+        recentTasksIntent.putStringArrayListExtra("recentTasks", (ArrayList)IdleTaskRunner.getInstance(context).getRecentTasks());
+        this.launcher.sendBroadcast(recentTasksIntent);
       }
       else if (action.equals("com.elneren.maxlauncher.CHANGE_WALLPAPER_ACTION"))
       {
         this.launcher.applyShuffleWallpaper();
         Analytics.logEvent(this.launcher.getApplicationContext(), "shuffle_wallpaper_dl_suc");
-        HashMap localHashMap = new HashMap();
+        HashMap params = new HashMap();
         // download time in seconds
-        int j = (int)((System.currentTimeMillis() - this.launcher.wallpaperDownloadStart) / 1000L);
-        localHashMap.put("type", new StringBuilder(String.valueOf(j)).toString());
+        int seconds = (int)((System.currentTimeMillis() - this.launcher.wallpaperDownloadStart) / 1000L);
+        params.put("type", new StringBuilder(String.valueOf(seconds)).toString());
         WallpaperChangeWidget.animating = false;
-        Analytics.logEventWithParams(this.launcher.getApplicationContext(), "shuffle_wallpaper_dl_suc_time_para", localHashMap);
+        Analytics.logEventWithParams(this.launcher.getApplicationContext(), "shuffle_wallpaper_dl_suc_time_para", params);
       }
       else if (action.equals("com.elneren.maxlauncher.CHANGE_WALLPAPER_FAILED_ACTION"))
       {
-        Toast.makeText(this.launcher.getApplicationContext(), R.string.connection_error_please_check, 1).show();
+        Toast.makeText(this.launcher.getApplicationContext(), R.string.connection_error_please_check, Toast.LENGTH_LONG).show();
         Analytics.logEvent(this.launcher.getApplicationContext(), "shuffle_wallpaper_dl_fail");
       }
       else if (action.equals("com.kk.handyswipe_action_swipe_service"))
       {
-        LauncherService.applySwipeEnabled(paramContext);
+        LauncherService.applySwipeEnabled(context);
       }
       else if (action.equals("com.elneren.maxlauncher.ACTION_APPLY_NEW_THEME"))
       {
-        String themeFileName = paramIntent.getStringExtra("extra_theme_file_name");
-        String themePackage = paramIntent.getStringExtra("EXTRA_THEME_PKG");
-        SettingsPrefs.setThemeFileName(paramContext, themeFileName);
+        String themeFileName = intent.getStringExtra("extra_theme_file_name");
+        String themePackage = intent.getStringExtra("EXTRA_THEME_PKG");
+        SettingsPrefs.setThemeFileName(context, themeFileName);
         SettingsPrefs.setThemePackage(this.launcher, themePackage);
       }
     }
