@@ -132,13 +132,13 @@ public class LauncherService extends Service implements PanelMarker {
                // At API 21 and below the stored flag flips before it is applied. Above 21 the
                // current flag is passed on unchanged. From 21 up the shade also collapses, so API
                // 21 does both.
-               if(Build.VERSION.SDK_INT <= 21) {
+               if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                   this.networkOn = !this.networkOn;
                }
 
                ActivityUtil.setMobileDataEnabled(this.getApplicationContext(), this.networkOn);
                this.refreshNotification();
-               if(Build.VERSION.SDK_INT >= 21) {
+               if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                   collapseStatusBar(this.getApplicationContext());
                }
                break;
@@ -174,7 +174,7 @@ public class LauncherService extends Service implements PanelMarker {
                if(this.isConfiguredTool(componentName)) {
                   Intent launchIntent = new Intent("android.intent.action.MAIN");
                   launchIntent.addCategory("android.intent.category.LAUNCHER");
-                  launchIntent.addFlags(270532608);
+                  launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                   launchIntent.setComponent(ComponentName.unflattenFromString(componentName));
                   this.getApplicationContext().startActivity(launchIntent);
                }
@@ -252,7 +252,7 @@ public class LauncherService extends Service implements PanelMarker {
                // Only below API 18 does this become a foreground service, using an empty
                // notification. keepAlive is still set on every version so the idle check does not
                // stop the service.
-               if(Build.VERSION.SDK_INT < 18) {
+               if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                   this.startForeground(299, new Notification());
                }
 
@@ -352,7 +352,7 @@ public class LauncherService extends Service implements PanelMarker {
       this.notificationBuilder.setContentText("Hello");
       this.notificationBuilder.setContentTitle("Notification");
       this.notificationBuilder.setSmallIcon(R.drawable.widget_refresh);
-      this.notificationBuilder.setPriority(2);
+      this.notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
       // Twice the current time, so the timestamp is later than any real post time. For example,
       // 1,000,000 ms becomes 2,000,000 ms.
       this.notificationBuilder.setWhen(System.currentTimeMillis() * 2L);
@@ -472,7 +472,7 @@ public class LauncherService extends Service implements PanelMarker {
    public final boolean isMobileDataEnabled() {
       boolean enabled = false;
       String operatorName = ((TelephonyManager)this.getSystemService("phone")).getNetworkOperatorName();
-      if(operatorName != null && operatorName.length() != 0 && Build.VERSION.SDK_INT >= 9) {
+      if(operatorName != null && operatorName.length() != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
          ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
 
          try {
@@ -539,7 +539,6 @@ public class LauncherService extends Service implements PanelMarker {
       try {
          Class statusBarClass = Class.forName("android.app.StatusBarManager");
          Object statusBar = context.getSystemService("statusbar");
-         int sdkVersion = Build.VERSION.SDK_INT;
          Method collapseMethod = statusBarClass.getMethod("collapsePanels");
          collapseMethod.setAccessible(true);
          collapseMethod.invoke(statusBar);
@@ -561,7 +560,7 @@ public class LauncherService extends Service implements PanelMarker {
     */
    private void openAllApps(int page) {
       Intent launcherIntent = new Intent(this.getApplicationContext(), Launcher.class);
-      launcherIntent.addFlags(268435456);
+      launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       launcherIntent.putExtra("EXTRA_IS_START_ALL_APPS", true);
       Intent allAppsIntent = new Intent("com.elneren.maxlauncher.ACTION_ALL_APPS");
       allAppsIntent.putExtra("EXTRA_IS_START_ALL_APPS", page);
@@ -594,7 +593,7 @@ public class LauncherService extends Service implements PanelMarker {
                      }
 
                      if(((ResolveInfo)iterator.next()).activityInfo.packageName.equals(topPackage)) {
-                        launcherIntent.addFlags(268435456);
+                        launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.getApplicationContext().startActivity(launcherIntent);
                         return;
                      }
@@ -610,7 +609,7 @@ public class LauncherService extends Service implements PanelMarker {
 
    private void bindNotificationButtons(ArrayList items) {
       // The fixed "more" button always sends operation 1, with request code 10.
-      this.remoteViews.setOnClickPendingIntent(R.id.tools_notify_parent5, PendingIntent.getService(this.getApplicationContext(), 10, (new Intent("com.elneren.maxlauncher.LauncherService.ACTION_NOTIFICATION")).putExtra("extra_tools_notify_operation", 1), 134217728));
+      this.remoteViews.setOnClickPendingIntent(R.id.tools_notify_parent5, PendingIntent.getService(this.getApplicationContext(), 10, (new Intent("com.elneren.maxlauncher.LauncherService.ACTION_NOTIFICATION")).putExtra("extra_tools_notify_operation", 1), PendingIntent.FLAG_UPDATE_CURRENT));
       Iterator iterator = items.iterator();
 
       while(iterator.hasNext()) {
@@ -621,9 +620,9 @@ public class LauncherService extends Service implements PanelMarker {
          // their extras would otherwise count as the same PendingIntent and share one operation.
          // Only app shortcuts (operation 10) also carry the component.
          if(item.operation != 10) {
-            this.remoteViews.setOnClickPendingIntent(item.parentId, PendingIntent.getService(this.getApplicationContext(), item.parentId, (new Intent("com.elneren.maxlauncher.LauncherService.ACTION_NOTIFICATION")).putExtra("extra_tools_notify_operation", item.operation), 134217728));
+            this.remoteViews.setOnClickPendingIntent(item.parentId, PendingIntent.getService(this.getApplicationContext(), item.parentId, (new Intent("com.elneren.maxlauncher.LauncherService.ACTION_NOTIFICATION")).putExtra("extra_tools_notify_operation", item.operation), PendingIntent.FLAG_UPDATE_CURRENT));
          } else {
-            this.remoteViews.setOnClickPendingIntent(item.parentId, PendingIntent.getService(this.getApplicationContext(), item.parentId, (new Intent("com.elneren.maxlauncher.LauncherService.ACTION_NOTIFICATION")).putExtra("extra_tools_notify_operation", item.operation).putExtra("extra_tools_notify_com", item.component), 134217728));
+            this.remoteViews.setOnClickPendingIntent(item.parentId, PendingIntent.getService(this.getApplicationContext(), item.parentId, (new Intent("com.elneren.maxlauncher.LauncherService.ACTION_NOTIFICATION")).putExtra("extra_tools_notify_operation", item.operation).putExtra("extra_tools_notify_com", item.component), PendingIntent.FLAG_UPDATE_CURRENT));
          }
       }
 
