@@ -45,47 +45,47 @@ public final class FavoritesStore {
             try {
                 // A missing required column, like any failed read below, closes the cursor and
                 // throws to the caller.
-                int columnIndexOrThrow = cursor.getColumnIndexOrThrow(this.idColumn);
-                int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow(this.intentColumn);
-                int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow(this.titleColumn);
-                int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow(this.iconTypeColumn);
-                int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow(this.iconColumn);
-                int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow(this.iconPackageColumn);
-                int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow(this.iconResourceColumn);
-                int columnIndexOrThrow8 = cursor.getColumnIndexOrThrow(this.containerColumn);
-                int columnIndexOrThrow9 = cursor.getColumnIndexOrThrow(this.itemTypeColumn);
-                int columnIndexOrThrow10 = cursor.getColumnIndexOrThrow(this.screenColumn);
-                int columnIndexOrThrow11 = cursor.getColumnIndexOrThrow(this.cellXColumn);
-                int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow(this.cellYColumn);
-                int columnIndexOrThrow13 = cursor.getColumnIndexOrThrow(this.spanXColumn);
-                int columnIndexOrThrow14 = cursor.getColumnIndexOrThrow(this.spanYColumn);
+                int idIndex = cursor.getColumnIndexOrThrow(this.idColumn);
+                int intentIndex = cursor.getColumnIndexOrThrow(this.intentColumn);
+                int titleIndex = cursor.getColumnIndexOrThrow(this.titleColumn);
+                int iconTypeIndex = cursor.getColumnIndexOrThrow(this.iconTypeColumn);
+                int iconIndex = cursor.getColumnIndexOrThrow(this.iconColumn);
+                int iconPackageIndex = cursor.getColumnIndexOrThrow(this.iconPackageColumn);
+                int iconResourceIndex = cursor.getColumnIndexOrThrow(this.iconResourceColumn);
+                int containerIndex = cursor.getColumnIndexOrThrow(this.containerColumn);
+                int itemTypeIndex = cursor.getColumnIndexOrThrow(this.itemTypeColumn);
+                int screenIndex = cursor.getColumnIndexOrThrow(this.screenColumn);
+                int cellXIndex = cursor.getColumnIndexOrThrow(this.cellXColumn);
+                int cellYIndex = cursor.getColumnIndexOrThrow(this.cellYColumn);
+                int spanXIndex = cursor.getColumnIndexOrThrow(this.spanXColumn);
+                int spanYIndex = cursor.getColumnIndexOrThrow(this.spanYColumn);
                 // hotseatRank is optional. getColumnIndex returns -1 when the column is absent.
-                int columnIndex = cursor.getColumnIndex(this.hotseatRankColumn);
+                int hotseatRankIndex = cursor.getColumnIndex(this.hotseatRankColumn);
                 // Each load replaces the previous list rather than appending to it.
                 this.favoriteItems.clear();
                 while (cursor.moveToNext()) {
                     FavoriteItem favoriteItem = new FavoriteItem(this, (byte) 0);
-                    favoriteItem.cellX = cursor.getInt(columnIndexOrThrow11);
-                    favoriteItem.cellY = cursor.getInt(columnIndexOrThrow12);
-                    favoriteItem.container = cursor.getInt(columnIndexOrThrow8);
-                    favoriteItem.icon = cursor.getBlob(columnIndexOrThrow5);
-                    favoriteItem.iconPackage = cursor.getString(columnIndexOrThrow6);
-                    favoriteItem.iconResource = cursor.getString(columnIndexOrThrow7);
-                    favoriteItem.iconType = cursor.getInt(columnIndexOrThrow4);
-                    favoriteItem.id = cursor.getLong(columnIndexOrThrow);
-                    favoriteItem.intent = cursor.getString(columnIndexOrThrow2);
-                    favoriteItem.itemType = cursor.getInt(columnIndexOrThrow9);
+                    favoriteItem.cellX = cursor.getInt(cellXIndex);
+                    favoriteItem.cellY = cursor.getInt(cellYIndex);
+                    favoriteItem.container = cursor.getInt(containerIndex);
+                    favoriteItem.icon = cursor.getBlob(iconIndex);
+                    favoriteItem.iconPackage = cursor.getString(iconPackageIndex);
+                    favoriteItem.iconResource = cursor.getString(iconResourceIndex);
+                    favoriteItem.iconType = cursor.getInt(iconTypeIndex);
+                    favoriteItem.id = cursor.getLong(idIndex);
+                    favoriteItem.intent = cursor.getString(intentIndex);
+                    favoriteItem.itemType = cursor.getInt(itemTypeIndex);
                     // The raw type is kept unless the intent resolves to an installed activity.
                     favoriteItem.itemType = resolveItemType(context, favoriteItem.itemType, favoriteItem.intent);
-                    favoriteItem.spanX = cursor.getInt(columnIndexOrThrow13);
-                    favoriteItem.spanY = cursor.getInt(columnIndexOrThrow14);
-                    favoriteItem.title = cursor.getString(columnIndexOrThrow3);
+                    favoriteItem.spanX = cursor.getInt(spanXIndex);
+                    favoriteItem.spanY = cursor.getInt(spanYIndex);
+                    favoriteItem.title = cursor.getString(titleIndex);
                     // A hotseat item (-101) takes its position from hotseatRank when that column
                     // exists; every other item uses the screen column.
-                    if (columnIndex == -1 || favoriteItem.container != -101) {
-                        favoriteItem.screen = cursor.getInt(columnIndexOrThrow10);
+                    if (hotseatRankIndex == -1 || favoriteItem.container != -101) {
+                        favoriteItem.screen = cursor.getInt(screenIndex);
                     } else {
-                        favoriteItem.screen = cursor.getInt(columnIndex);
+                        favoriteItem.screen = cursor.getInt(hotseatRankIndex);
                     }
                     // Items from the source launcher's dock container (-200) move into the hotseat (-101)
                     if ((launcherInfo instanceof DockLauncherInfo) && favoriteItem.container == -200) {
@@ -229,7 +229,7 @@ public final class FavoritesStore {
                 contentResolver.insert(favoritesSilentUri, contentValues);
             }
             // The flag is set only after favorites were written. commit() writes synchronously.
-            SharedPreferences.Editor edit = context.getSharedPreferences("com.elneren.maxlauncher.prefs", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("com.elneren.maxlauncher.prefs", Context.MODE_PRIVATE).edit();
             edit.putBoolean("LOAD_FIRST_PAGE_AFTER_IMPORT", true);
             edit.commit();
         }
