@@ -11,44 +11,44 @@ import com.elneren.maxlauncher.util.BitmapUtils;
 final class IconRefreshTask
   implements Runnable
 {
-  IconRefreshTask(Launcher paramLauncher, ViewGroup paramViewGroup, String paramString, boolean paramBoolean)
+  IconRefreshTask(Launcher launcher, ViewGroup container, String iconType, boolean useShape)
   {
-    this.launcher = paramLauncher;
-    this.container = paramViewGroup;
-    this.iconType = paramString;
-    this.useShape = paramBoolean;
+    this.launcher = launcher;
+    this.container = container;
+    this.iconType = iconType;
+    this.useShape = useShape;
   }
   
   @Override
   public final void run()
   {
-    int j = this.container.getChildCount();
-    for (int i = 0; i < j; i++)
+    int childCount = this.container.getChildCount();
+    for (int i = 0; i < childCount; i++)
     {
-      View localView = this.container.getChildAt(i);
-      Object localObject = localView.getTag();
-      if ((localObject instanceof ShortcutInfo))
+      View child = this.container.getChildAt(i);
+      Object tag = child.getTag();
+      if ((tag instanceof ShortcutInfo))
       {
-        ShortcutInfo localShortcutInfo = (ShortcutInfo)localObject;
-        boolean bool = false;
+        ShortcutInfo shortcut = (ShortcutInfo)tag;
+        boolean matches = false;
         if (TextUtils.equals(this.iconType, "THEME")) {
-          bool = Launcher.isThemeIcon(localShortcutInfo.intent.getComponent());
+          matches = Launcher.isThemeIcon(shortcut.intent.getComponent());
         } else if (TextUtils.equals(this.iconType, "APPS")) {
-          bool = Launcher.isPicksIcon(localShortcutInfo.intent.getComponent());
+          matches = Launcher.isPicksIcon(shortcut.intent.getComponent());
         }
-        if (bool)
+        if (matches)
         {
-          BubbleTextView localBubbleTextView = (BubbleTextView)localView;
-          float f = 1.0F;
+          BubbleTextView iconView = (BubbleTextView)child;
+          float scale = 1.0F;
           // desktop items use the desktop icon scale
-          if (localShortcutInfo.container == -100L) {
-            f = SettingsPrefs.getDesktopIconScale(this.launcher);
+          if (shortcut.container == ItemInfo.CONTAINER_DESKTOP) {
+            scale = SettingsPrefs.getDesktopIconScale(this.launcher);
           }
-          Bitmap localBitmap = BitmapUtils.scaleBitmap(localShortcutInfo.getIcon(this.launcher.iconCache), f);
-          if (localBitmap != null)
+          Bitmap icon = BitmapUtils.scaleBitmap(shortcut.getIcon(this.launcher.iconCache), scale);
+          if (icon != null)
           {
-            localBitmap = IconFactory.createIconBitmap(this.launcher, localBitmap, this.useShape, f * SettingsPrefs.getDesktopIconScale(this.launcher));
-            localBubbleTextView.setCompoundDrawablesWithIntrinsicBounds(null, new IconDrawable(localBitmap), null, null);
+            icon = IconFactory.createIconBitmap(this.launcher, icon, this.useShape, scale * SettingsPrefs.getDesktopIconScale(this.launcher));
+            iconView.setCompoundDrawablesWithIntrinsicBounds(null, new IconDrawable(icon), null, null);
           }
         }
       }
