@@ -14,7 +14,7 @@ final class ItemIndexComparator implements Comparator<ItemInfo> {
 	}
 
 	@Override
-	public final int compare(ItemInfo paramItemInfo1, ItemInfo paramItemInfo2) {
-		return (int) (paramItemInfo1.container - paramItemInfo2.container);
+	public final int compare(ItemInfo first, ItemInfo second) {
+		return (int) (first.container - second.container);
 	}
 }

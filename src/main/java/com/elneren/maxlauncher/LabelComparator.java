@@ -22,10 +22,10 @@ final class LabelComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object paramObject1, Object paramObject2) {
-        ResolveInfo localResolveInfo1 = (ResolveInfo) paramObject1;
-        ResolveInfo localResolveInfo2 = (ResolveInfo) paramObject2;
-        return this.collator.compare(localResolveInfo1.loadLabel(this.packageManager).toString(),
-                localResolveInfo2.loadLabel(this.packageManager).toString());
+    public final int compare(Object first, Object second) {
+        ResolveInfo firstInfo = (ResolveInfo) first;
+        ResolveInfo secondInfo = (ResolveInfo) second;
+        return this.collator.compare(firstInfo.loadLabel(this.packageManager).toString(),
+                secondInfo.loadLabel(this.packageManager).toString());
     }
 }
