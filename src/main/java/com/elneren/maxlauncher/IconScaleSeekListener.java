@@ -22,7 +22,7 @@ public final void onStartTrackingTouch(SeekBar seekbar) {
 /**
  * Shows the raw progress, for example 85 as "85%".
  */
-public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-    label.setText((new StringBuilder(String.valueOf(i))).append("%").toString());
+public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+    label.setText((new StringBuilder(String.valueOf(progress))).append("%").toString());
 }
 }

@@ -14,7 +14,7 @@ final class LoadAppsTask extends AsyncTask {
 	 * clone to setAllApps, so the model's list order is untouched. prepareApps runs before the
 	 * sort.
 	 */
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 
 		activity.groupHelper = AppGroupDataHelper.getInstance(activity);
 		activity.selectedComponents = activity.groupHelper.getGroupApps(activity.groupId);
@@ -28,12 +28,8 @@ final class LoadAppsTask extends AsyncTask {
 
 	}
 
-	/**
-	 * doInBackground always returns null, so the Integer cast is applied only to null.
-	 */
-	protected final void onPostExecute(Object obj) {
-		Integer integer = (Integer) obj;
-		super.onPostExecute(integer);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 
 		if (activity.adapter != null && activity.listView != null) {
 
@@ -52,8 +48,8 @@ final class LoadAppsTask extends AsyncTask {
 
 	final AppsDrawerGroupSelectAppsActivity activity;
 
-	LoadAppsTask(AppsDrawerGroupSelectAppsActivity theApp) {
+	LoadAppsTask(AppsDrawerGroupSelectAppsActivity activity) {
 		super();
-		activity = theApp;
+		this.activity = activity;
 	}
 }
