@@ -15,9 +15,9 @@ import com.elneren.loscreenshot.service.ScreenShotService;
 final class ScreenshotTask
   implements Runnable
 {
-  ScreenshotTask(Launcher paramLauncher)
+  ScreenshotTask(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   @Override
@@ -27,46 +27,45 @@ final class ScreenshotTask
     try
     {
       this.launcher.getWindow().getDecorView().setDrawingCacheEnabled(true);
-      Bitmap localBitmap1 = this.launcher.getWindow().getDecorView().getDrawingCache();
-      Rect localRect = new Rect();
-      this.launcher.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-      int j = localRect.top;
-      Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, j, localBitmap1.getWidth(), localBitmap1.getHeight() - j);
-      Bitmap localBitmap3 = ((BitmapDrawable)WallpaperManager.getInstance(this.launcher).getDrawable()).getBitmap();
+      Bitmap drawingCache = this.launcher.getWindow().getDecorView().getDrawingCache();
+      Rect frame = new Rect();
+      this.launcher.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+      int top = frame.top;
+      Bitmap content = Bitmap.createBitmap(drawingCache, 0, top, drawingCache.getWidth(), drawingCache.getHeight() - top);
+      Bitmap wallpaper = ((BitmapDrawable)WallpaperManager.getInstance(this.launcher).getDrawable()).getBitmap();
       // wallpaper offset per workspace page; a single page shows the wallpaper's left part
       int pages = this.launcher.workspace.getPageCount();
-      float f = pages > 1 ? (localBitmap3.getWidth() - localBitmap2.getWidth()) / (float) (pages - 1) : 0f;
-      int i = localBitmap2.getHeight();
-      int k = Math.min(i, localBitmap3.getHeight() - j);
-      Bitmap localBitmap4 = Bitmap.createBitmap(localBitmap3, (int)(f * this.launcher.getCurrentWorkspacePage()), j, localBitmap2.getWidth(), k);
-      Bitmap localBitmap5;
-      if (localBitmap4 == null)
+      float pageOffset = pages > 1 ? (wallpaper.getWidth() - content.getWidth()) / (float) (pages - 1) : 0f;
+      int height = Math.min(content.getHeight(), wallpaper.getHeight() - top);
+      Bitmap visibleWallpaper = Bitmap.createBitmap(wallpaper, (int)(pageOffset * this.launcher.getCurrentWorkspacePage()), top, content.getWidth(), height);
+      Bitmap screenshot;
+      if (visibleWallpaper == null)
       {
-        localBitmap5 = null;
+        screenshot = null;
       }
       else
       {
-        int m = localBitmap4.getWidth();
-        int n = localBitmap4.getHeight();
-        int i1 = localBitmap2.getWidth();
-        int i2 = localBitmap2.getHeight();
+        int wallpaperWidth = visibleWallpaper.getWidth();
+        int wallpaperHeight = visibleWallpaper.getHeight();
+        int contentWidth = content.getWidth();
+        int contentHeight = content.getHeight();
         // draw the screen content centered over the visible wallpaper part
-        localBitmap5 = Bitmap.createBitmap(m, n, Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap5);
-        localCanvas.drawBitmap(localBitmap4, 0.0F, 0.0F, null);
-        localCanvas.drawBitmap(localBitmap2, (m - i1) / 2, (n - i2) / 2, null);
-        localCanvas.save(31);
-        localCanvas.restore();
+        screenshot = Bitmap.createBitmap(wallpaperWidth, wallpaperHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screenshot);
+        canvas.drawBitmap(visibleWallpaper, 0.0F, 0.0F, null);
+        canvas.drawBitmap(content, (wallpaperWidth - contentWidth) / 2, (wallpaperHeight - contentHeight) / 2, null);
+        canvas.save(Canvas.ALL_SAVE_FLAG);
+        canvas.restore();
       }
       new ScreenshotSaver();
-      ScreenshotSaver.saveBitmap(localBitmap5, ScreenshotPathProvider.getScreenshotPath());
+      ScreenshotSaver.saveBitmap(screenshot, ScreenshotPathProvider.getScreenshotPath());
       this.launcher.getWindow().getDecorView().setDrawingCacheEnabled(false);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       ScreenShotService.capturing = false;
       ScreenShotService.running = false;
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     this.launcher.sendBroadcast(new Intent("com.elneren.loscreenshot.ACTION_PROGRESSBAR_DISMISS"));
   }
