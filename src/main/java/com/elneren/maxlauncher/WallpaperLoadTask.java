@@ -25,16 +25,16 @@ final class WallpaperLoadTask extends AsyncTask {
     private int loadedCount;
 
     @Override
-    protected final Object doInBackground(Object... paramArrayOfParams) {
-        return loadWallpapers((List[]) paramArrayOfParams);
+    protected final Object doInBackground(Object... params) {
+        return loadWallpapers((List[]) params);
     }
 
     @Override
-    protected final void onProgressUpdate(Object... paramArrayOfProgress) {
-        WallpaperItem[] wallpaperItemArr = (WallpaperItem[]) paramArrayOfProgress;
-        int length = wallpaperItemArr.length;
+    protected final void onProgressUpdate(Object... progress) {
+        WallpaperItem[] items = (WallpaperItem[]) progress;
+        int length = items.length;
         for (int i = 0; i < length; i++) {
-            WallpaperItem wallpaperItem = wallpaperItemArr[i];
+            WallpaperItem wallpaperItem = items[i];
             // A null item (the end marker) or a missing list stops here and refreshes the adapter.
             // The adapter is told of changes only here, so stored items show up on the end marker.
             if (wallpaperItem == null || this.adapter.wallpapers == null) {
@@ -62,29 +62,29 @@ final class WallpaperLoadTask extends AsyncTask {
         this.loadedCount = 0;
     }
 
-    private Void loadWallpapers(List... paramVarArgs) {
-        PackageManager localPackageManager = this.context.getPackageManager();
-        List localList = paramVarArgs[0];
+    private Void loadWallpapers(List... lists) {
+        PackageManager packageManager = this.context.getPackageManager();
+        List services = lists[0];
         // Sorts the caller's list in place.
-        Collections.sort(localList, new LabelComparator(this, localPackageManager));
-        Iterator localIterator = localList.iterator();
-        while (localIterator.hasNext()) {
-            WallpaperInfo localWallpaperInfo;
-            ResolveInfo localResolveInfo = (ResolveInfo) localIterator.next();
+        Collections.sort(services, new LabelComparator(this, packageManager));
+        Iterator iterator = services.iterator();
+        while (iterator.hasNext()) {
+            WallpaperInfo info;
+            ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
             // Services whose wallpaper metadata cannot be parsed or read are skipped.
             try {
-                localWallpaperInfo = new WallpaperInfo(this.context, localResolveInfo);
-            } catch (XmlPullParserException localXmlPullParserException) {
-                String str1 = "Skipping wallpaper " + localResolveInfo.serviceInfo;
+                info = new WallpaperInfo(this.context, resolveInfo);
+            } catch (XmlPullParserException e) {
+                String message = "Skipping wallpaper " + resolveInfo.serviceInfo;
                 continue;
-            } catch (IOException localIOException) {
-                String str2 = "Skipping wallpaper " + localResolveInfo.serviceInfo;
+            } catch (IOException e) {
+                String message = "Skipping wallpaper " + resolveInfo.serviceInfo;
                 continue;
             }
-            Drawable localDrawable = localWallpaperInfo.loadThumbnail(localPackageManager);
-            Intent localIntent = new Intent("android.service.wallpaper.WallpaperService")
-                    .setClassName(localWallpaperInfo.getPackageName(), localWallpaperInfo.getServiceName());
-            publishProgress(new WallpaperItem[]{new WallpaperItem(localDrawable, localWallpaperInfo)});
+            Drawable thumbnail = info.loadThumbnail(packageManager);
+            Intent intent = new Intent("android.service.wallpaper.WallpaperService")
+                    .setClassName(info.getPackageName(), info.getServiceName());
+            publishProgress(new WallpaperItem[]{new WallpaperItem(thumbnail, info)});
         }
         // End marker that triggers the final refresh.
         publishProgress(new WallpaperItem[]{null});
