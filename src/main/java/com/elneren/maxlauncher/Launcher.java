@@ -1090,7 +1090,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         settings.setOnClickListener(new EditClickListener(this));
         settings.setOnLongClickListener(new EditLongClickListener(this));
         findViewById(R.id.wallpaper_button).setOnClickListener(new ToolbarClickListener(this));
-        findViewById(R.id.lo_settings_button).setOnClickListener(new SearchClickListener(this));
+        findViewById(R.id.lo_settings_button).setOnClickListener(new SettingsClickListener(this));
         ToolbarTouchListener touchListener = new ToolbarTouchListener(this);
         for (int id : new int[] { R.id.wallpaper_button, R.id.settings_button, R.id.lo_settings_button }) {
             findViewById(id).setOnTouchListener(touchListener);

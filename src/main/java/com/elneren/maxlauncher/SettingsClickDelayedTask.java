@@ -1,9 +1,9 @@
 package com.elneren.maxlauncher;
 
-final class SearchDelayedTask implements Runnable {
-    final SearchClickListener owner;
+final class SettingsClickDelayedTask implements Runnable {
+    final SettingsClickListener owner;
 
-    SearchDelayedTask(SearchClickListener owner) {
+    SettingsClickDelayedTask(SettingsClickListener owner) {
         this.owner = owner;
     }
 

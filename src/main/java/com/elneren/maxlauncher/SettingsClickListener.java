@@ -2,11 +2,11 @@ package com.elneren.maxlauncher;
 
 import android.view.View;
 
-final class SearchClickListener implements View.OnClickListener {
+final class SettingsClickListener implements View.OnClickListener {
     final Launcher launcher;
-    private final SearchDelayedTask delayedTask = new SearchDelayedTask(this);
+    private final SettingsClickDelayedTask delayedTask = new SettingsClickDelayedTask(this);
 
-    SearchClickListener(Launcher launcher) {
+    SettingsClickListener(Launcher launcher) {
         this.launcher = launcher;
     }
 
