@@ -33,7 +33,7 @@ public class HotseatPageIndicator extends LinearLayout {
 
 	public HotseatPageIndicator(Context context, AttributeSet attrs, int style) {
 		super(context, attrs, style);
-		TypedArray a = context.obtainStyledAttributes(attrs, SpinnerStyleable.PageIndicator,
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PageIndicator,
 				style, 0);
 		// Styled attribute 0 sets the window size; it defaults to 3 markers.
 		this.maxVisible = a.getInteger(0, 3);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.elneren.maxlauncher.SpinnerStyleable;
+import com.elneren.maxlauncher.R;
 import com.elneren.maxlauncher.setting.PreferenceStore;
 import com.elneren.maxlauncher.util.EventLogger;
 
@@ -47,12 +47,12 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
 		// never attaches it to the view.
 		super.setOnClickListener(this);
 		final TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
-				SpinnerStyleable.SIMPLE_SPINNER, defStyleAttrs, 0);
-		// Indices 3, 0 and 2 of SpinnerStyleable.SIMPLE_SPINNER are read as the drop-down width,
+				R.styleable.SimpleSpinner, defStyleAttrs, 0);
+		// Indices 3, 0 and 2 of R.styleable.SimpleSpinner are read as the drop-down width,
 		// the popup theme and the popup background.
 		dropDownWidth = typedArray.getLayoutDimension(
-				3, ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupStyle = typedArray.getResourceId(0, 0);
+				R.styleable.SimpleSpinner_dropDownWidthSize, ViewGroup.LayoutParams.WRAP_CONTENT);
+		popupStyle = typedArray.getResourceId(R.styleable.SimpleSpinner_dropDownPopupTheme, 0);
 		final Context themedPopupContext;
 		// When popupStyle is 0, the popup uses the spinner's own context without a theme wrapper.
 		if (popupStyle != 0) {
@@ -63,7 +63,7 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
 		final SpinnerPopup popup = new SpinnerPopup(this, themedPopupContext,
 				attributeSet, defStyleAttrs);
 		popup.setBackgroundDrawable(typedArray
-				.getDrawable(2));
+				.getDrawable(R.styleable.SimpleSpinner_dropDownSpinnerBackground));
 		// The TypedArray must not be read after recycle, so this comes after the last read.
 		typedArray.recycle();
 		this.popup = popup;
@@ -90,7 +90,7 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener {
 			View anchorView = view;
 			// Below API 16, and only when the preference asks for it, the popup anchors to the
 			// parent view.
-			if (Build.VERSION.SDK_INT < 16 && PreferenceStore.SettingsPrefs.anchorPopupToParent(getContext())) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN && PreferenceStore.SettingsPrefs.anchorPopupToParent(getContext())) {
 				anchorView = (View) view.getParent();
 			}
 			popup.setAnchorView(anchorView);
