@@ -58,7 +58,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 		this.deviceProfile = AppContext.getInstance().getLauncherConfig().getDeviceProfile();
 		listView = new PinnedHeaderListView(this.launcher);
 		listView.setDivider(null);
-		listView.setOnScrollListener(new ScrollListener2(this));
+		listView.setOnScrollListener(new PinnedHeaderScrollListener(this));
 		addView(listView);
 		// The list's own fast scroll and scrollbar stay off; the FastScroller added below is the
 		// only one.

@@ -6,10 +6,10 @@ import android.widget.AbsListView;
  * Keeps the sectioned drawer page's at-top flag, its pinned section name and the ruler's lit
  * letters in step with its list.
  */
-final class ScrollListener2 implements AbsListView.OnScrollListener {
+final class PinnedHeaderScrollListener implements AbsListView.OnScrollListener {
     final PinnedHeaderAppsPage page;
 
-    ScrollListener2(PinnedHeaderAppsPage page) {
+    PinnedHeaderScrollListener(PinnedHeaderAppsPage page) {
         this.page = page;
     }
 
