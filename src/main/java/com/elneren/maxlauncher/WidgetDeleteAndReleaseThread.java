@@ -8,10 +8,10 @@ final class WidgetDeleteAndReleaseThread extends Thread {
     private final AppWidgetHost2 host;
     private final AppItemInfo widgetInfo;
 
-    WidgetDeleteAndReleaseThread(String str, AppWidgetHost2 appWidgetHost, AppItemInfo launcherAppWidgetInfo) {
-        super(str);
+    WidgetDeleteAndReleaseThread(String name, AppWidgetHost2 appWidgetHost, AppItemInfo widgetInfo) {
+        super(name);
         this.host = appWidgetHost;
-        this.widgetInfo = launcherAppWidgetInfo;
+        this.widgetInfo = widgetInfo;
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.elneren.maxlauncher;
 /**
  * Like WidgetDeleteAndReleaseThread, but only deletes the id from the host, with no release.
  */
-final class WidgetDeleteThread2 extends Thread {
+final class WidgetItemDeleteThread extends Thread {
     private final AppWidgetHost2 host;
     private final AppItemInfo widgetItem;
 
-    WidgetDeleteThread2(String str, AppWidgetHost2 appWidgetHost, AppItemInfo launcherAppWidgetInfo) {
-        super(str);
+    WidgetItemDeleteThread(String name, AppWidgetHost2 appWidgetHost, AppItemInfo widgetItem) {
+        super(name);
         this.host = appWidgetHost;
-        this.widgetItem = launcherAppWidgetInfo;
+        this.widgetItem = widgetItem;
     }
 
     @Override
