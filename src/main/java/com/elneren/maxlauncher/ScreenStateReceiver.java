@@ -25,7 +25,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
             launcher.dragLayer.reset();
             launcher.updateScreenState();
             // The apps panel closes only when pendingAddInfo.container is -1.
-            if (launcher.appsPanel != null && launcher.pendingAddInfo.container == -1L) {
+            if (launcher.appsPanel != null && launcher.pendingAddInfo.container == ItemInfo.NO_ID) {
                 launcher.closeAppsPanel();
             }
             // A pending reset is cleared both in prefs and in pendingResets[0].

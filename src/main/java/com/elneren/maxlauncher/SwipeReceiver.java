@@ -3,6 +3,7 @@ package com.elneren.maxlauncher;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 
 /**
  * 接收HandySwipe的广播
@@ -33,7 +34,7 @@ final class SwipeReceiver extends BroadcastReceiver {
         } else if (!s.equals("com.kk.handyswipe_action_reveal_drag_layout")) { //没有用到
             // When the gravity extra is missing, 3 is passed on.
             if (s.equals("com.kk.handyswipe.action_open_panel"))
-                service.setSwipeValue(intent.getIntExtra("gravity", 3));
+                service.setSwipeValue(intent.getIntExtra("gravity", Gravity.LEFT));
             else if (s.equals("com.kk.handyswipe_action_recent_task"))
                 LauncherService.updateSwipeRecents(service, intent.getStringArrayListExtra("recentTasks"));
             else if (s.equals("android.intent.action.WALLPAPER_CHANGED"))

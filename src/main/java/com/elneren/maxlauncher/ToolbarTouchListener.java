@@ -1,5 +1,6 @@
 package com.elneren.maxlauncher;
 
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,10 +21,10 @@ final class ToolbarTouchListener implements View.OnTouchListener {
         }
         // The 255 mask strips the pointer index, and 0 is ACTION_DOWN, so feedback fires once per
         // press.
-        if ((event.getAction() & 255) == 0) {
+        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
             if (SettingsPrefs.isHapticFeedbackEnabled(launcher)) {
                 // Constant 1 is VIRTUAL_KEY feedback.
-                v.performHapticFeedback(1);
+                v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             }
         }
         // Returning false leaves the event to the view's own click handling.

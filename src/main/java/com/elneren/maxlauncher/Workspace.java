@@ -3,6 +3,7 @@ package com.elneren.maxlauncher;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -185,7 +186,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     /** In edit mode each page shows as a panel, so that its cells can be seen; else plain. */
     void setPanelShown(boolean shown) {
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setBackgroundColor(shown ? getResources().getColor(R.color.workspace_panel) : 0);
+            getChildAt(i).setBackgroundColor(shown ? getResources().getColor(R.color.workspace_panel) : Color.TRANSPARENT);
         }
     }
 

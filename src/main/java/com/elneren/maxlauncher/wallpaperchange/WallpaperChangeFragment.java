@@ -262,7 +262,7 @@ public class WallpaperChangeFragment extends Fragment implements View.OnClickLis
     public static PointF getScreenSize(WindowManager wm) {
         int screenWidth;
         int screenHeight;
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(metrics);
             screenWidth = Math.max(metrics.widthPixels, metrics.heightPixels);

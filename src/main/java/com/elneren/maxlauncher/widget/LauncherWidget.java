@@ -1,6 +1,7 @@
 package com.elneren.maxlauncher.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public abstract class LauncherWidget extends FrameLayout {
     protected void initViews() {
         iconTextView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.application, this, false);
         int size = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
-        Drawable space = new ColorDrawable(0);
+        Drawable space = new ColorDrawable(Color.TRANSPARENT);
         space.setBounds(0, 0, size, size);
         iconTextView.setCompoundDrawables(null, space, null, null);
         iconTextView.setText(getWidgetTitle());
