@@ -3,10 +3,10 @@ package com.elneren.maxlauncher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenPreferenceClickListener6 implements Preference.OnPreferenceClickListener {
+final class AboutScreenClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting setting;
 	private final PreferenceScreen screen;
-	ScreenPreferenceClickListener6(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
+	AboutScreenClickListener(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
 		super();
 		setting = launchersetting;
 		screen = preferencescreen;

@@ -3,10 +3,10 @@ package com.elneren.maxlauncher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenPreferenceClickListener7 implements Preference.OnPreferenceClickListener {
+final class DrawerScreenClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting setting;
 	private final PreferenceScreen screen;
-	ScreenPreferenceClickListener7(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
+	DrawerScreenClickListener(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
 		super();
 		setting = launchersetting;
 		screen = preferencescreen;

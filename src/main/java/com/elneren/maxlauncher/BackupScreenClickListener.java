@@ -3,10 +3,10 @@ package com.elneren.maxlauncher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenPreferenceClickListener1 implements Preference.OnPreferenceClickListener {
+final class BackupScreenClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting setting;
 	private final PreferenceScreen screen;
-	ScreenPreferenceClickListener1(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
+	BackupScreenClickListener(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
 		super();
 		setting = launchersetting;
 		screen = preferencescreen;

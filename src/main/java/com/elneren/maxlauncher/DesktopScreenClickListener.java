@@ -3,10 +3,10 @@ package com.elneren.maxlauncher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenPreferenceClickListener3 implements Preference.OnPreferenceClickListener {
+final class DesktopScreenClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting setting;
 	private final PreferenceScreen screen;
-	ScreenPreferenceClickListener3(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
+	DesktopScreenClickListener(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
 		super();
 		setting = launchersetting;
 		screen = preferencescreen;

@@ -3,10 +3,10 @@ package com.elneren.maxlauncher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class ScreenPreferenceClickListener4 implements Preference.OnPreferenceClickListener {
+final class GesturesScreenClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting setting;
 	private final PreferenceScreen screen;
-	ScreenPreferenceClickListener4(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
+	GesturesScreenClickListener(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
 		super();
 		setting = launchersetting;
 		screen = preferencescreen;
