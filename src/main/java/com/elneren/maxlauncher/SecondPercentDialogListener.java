@@ -23,7 +23,7 @@ final class SecondPercentDialogListener implements DialogInterface.OnClickListen
      */
     @Override
     public final void onClick(DialogInterface dialog, int j) {
-        SettingsPrefs.setSecondPercent(this.activity, (float) (((double) (this.seekBar.getProgress() + 50)) / 100.0d));
+        SettingsPrefs.setSecondPercent(this.activity, (float) ((this.seekBar.getProgress() + 50) / 100.0d));
         this.settings.secondPercentPreference.setSummary((this.seekBar.getProgress() + 50) + "%");
     }
 }

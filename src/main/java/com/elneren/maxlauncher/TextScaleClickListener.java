@@ -2,7 +2,6 @@ package com.elneren.maxlauncher;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.preference.Preference;
 import android.widget.SeekBar;
 
 import com.elneren.maxlauncher.setting.PreferenceStore.SettingsPrefs;
@@ -24,10 +23,8 @@ final class TextScaleClickListener implements android.content.DialogInterface.On
      * "110%".
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
-        SettingsPrefs.setDesktopLabelScale(activity, (float) (((double) seekBar.getProgress()) / 100D));
+        SettingsPrefs.setDesktopLabelScale(activity, (float) (seekBar.getProgress() / 100D));
 
-        Preference preference = setting.textScalePreference;
-        StringBuilder stringbuilder = new StringBuilder().append(seekBar.getProgress());
-        preference.setSummary((new StringBuilder(String.valueOf(stringbuilder.toString()))).append("%").toString());
+        setting.textScalePreference.setSummary(seekBar.getProgress() + "%");
     }
 }

@@ -29,14 +29,12 @@ final class ThemeScaleClickListener  implements android.content.DialogInterface.
         // The preference is matched by identity. If none match, nothing is stored, but the summary
         // is still updated.
         if (preference == setting.primaryScalePreference)
-            SettingsPrefs.setPrimaryScale(activity, (float) (((double) (seekBar.getProgress() + 50)) / 100D));
+            SettingsPrefs.setPrimaryScale(activity, (float) ((seekBar.getProgress() + 50) / 100D));
         else if (preference == setting.secondaryScalePreference)
-            SettingsPrefs.setSecondaryScale(activity, (float) (((double) (seekBar.getProgress() + 50)) / 100D));
+            SettingsPrefs.setSecondaryScale(activity, (float) ((seekBar.getProgress() + 50) / 100D));
         else if (preference == setting.tertiaryScalePreference)
-            SettingsPrefs.setTertiaryScale(activity, (float) (((double) (seekBar.getProgress() + 50)) / 100D));
-        Preference preference1 = preference;
-        StringBuilder stringbuilder = new StringBuilder().append(seekBar.getProgress() + 50);
+            SettingsPrefs.setTertiaryScale(activity, (float) ((seekBar.getProgress() + 50) / 100D));
         // The summary uses the same offset, so progress 70 shows as "120%".
-        preference1.setSummary((new StringBuilder(String.valueOf(stringbuilder.toString()))).append("%").toString());
+        preference.setSummary((seekBar.getProgress() + 50) + "%");
     }
 }

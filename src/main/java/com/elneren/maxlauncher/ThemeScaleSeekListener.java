@@ -23,6 +23,6 @@ final class ThemeScaleSeekListener implements android.widget.SeekBar.OnSeekBarCh
      * Shows the raw progress as a percentage; no offset is added here, so 80 shows as "80%".
      */
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        label.setText((new StringBuilder(String.valueOf(i))).append("%").toString());
+        label.setText(i + "%");
     }
 }

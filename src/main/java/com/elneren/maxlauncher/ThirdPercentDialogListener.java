@@ -23,7 +23,7 @@ final class ThirdPercentDialogListener implements DialogInterface.OnClickListene
      */
     @Override
     public final void onClick(DialogInterface dialog, int state) {
-        SettingsPrefs.setThirdPercent(this.activity, (float) (((double) (this.seekBar.getProgress() + 50)) / 100.0d));
+        SettingsPrefs.setThirdPercent(this.activity, (float) ((this.seekBar.getProgress() + 50) / 100.0d));
         this.settings.thirdPercentPreference.setSummary((this.seekBar.getProgress() + 50) + "%");
     }
 }
