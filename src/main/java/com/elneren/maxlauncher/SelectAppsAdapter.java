@@ -23,7 +23,7 @@ final class SelectAppsAdapter extends BaseAdapter {
 	 * Ids are positions, so they change whenever the list is refilled.
 	 */
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -58,8 +58,8 @@ final class SelectAppsAdapter extends BaseAdapter {
 	ArrayList items;
 	final AppsDrawerGroupSelectAppsActivity activity;
 
-	SelectAppsAdapter(AppsDrawerGroupSelectAppsActivity theApp) {
+	SelectAppsAdapter(AppsDrawerGroupSelectAppsActivity activity) {
 		super();
-		activity = theApp;
+		this.activity = activity;
 	}
 }

@@ -9,9 +9,9 @@ import com.elneren.maxlauncher.theme.ThemeDrawableHolder;
 final class SettingsHandler extends Handler {
     final LauncherSetting setting;
 
-    SettingsHandler(LauncherSetting Setting) {
+    SettingsHandler(LauncherSetting setting) {
         super();
-        setting = Setting;
+        this.setting = setting;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class ToggleCheckClickListener implements
 		android.view.View.OnClickListener {
-	public ToggleCheckClickListener(AppsDrawerGroupSelectAppsActivity theApp) {
-		activity = theApp;
+	public ToggleCheckClickListener(AppsDrawerGroupSelectAppsActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View thisview) {
