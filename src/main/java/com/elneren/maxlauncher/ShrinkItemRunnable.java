@@ -12,9 +12,9 @@ import android.view.View;
 final class ShrinkItemRunnable implements Runnable {
 	final AppsCustomizeAdapter adapter;
 
-	public ShrinkItemRunnable(AppsCustomizeAdapter theApp,
+	public ShrinkItemRunnable(AppsCustomizeAdapter adapter,
 			ItemInfo itemToShrink) {
-		adapter = theApp;
+		this.adapter = adapter;
 		item = itemToShrink;
 	}
 
@@ -23,8 +23,7 @@ final class ShrinkItemRunnable implements Runnable {
 		View view = null;
 		for (int j = 0; j < i; j++) {
 			view = adapter.container.getChildAt(j);
-			Object obj = view.getTag();
-			if (obj == item)
+			if (view.getTag() == item)
 				break;
 			view = null;
 		}

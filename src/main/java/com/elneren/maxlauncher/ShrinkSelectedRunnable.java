@@ -11,8 +11,8 @@ import android.view.View;
  */
 final class ShrinkSelectedRunnable implements Runnable {
 
-	public ShrinkSelectedRunnable(AppsCustomizeAdapter theApp) {
-		adapter = theApp;
+	public ShrinkSelectedRunnable(AppsCustomizeAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public final void run() {
@@ -20,8 +20,7 @@ final class ShrinkSelectedRunnable implements Runnable {
 		View view = null;
 		for (int j = 0; j < i; j++) {
 			view = adapter.container.getChildAt(j);
-			Object obj = view.getTag();
-			if (obj == adapter.selectedItem) {
+			if (view.getTag() == adapter.selectedItem) {
 				break;
 			}
 			view = null;

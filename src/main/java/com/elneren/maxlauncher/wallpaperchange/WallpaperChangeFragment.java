@@ -248,9 +248,8 @@ public class WallpaperChangeFragment extends Fragment implements View.OnClickLis
             // A copy of its own: the drawable's bitmap is the wallpaper manager's shared one, and
             // releaseBitmaps and onDestroy recycle this.
             oldBitmap = ((BitmapDrawable) drawable_now).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
-            final Bitmap _oldBitmap = oldBitmap;
             ByteArrayOutputStream baos_old = new ByteArrayOutputStream();
-            _oldBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos_old);
+            oldBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos_old);
             byte[] bytes_old = baos_old.toByteArray();
             oldBitmapStream = new ByteArrayInputStream(bytes_old);
             suggestedHeight = wpManager.getDesiredMinimumHeight();
