@@ -212,7 +212,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 	}
 	
 	/**
-	 * Returns the drawer's folders, LauncherModel.drawerFolders, sorted with AppLabelComparator3.
+	 * Returns the drawer's folders, LauncherModel.drawerFolders, sorted with FolderTitleComparator.
 	 */
 	private ArrayList<ItemInfo> collectSortedApps() {
 		ArrayList<ItemInfo> mItems = new ArrayList<ItemInfo>();
@@ -220,7 +220,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 		for(FolderInfo folderInfo:folderInfos){
 			mItems.add(folderInfo);
 		}
-        Collections.sort(mItems,new AppLabelComparator3(this));
+        Collections.sort(mItems,new FolderTitleComparator(this));
         return mItems;
 	}
 

@@ -364,7 +364,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 	}
 
 	/**
-	 * Reads the model's drawer folder map into a new list sorted by AppLabelComparator3.
+	 * Reads the model's drawer folder map into a new list sorted by FolderTitleComparator.
 	 */
 	private ArrayList<FolderInfo> getSortedFolders() {
 		ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
@@ -374,7 +374,7 @@ public final class PinnedHeaderAppsPage extends PageCellLayout implements
 		}
 
 		Collections
-				.sort(folders, new AppLabelComparator3(this));
+				.sort(folders, new FolderTitleComparator(this));
 		return folders;
 	}
 

@@ -3,11 +3,11 @@ package com.elneren.maxlauncher;
 import java.text.Collator;
 import java.util.Comparator;
 
-final class AppLabelComparator3 implements Comparator {
-	final PageCellLayout controller;
-    AppLabelComparator3(PageCellLayout apppageloader) {
+final class FolderTitleComparator implements Comparator {
+	final PageCellLayout page;
+    FolderTitleComparator(PageCellLayout page) {
         super();
-        this.controller = apppageloader;
+        this.page = page;
     }
 
     /**
