@@ -11,12 +11,12 @@ import java.util.HashMap;
 /**
  * Sorts apps, widgets and resolve infos by label using the default locale's Collator.
  */
-public final class AppLabelComparator2 implements Comparator<Object> {
+public final class WidgetLabelComparator implements Comparator<Object> {
 	private HashMap<Object, String> labelCache;
 	private Collator collator;
 	private PackageManager packageManager;
 
-	AppLabelComparator2(PackageManager packageManager) {
+	WidgetLabelComparator(PackageManager packageManager) {
 		this.packageManager = packageManager;
 		// Each object's label is loaded once and then reused, which keeps package manager lookups
 		// out of repeated comparisons.
