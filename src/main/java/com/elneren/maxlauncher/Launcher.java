@@ -128,7 +128,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final int STATE_SCREEN_MANAGER = 3;
     /** Set when edit mode changed what the desktop shows, which is laid out again on leaving it. */
     static boolean relayoutNeeded;
-    AppWidgetHost2 appWidgetHost;
+    LauncherAppWidgetHost appWidgetHost;
     EditModeTabHost editModeTabHost;
     EditModePagedView editModePane;
     View screenManager;
@@ -196,7 +196,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
         isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         dragController = new DragController(this);
-        appWidgetHost = new AppWidgetHost2(this);
+        appWidgetHost = new LauncherAppWidgetHost(this);
         appWidgetHost.startListening();
         // Edit mode's pane reads the widget providers as it is made.
         LauncherModel.loadWidgetProviders(this);
@@ -1077,7 +1077,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return dragLayer;
     }
 
-    public AppWidgetHost2 getAppWidgetHost() {
+    public LauncherAppWidgetHost getAppWidgetHost() {
         return appWidgetHost;
     }
 

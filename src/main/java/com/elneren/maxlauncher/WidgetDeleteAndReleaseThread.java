@@ -5,10 +5,10 @@ package com.elneren.maxlauncher;
  * AppWidgetCleanup.
  */
 final class WidgetDeleteAndReleaseThread extends Thread {
-    private final AppWidgetHost2 host;
+    private final LauncherAppWidgetHost host;
     private final AppItemInfo widgetInfo;
 
-    WidgetDeleteAndReleaseThread(String str, AppWidgetHost2 appWidgetHost, AppItemInfo launcherAppWidgetInfo) {
+    WidgetDeleteAndReleaseThread(String str, LauncherAppWidgetHost appWidgetHost, AppItemInfo launcherAppWidgetInfo) {
         super(str);
         this.host = appWidgetHost;
         this.widgetInfo = launcherAppWidgetInfo;

@@ -4,10 +4,10 @@ package com.elneren.maxlauncher;
  * Like WidgetDeleteAndReleaseThread, but only deletes the id from the host, with no release.
  */
 final class WidgetDeleteThread2 extends Thread {
-    private final AppWidgetHost2 host;
+    private final LauncherAppWidgetHost host;
     private final AppItemInfo widgetItem;
 
-    WidgetDeleteThread2(String str, AppWidgetHost2 appWidgetHost, AppItemInfo launcherAppWidgetInfo) {
+    WidgetDeleteThread2(String str, LauncherAppWidgetHost appWidgetHost, AppItemInfo launcherAppWidgetInfo) {
         super(str);
         this.host = appWidgetHost;
         this.widgetItem = launcherAppWidgetInfo;

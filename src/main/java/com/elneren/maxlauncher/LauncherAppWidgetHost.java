@@ -6,10 +6,10 @@ import android.content.Context;
 /**
  * The launcher's AppWidget host: the system widgets on the desktop are bound under its ids.
  */
-public class AppWidgetHost2 extends AppWidgetHost {
+public class LauncherAppWidgetHost extends AppWidgetHost {
     static final int HOST_ID = 1024;
 
-    public AppWidgetHost2(Context context) {
+    public LauncherAppWidgetHost(Context context) {
         super(context, HOST_ID);
     }
 }
