@@ -4,14 +4,14 @@ import android.view.View;
 
 final class ApplyClickListener implements
 		android.view.View.OnClickListener {
-	public ApplyClickListener(AppsDrawerGroupSelectAppsActivity theApp) {
-		activity = theApp;
+	public ApplyClickListener(AppsDrawerGroupSelectAppsActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Saves the selection before the activity closes.
 	 */
-	public void onClick(View thisview) {
+	public void onClick(View view) {
 		activity.saveSelectedApps();
 		activity.finish();
 	}

@@ -4,14 +4,14 @@ import android.view.View;
 
 final class CancelClickListener implements
 		android.view.View.OnClickListener {
-	public CancelClickListener(AppsDrawerGroupSelectAppsActivity theApp) {
-		activity = theApp;
+	public CancelClickListener(AppsDrawerGroupSelectAppsActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Closes without saving the selection.
 	 */
-	public void onClick(View thisview) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 

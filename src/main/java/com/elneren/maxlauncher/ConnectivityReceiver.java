@@ -9,9 +9,9 @@ import android.net.NetworkInfo;
 final class ConnectivityReceiver extends BroadcastReceiver {
     final LauncherService service;
 
-    ConnectivityReceiver(LauncherService launcherservice) {
+    ConnectivityReceiver(LauncherService service) {
         super();
-        service = launcherservice;
+        this.service = service;
     }
 
     /**
@@ -19,23 +19,23 @@ final class ConnectivityReceiver extends BroadcastReceiver {
      */
     public final void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            String s = intent.getAction();
-            if (s != null) {
+            String action = intent.getAction();
+            if (action != null) {
                 // This custom action carries the mobile state itself; a missing extra counts as
                 // disconnected.
-                if ("con.lo.launcher.ACTION_MOBILE_STATE".equals(s)) {
+                if ("con.lo.launcher.ACTION_MOBILE_STATE".equals(action)) {
                     service.networkOn = intent.getBooleanExtra("mobile_state", false);
                     service.refreshNotification();
                     return;
                 } else {
                     ConnectivityManager connectivitymanager;
-                    NetworkInfo networkinfo1;
+                    NetworkInfo wifiInfo;
                     try {
                         // Network type 1 is ConnectivityManager.TYPE_WIFI.
                         connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
                         connectivitymanager.getNetworkInfo(0);
-                        networkinfo1 = connectivitymanager.getNetworkInfo(1);
-                        service.wifiOn = networkinfo1.isConnectedOrConnecting();
+                        wifiInfo = connectivitymanager.getNetworkInfo(1);
+                        service.wifiOn = wifiInfo.isConnectedOrConnecting();
                         service.networkOn = service.isMobileDataEnabled();
                         service.refreshNotification();
                         return;

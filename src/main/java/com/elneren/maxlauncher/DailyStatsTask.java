@@ -8,26 +8,26 @@ import com.elneren.maxlauncher.util.EventLogger;
 final class DailyStatsTask
   implements Runnable
 {
-  DailyStatsTask(Launcher paramLauncher)
+  DailyStatsTask(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
   
   @Override
   public final void run()
   {
-    Calendar localCalendar = Calendar.getInstance();
-    this.launcher.checkDailyEvents(localCalendar);
-    int i = localCalendar.get(Calendar.DAY_OF_YEAR);
-    int j = SettingsPrefs.getLastStatsDay(this.launcher);
-    if (j == -1)
+    Calendar calendar = Calendar.getInstance();
+    this.launcher.checkDailyEvents(calendar);
+    int today = calendar.get(Calendar.DAY_OF_YEAR);
+    int lastDay = SettingsPrefs.getLastStatsDay(this.launcher);
+    if (lastDay == -1)
     {
-      SettingsPrefs.setLastStatsDay(this.launcher, i);
+      SettingsPrefs.setLastStatsDay(this.launcher, today);
     }
-    else if (i != j)
+    else if (today != lastDay)
     {
       // a new day: log yesterday's counters and reset them
-      SettingsPrefs.setLastStatsDay(this.launcher, i);
+      SettingsPrefs.setLastStatsDay(this.launcher, today);
       EventLogger.log("Research", "openAppNumber: " + SettingsPrefs.getOpenAppNumber(this.launcher));
       SettingsPrefs.setOpenedApps(this.launcher, "");
       SettingsPrefs.setOpenAppNumber(this.launcher, 0);

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 final class DebugLogDialogListener implements DialogInterface.OnClickListener {
     final DebugLogPreferenceListener owner;
 
-    DebugLogDialogListener(DebugLogPreferenceListener debuglogpreferencelistener) {
+    DebugLogDialogListener(DebugLogPreferenceListener owner) {
         super();
-        owner = debuglogpreferencelistener;
+        this.owner = owner;
     }
 
     /**
      * Does nothing. The dialog button only dismisses the notice.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -7,15 +7,15 @@ import com.elneren.maxlauncher.util.ActivityUtil;
 final class DialogActionListener
   implements DialogInterface.OnClickListener
 {
-  DialogActionListener(Launcher paramLauncher, int paramInt, String paramString)
+  DialogActionListener(Launcher launcher, int actionType, String packageName)
   {
-    this.launcher = paramLauncher;
-    this.actionType = paramInt;
-    this.packageName = paramString;
+    this.launcher = launcher;
+    this.actionType = actionType;
+    this.packageName = packageName;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     if (this.actionType == 1) {
       ActivityUtil.performPackageAction(this.launcher, this.packageName);

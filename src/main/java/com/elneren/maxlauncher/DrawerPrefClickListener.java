@@ -5,9 +5,9 @@ import android.preference.Preference;
 
 final class DrawerPrefClickListener implements Preference.OnPreferenceClickListener{
 final LauncherSetting setting;
-DrawerPrefClickListener(LauncherSetting launchersetting) {
+DrawerPrefClickListener(LauncherSetting setting) {
     super();
-    setting = launchersetting;
+    this.setting = setting;
 }
 @Override
 public boolean onPreferenceClick(Preference preference) {
