@@ -158,10 +158,10 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
         Object obj = getItem(i);
         if (obj instanceof ItemInfo) {
             ItemInfo info = (ItemInfo) obj;
-            if (info.itemType == 0) {
+            if (info.itemType == ItemInfo.ITEM_TYPE_APPLICATION) {
                 return 0;
             } else {
-                return info.itemType != 2 ? 2 : 1;
+                return info.itemType != ItemInfo.ITEM_TYPE_FOLDER ? 2 : 1;
             }
         } else {
             return 2;
@@ -177,7 +177,7 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
     public final View getView(int position, View reuseView, ViewGroup parent) {
         View view = new View(launcher);
         ItemInfo info = (ItemInfo) getItem(position);
-        if (info.itemType == 0) {
+        if (info.itemType == ItemInfo.ITEM_TYPE_APPLICATION) {
             AppInfo appinfo = (AppInfo) info;
             PagedViewIcon pagedviewicon;
 			if ((reuseView instanceof PagedViewIcon)) {
@@ -200,7 +200,7 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
 			pagedviewicon.setScaleX(1.0f);
 			pagedviewicon.setScaleY(1.0f);
 			pagedviewicon.applyFromAppInfo(appinfo, pagedView);
-        } else if (info.itemType == 2) {
+        } else if (info.itemType == ItemInfo.ITEM_TYPE_FOLDER) {
             FolderInfo folderinfo = (FolderInfo) info;
             FolderIcon foldericon = FolderIcon.fromXml(
                     R.layout.folder_icon, launcher, container,
@@ -355,7 +355,7 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
                 temp.title = "";
                 temp.iconBitmap = null;
                 temp.intent = new Intent();
-                temp.itemType = 0;
+                temp.itemType = ItemInfo.ITEM_TYPE_APPLICATION;
                 headerItems.add(temp);
             }
         }

@@ -122,7 +122,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
      public void clearAll() {
         // Releases the grid's layer or drawing caches before its views are dropped.
         if (gridView.isHardwareAccelerated()) {
-	    	if (Build.VERSION.SDK_INT >= 16) {
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	    		gridView.setLayerType(View.LAYER_TYPE_NONE, null);
 	    	}
         } else {
@@ -130,7 +130,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
         }
         // Removes the grid's views without requesting a layout pass.
         gridView.removeAllViewsInLayout();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }

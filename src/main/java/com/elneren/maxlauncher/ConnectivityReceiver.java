@@ -31,10 +31,9 @@ final class ConnectivityReceiver extends BroadcastReceiver {
                     ConnectivityManager connectivitymanager;
                     NetworkInfo wifiInfo;
                     try {
-                        // Network type 1 is ConnectivityManager.TYPE_WIFI.
                         connectivitymanager = (ConnectivityManager) context.getSystemService("connectivity");
-                        connectivitymanager.getNetworkInfo(0);
-                        wifiInfo = connectivitymanager.getNetworkInfo(1);
+                        connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                        wifiInfo = connectivitymanager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                         service.wifiOn = wifiInfo.isConnectedOrConnecting();
                         service.networkOn = service.isMobileDataEnabled();
                         service.refreshNotification();

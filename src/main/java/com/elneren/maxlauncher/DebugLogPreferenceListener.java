@@ -43,8 +43,7 @@ final class DebugLogPreferenceListener implements Preference.OnPreferenceChangeL
             String s = DebugLogRecorder.getLogPath();
             DebugLogRecorder.stopRecording();
             Intent intent = new Intent("android.intent.action.SEND");
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String as[] = new String[1];
             as[0] = "support@mail.example";
             StringBuilder stringbuilder = new StringBuilder(" M Launcher debug log");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.android.colorpicker.ColorPickerPreference;
+import com.elneren.maxlauncher.hide.ChoseCustomItemActivity;
 import com.elneren.maxlauncher.setting.PreferenceStore;
 import com.elneren.maxlauncher.setting.sub.IconListPreference;
 import com.elneren.maxlauncher.util.ActivityUtil;
@@ -287,7 +288,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         // Only RESULT_OK with a non-null intent is handled. Other request codes are ignored.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-            case 33:
+            case ChoseCustomItemActivity.REQUEST_CHOSE_ITEMS:
                 // App names are joined with a trailing ';' each, so [a, b] is stored as "a;b;" and
                 // an empty list stores "".
                 StringBuffer sb = new StringBuffer();

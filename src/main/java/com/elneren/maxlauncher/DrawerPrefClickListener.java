@@ -12,7 +12,7 @@ DrawerPrefClickListener(LauncherSetting setting) {
 @Override
 public boolean onPreferenceClick(Preference preference) {
     Intent intent = new Intent(setting.getApplicationContext(), DrawerPrefActivity.class);
-    intent.setFlags(0x10000000);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("extra_workspace_height", setting.workspaceHeight);
     setting.startActivity(intent);
 	return false;
