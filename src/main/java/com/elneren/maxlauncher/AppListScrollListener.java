@@ -41,14 +41,14 @@ final class AppListScrollListener implements AbsListView.OnScrollListener {
             if(controller.worker != null)
                 fi = controller.worker.getSectionLabel(((ItemInfo) first.getTag()).title);
             else
-                fi = PinyinConverter.getInstance().getPinyin((String)(((ItemInfo) first.getTag()).title));
+                fi = PinyinConverter.getInstance().getPinyin(((ItemInfo) first.getTag()).title);
         }
         if(last != null && last.getTag() instanceof ItemInfo){
             ItemInfo info = (ItemInfo) last.getTag();
             if(controller.worker != null)
                 la = controller.worker.getSectionLabel(info.title);
             else
-                la = PinyinConverter.getInstance().getPinyin((String)(info.title));
+                la = PinyinConverter.getInstance().getPinyin(info.title);
         }
         // Positions before the adapter's header items are marked as "1"
         if (controller.adapter != null && i < controller.adapter.getHeaderCount())

@@ -1,6 +1,5 @@
 package com.elneren.maxlauncher;
 
-import android.content.Context;
 import android.preference.Preference;
 
 import com.elneren.maxlauncher.util.ActivityUtil;
@@ -19,7 +18,7 @@ final class ApplyRestartClickListener implements Preference.OnPreferenceClickLis
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.onPreferenceClicked(preference);
-        ActivityUtil.restartLauncher((Context) settings);
+        ActivityUtil.restartLauncher(settings);
         return false;
     }
 }

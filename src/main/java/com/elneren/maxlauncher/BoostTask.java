@@ -56,7 +56,7 @@ final class BoostTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Integer) obj);
+        super.onPostExecute(obj);
         SharedPreferences sp = context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // The shift by 20 turns bytes into whole MiB. For example, 1800 MiB in use before and 1500
         // MiB in use now gives 300.

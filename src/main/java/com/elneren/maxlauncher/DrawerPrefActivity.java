@@ -72,11 +72,11 @@ public class DrawerPrefActivity extends PreferenceActivity {
         proEdition = ActivityUtil.isProEdition();
         gridConfig = cfg.getDeviceProfile();
         // grid apps
-        portraitGridPref = (Preference) findPreference("pref_drawer_grid_size");
+        portraitGridPref = findPreference("pref_drawer_grid_size");
         if (portraitGridPref != null) {
             portraitGridPref.setOnPreferenceClickListener(new PortraitGridClickListener(this));
         }
-        landscapeGridPref = (Preference) findPreference("pref_drawer_landscape_grid_size");
+        landscapeGridPref = findPreference("pref_drawer_landscape_grid_size");
         if (landscapeGridPref != null) {
             landscapeGridPref.setOnPreferenceClickListener(new LandscapeGridClickListener(this));
         }
@@ -131,13 +131,13 @@ public class DrawerPrefActivity extends PreferenceActivity {
               pagesAsCardsPref.setOnPreferenceClickListener(new PagesAsCardsClickListener(this));
         }
 
-        groupPref = (Preference) findPreference("pref_drawer_group");
+        groupPref = findPreference("pref_drawer_group");
         if (groupPref != null) {
             groupPref.setOnPreferenceClickListener(new GroupClickListener(this));
         }
 
 
-        iconLayoutPref = (Preference) findPreference("pref_drawer_icon_layout");
+        iconLayoutPref = findPreference("pref_drawer_icon_layout");
         if (iconLayoutPref != null) {
             iconLayoutPref.setOnPreferenceClickListener(new IconLayoutClickListener(this));
         }

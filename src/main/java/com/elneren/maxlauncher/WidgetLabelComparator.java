@@ -29,7 +29,7 @@ public final class WidgetLabelComparator implements Comparator<Object> {
 		String labelA;
 		String labelB;
 		if (this.labelCache.containsKey(a)) {
-			labelA = (String) this.labelCache.get(a);
+			labelA = this.labelCache.get(a);
 		} else {
 			// Every AppItemInfo gets the same label, so AppItemInfos compare equal to each other.
 			if (a instanceof AppItemInfo) {
@@ -44,7 +44,7 @@ public final class WidgetLabelComparator implements Comparator<Object> {
 			this.labelCache.put(a, labelA);
 		}
 		if (this.labelCache.containsKey(b)) {
-			labelB = (String) this.labelCache.get(b);
+			labelB = this.labelCache.get(b);
 		} else {
 			if (b instanceof AppItemInfo) {
 				labelB = "LO";
