@@ -18,14 +18,14 @@ final class BoostTask extends AsyncTask {
 
     Context context;
     String freeMemoryText = "";
-    String releaseText = "";
+    String remainAfterText = "";
     long totalMemory = 0L;
-    long releasedMemory = 0L;
+    long remainAfter = 0L;
     long remainBefore;
 
-    BoostTask(LauncherService launcherservice) {
+    BoostTask(LauncherService service) {
         super();
-        service = launcherservice;
+        this.service = service;
     }
 
     /**
@@ -39,28 +39,28 @@ final class BoostTask extends AsyncTask {
     }
 
     /**
-     * Runs off the UI thread. releasedMemory holds total minus available memory, which is the
+     * Runs off the UI thread. remainAfter holds total minus available memory, which is the
      * memory still in use after the kill.
      */
     private Integer cleanMemory() {
         CleanupWidgetHelper.killBackgroundProcesses(service.getApplicationContext());
         totalMemory = CleanupWidgetHelper.getTotalMemory();
-        releasedMemory = totalMemory - CleanupWidgetHelper.getAvailableMemory(context);
-        releaseText = SizeFormatter.format(releasedMemory);
+        remainAfter = totalMemory - CleanupWidgetHelper.getAvailableMemory(context);
+        remainAfterText = SizeFormatter.format(remainAfter);
         freeMemoryText = SizeFormatter.format(CleanupWidgetHelper.getAvailableMemory(context));
         return Integer.valueOf(0);
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return cleanMemory();
     }
 
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute(obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         SharedPreferences sp = context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // The shift by 20 turns bytes into whole MiB. For example, 1800 MiB in use before and 1500
         // MiB in use now gives 300.
-        float remainafter_mbsize = releasedMemory >> 20;
+        float remainafter_mbsize = remainAfter >> 20;
         float remainbefore_mbsize = remainBefore >> 20;
         float release_size = remainbefore_mbsize - remainafter_mbsize;
         int releasesize = (int) release_size;
@@ -84,6 +84,6 @@ final class BoostTask extends AsyncTask {
             service.cleanToastView.show();
         }
         // Stores the current in-use size.
-        sp.edit().putLong("RemainMemorySize", releasedMemory).commit();
+        sp.edit().putLong("RemainMemorySize", remainAfter).commit();
     }
 }
