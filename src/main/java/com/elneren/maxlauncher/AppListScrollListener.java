@@ -6,56 +6,57 @@ import android.widget.AbsListView;
 import com.elneren.maxlauncher.util.PinyinConverter;
 
 final class AppListScrollListener implements AbsListView.OnScrollListener {
-    final AppsPageView controller;
+    final AppsPageView page;
 
-    AppListScrollListener(AppsPageView apppageloader) {
+    AppListScrollListener(AppsPageView page) {
         super();
-        controller = apppageloader;
+        this.page = page;
     }
 
     /**
-     * i is the new scroll state; the built string is never used.
+     * scrollState is the new scroll state; the built string is never used.
      */
-    public final void onScrollStateChanged(AbsListView abslistview, int i) {
-        String s = (new StringBuilder("onScrollStateChanged")).append(i).toString();
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        String s = (new StringBuilder("onScrollStateChanged")).append(scrollState).toString();
     }
 
     /**
-     * i is the first visible position and j the visible child count, so child j - 1 is the last
-     * visible row.
+     * firstVisibleItem is the first visible position and visibleItemCount the visible child count,
+     * so child visibleItemCount - 1 is the last visible row.
      */
-    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
-        String fi = "";
-        String la = "";
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount) {
+        String firstLabel = "";
+        String lastLabel = "";
         // The list counts as locked only while its first item is at the top.
-        if (i == 0)
-            controller.scrollLocked = true;
+        if (firstVisibleItem == 0)
+            page.scrollLocked = true;
         else
-            controller.scrollLocked = false;
+            page.scrollLocked = false;
         // A label stays empty when its child is missing or not tagged with an ItemInfo.
-        View first = controller.gridView.getChildAt(0);
-        View last = controller.gridView.getChildAt(j - 1);
+        View first = page.gridView.getChildAt(0);
+        View last = page.gridView.getChildAt(visibleItemCount - 1);
         if(first != null && first.getTag() instanceof ItemInfo){
-            // Labels come from the worker's section labels if it exists, otherwise from the
+            // Labels come from the label indexer's section labels if it exists, otherwise from the
             // title's pinyin.
-            if(controller.worker != null)
-                fi = controller.worker.getSectionLabel(((ItemInfo) first.getTag()).title);
+            if(page.labelIndexer != null)
+                firstLabel = page.labelIndexer.getSectionLabel(((ItemInfo) first.getTag()).title);
             else
-                fi = PinyinConverter.getInstance().getPinyin(((ItemInfo) first.getTag()).title);
+                firstLabel = PinyinConverter.getInstance().getPinyin(((ItemInfo) first.getTag()).title);
         }
         if(last != null && last.getTag() instanceof ItemInfo){
             ItemInfo info = (ItemInfo) last.getTag();
-            if(controller.worker != null)
-                la = controller.worker.getSectionLabel(info.title);
+            if(page.labelIndexer != null)
+                lastLabel = page.labelIndexer.getSectionLabel(info.title);
             else
-                la = PinyinConverter.getInstance().getPinyin(info.title);
+                lastLabel = PinyinConverter.getInstance().getPinyin(info.title);
         }
         // Positions before the adapter's header items are marked as "1"
-        if (controller.adapter != null && i < controller.adapter.getHeaderCount())
-            fi = "1";
+        if (page.adapter != null && firstVisibleItem < page.adapter.getHeaderCount())
+            firstLabel = "1";
         // The ruler lights the letters from the first label to the last, even when one or both are
         // empty.
-        if (controller.ruler != null)
-            controller.ruler.highlight(fi, la);
+        if (page.ruler != null)
+            page.ruler.highlight(firstLabel, lastLabel);
     }
 }

@@ -23,7 +23,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 	private Launcher launcher;
     private DeviceProfile profile;
     AppsCustomizeAdapter adapter;
-    LabelIndexer worker;
+    LabelIndexer labelIndexer;
     RulerView ruler;
 
     DividerGridView gridView;
@@ -64,7 +64,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
             fastScroller.attachTo(gridView);
             addView(fastScroller);
         }
-        worker = this.launcher.getLabelIndexer();
+        labelIndexer = this.launcher.getLabelIndexer();
         
         AppsCustomizePagedView mAppsCustomizePagedView = (AppsCustomizePagedView) pagedView;
         AppsCustomizeTabHost tabHost = mAppsCustomizePagedView.getTabHost();
