@@ -20,16 +20,16 @@ public final class AppListManager {
 	public ArrayList installedApps;
 	public ArrayList removedApps;
 	public ArrayList updatedApps;
-	private IconCache host;
+	private IconCache iconCache;
 	private AppFilter filter;
 
-	public AppListManager(IconCache iconcache, AppFilter appfilter) {
+	public AppListManager(IconCache iconCache, AppFilter filter) {
 		allApps = new ArrayList(42);
 		installedApps = new ArrayList(42);
 		removedApps = new ArrayList();
 		updatedApps = new ArrayList();
-		host = iconcache;
-		filter = appfilter;
+		this.iconCache = iconCache;
+		this.filter = filter;
 	}
 
 	/**
@@ -65,7 +65,7 @@ public final class AppListManager {
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 			ResolveInfo resolveinfo = (ResolveInfo) iterator.next();
 			addAppInfo(new AppInfo(context.getPackageManager(), resolveinfo,
-					host, null));
+					iconCache, null));
 		}
 
 	}
@@ -90,7 +90,7 @@ label0:
 				arraylist.remove(i);
 			}
 		}
-		host.flush();
+		iconCache.flush();
 	}
 
 	/**
@@ -109,7 +109,7 @@ label0:
 					continue;
 				}
 				removedApps.add(appinfo);
-				host.remove(componentname);
+				iconCache.remove(componentname);
 				arraylist.remove(i);
 			}
 
@@ -117,49 +117,49 @@ label0:
 		}
 		ArrayList arraylist1 = allApps;
 		for (int i = arraylist1.size() - 1; i >= 0; i--) {
-			AppInfo infos = (AppInfo) arraylist1.get(i);
-			ComponentName componentname1 = infos.intent.getComponent();
+			AppInfo info = (AppInfo) arraylist1.get(i);
+			ComponentName componentname1 = info.intent.getComponent();
 			if (!packagename.equals(componentname1.getPackageName()))
 				continue;
-			String s = componentname1.getClassName();
+			String className = componentname1.getClassName();
 			boolean flag = false;
 			for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 				if (((ResolveInfo) iterator.next()).activityInfo.name
-						.equals(s)) {
+						.equals(className)) {
 					flag = true;
 					break;
 				}
 			}
 			if (!flag) {
-				removedApps.add(infos);
-				host.remove(componentname1);
+				removedApps.add(info);
+				iconCache.remove(componentname1);
 				arraylist1.remove(i);
 			}
 		}
 
 		for (Iterator iterator1 = list.iterator(); iterator1.hasNext();) {
 			ResolveInfo resolveinfo = (ResolveInfo) iterator1.next();
-			String s1 = resolveinfo.activityInfo.applicationInfo.packageName;
-			String s2 = resolveinfo.activityInfo.name;
+			String activityPackage = resolveinfo.activityInfo.applicationInfo.packageName;
+			String activityClass = resolveinfo.activityInfo.name;
 			ArrayList arraylist2 = allApps;
-			AppInfo appinfoz = null;
+			AppInfo existing = null;
 			for (Iterator iterator2 = arraylist2.iterator(); iterator2.hasNext();) {
 				AppInfo appinfo2 = (AppInfo) iterator2.next();
-				String s4 = appinfo2.intent.getComponent().getPackageName();
-				String s5 = appinfo2.intent.getComponent().getClassName();
-				if (s1.equals(s4) && s2.equals(s5)) {
-					appinfoz = appinfo2;
+				String appPackageName = appinfo2.intent.getComponent().getPackageName();
+				String appClassName = appinfo2.intent.getComponent().getClassName();
+				if (activityPackage.equals(appPackageName) && activityClass.equals(appClassName)) {
+					existing = appinfo2;
 					break;
 				}
 			}
-			if (appinfoz == null) {
+			if (existing == null) {
 				addAppInfo(new AppInfo(context.getPackageManager(),
-						resolveinfo, host, null));
+						resolveinfo, iconCache, null));
 			} else {
 				// The cached entry is removed before getTitleAndIcon reloads title and icon.
-				host.remove(appinfoz.componentName);
-				host.getTitleAndIcon(appinfoz, resolveinfo, null);
-				updatedApps.add(appinfoz);
+				iconCache.remove(existing.componentName);
+				iconCache.getTitleAndIcon(existing, resolveinfo, null);
+				updatedApps.add(existing);
 			}
 		}
 
@@ -169,11 +169,11 @@ label0:
 	 * Queries MAIN/LAUNCHER activities of one package. A null result becomes an empty list, so
 	 * callers can call size() directly.
 	 */
-	static List queryLauncherActivities(Context context, String s) {
+	static List queryLauncherActivities(Context context, String packageName) {
 		PackageManager packagemanager = context.getPackageManager();
 		Intent intent = new Intent("android.intent.action.MAIN", null);
 		intent.addCategory("android.intent.category.LAUNCHER");
-		intent.setPackage(s);
+		intent.setPackage(packageName);
 		List list = packagemanager.queryIntentActivities(intent, 0);
 		if (list == null)
 			list = new ArrayList();
