@@ -68,28 +68,28 @@ final class DividerGridView extends GridView {
         final int position = getFirstVisiblePosition();
 
         if (owner.adapter != null) {
-            final int appsSize = owner.adapter.getHeaderCount();
+            final int headerCount = owner.adapter.getHeaderCount();
 
             // Divider line below the last row of header items
-            if (appsSize > 0 && appsSize % columns == 0) {
+            if (headerCount > 0 && headerCount % columns == 0) {
                 if (position == 0) {
                     // getChildAt counts visible children, so these indexes match adapter positions
                     // only while position 0 is the first visible one.
-                    View cOne = getChildAt(appsSize - columns);
-                    View cSecond = getChildAt(appsSize - 1);
+                    View firstCell = getChildAt(headerCount - columns);
+                    View lastCell = getChildAt(headerCount - 1);
 
                     // Header rows below the visible ones have no child yet, and no divider.
-                    if (cOne != null && cSecond != null) {
-                        canvas.drawLine(cOne.getLeft(), cOne.getBottom() - (density * 8),
-                                cSecond.getRight(), cSecond.getBottom() - (density * 8), dividerPaint);
+                    if (firstCell != null && lastCell != null) {
+                        canvas.drawLine(firstCell.getLeft(), firstCell.getBottom() - (density * 8),
+                                lastCell.getRight(), lastCell.getBottom() - (density * 8), dividerPaint);
                     }
 
-                } else if (position == appsSize - columns) {
-                    View cOne = getChildAt(0);
-                    View cSecond = getChildAt(columns - 1);
+                } else if (position == headerCount - columns) {
+                    View firstCell = getChildAt(0);
+                    View lastCell = getChildAt(columns - 1);
 
-                    canvas.drawLine(cOne.getLeft(), cOne.getBottom() - (density * 8),
-                            cSecond.getRight(), cSecond.getBottom() - (density * 8), dividerPaint);
+                    canvas.drawLine(firstCell.getLeft(), firstCell.getBottom() - (density * 8),
+                            lastCell.getRight(), lastCell.getBottom() - (density * 8), dividerPaint);
                 }
             }
 
