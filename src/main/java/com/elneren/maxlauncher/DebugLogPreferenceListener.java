@@ -23,13 +23,13 @@ final class DebugLogPreferenceListener implements Preference.OnPreferenceChangeL
     }
 
     /**
-     * obj must be a Boolean, because the cast fails for any other type.
+     * newValue must be a Boolean, because the cast fails for any other type.
      */
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        LauncherSetting.logPreferenceChange(preference, obj);
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        LauncherSetting.logPreferenceChange(preference, newValue);
         // The notice dialog shows only when recording actually starts. Launcher activities are
         // logged on every switch to on.
-        if (((Boolean) obj).booleanValue()) {
+        if (((Boolean) newValue).booleanValue()) {
             if (!DebugLogRecorder.isRecording()) {
                 DebugLogRecorder.startRecording(setting);
                 AlertDialog.Builder builder = new AlertDialog.Builder(setting);
@@ -40,20 +40,20 @@ final class DebugLogPreferenceListener implements Preference.OnPreferenceChangeL
             }
             listLauncherActivities();
         } else if (DebugLogRecorder.isRecording()) {
-            String s = DebugLogRecorder.getLogPath();
+            String logPath = DebugLogRecorder.getLogPath();
             DebugLogRecorder.stopRecording();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String as[] = new String[1];
-            as[0] = "support@mail.example";
-            StringBuilder stringbuilder = new StringBuilder(" M Launcher debug log");
-            stringbuilder = stringbuilder.append(" (").append(ActivityUtil.getVersionName(setting)).append("_").append(ActivityUtil.getVersionCode(setting)).append(")");
-            intent.putExtra("android.intent.extra.EMAIL", as);
-            intent.putExtra("android.intent.extra.SUBJECT", stringbuilder.toString());
+            String recipients[] = new String[1];
+            recipients[0] = "support@mail.example";
+            StringBuilder subject = new StringBuilder(" M Launcher debug log");
+            subject = subject.append(" (").append(ActivityUtil.getVersionName(setting)).append("_").append(ActivityUtil.getVersionCode(setting)).append(")");
+            intent.putExtra("android.intent.extra.EMAIL", recipients);
+            intent.putExtra("android.intent.extra.SUBJECT", subject.toString());
             intent.putExtra("android.intent.extra.TEXT", "");
             // The mail is still sent when there is no log path, only without an attachment.
-            if (s != null)
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(s)));
+            if (logPath != null)
+                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(logPath)));
             intent.setType("plain/text");
             // If no app can take the send intent, the failure is dropped silently.
             try {
