@@ -45,13 +45,12 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
         gridView = new DividerGridView(this, launcher);
         gridView.setFastScrollEnabled(false);
         gridView.setVerticalScrollBarEnabled(false);
-        DividerGridView  grid = 	gridView;
         int visCols = profile.visibleColumns;
         int visRows = profile.visibleRows;
 		
         initCellMetrics();
         initGapMetrics();
-        grid.setColumns(numCols);
+        gridView.setColumns(numCols);
         gridView.setOnScrollListener(new AppListScrollListener(this));
         scrollLocked = false;
 
