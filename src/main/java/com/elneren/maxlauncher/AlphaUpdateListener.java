@@ -20,9 +20,9 @@ final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener 
             throw new RuntimeException("animation is null");
         }
         // The animator must produce Float values; any other type fails this cast.
-        float f = (Float) animation.getAnimatedValue();
+        float value = (Float) animation.getAnimatedValue();
         // The same value goes to view and host, so both change together.
-        Launcher.dispatchTransitionStep(view, f);
-        Launcher.dispatchTransitionStep(host, f);
+        Launcher.dispatchTransitionStep(view, value);
+        Launcher.dispatchTransitionStep(host, value);
     }
 }

@@ -47,14 +47,14 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
      * A null items list is replaced by an empty one, so getCount and buildSections never see null.
      */
     public AppsCustomizeAdapter(ArrayList items,
-                                Launcher launcher, AppsCustomizePagedView appscustomizedpagedview,
+                                Launcher launcher, AppsCustomizePagedView pagedView,
                                 ViewGroup container) {
         this.items = items;
         if (this.items == null) {
             this.items = new ArrayList();
         }
         this.launcher = launcher;
-        pagedView = appscustomizedpagedview;
+        this.pagedView = pagedView;
         this.container = container;
         showLabels = SettingsPrefs.isShowLabels(launcher);
         gridSettings = AppContext.getInstance().getLauncherConfig().getDeviceProfile();
@@ -80,15 +80,15 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
                         sectionStarts.add(Integer.valueOf(i));
                     }
                 } else {
-                    String s1 = item.title.toString();
+                    String title = item.title.toString();
                     if (labelIndexer != null) {
-                        currentSection = labelIndexer.getSectionLabel(s1);
-                    } else if ("".equals(s1) || s1 == null
-                            || s1.length() == 0) {
+                        currentSection = labelIndexer.getSectionLabel(title);
+                    } else if ("".equals(title) || title == null
+                            || title.length() == 0) {
                         currentSection = "#";
                     } else {
                         currentSection = PinyinConverter.getInstance()
-                                .getPinyin(s1).toUpperCase();
+                                .getPinyin(title).toUpperCase();
                         // labels without a usable first letter go to "#"; 160 is a non-breaking space
                         if (currentSection.length() == 0
                                 || ActivityUtil.isNotLetter(currentSection)
@@ -140,9 +140,9 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
 
     @Override
     public final long getItemId(int i) {
-        Object obj = getItem(i);
-        if (obj instanceof ItemInfo) {
-            return ((ItemInfo) obj).id;
+        Object item = getItem(i);
+        if (item instanceof ItemInfo) {
+            return ((ItemInfo) item).id;
         } else {
             return -1L;
         }
@@ -155,9 +155,9 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
 
     @Override
     public final int getItemViewType(int i) {
-        Object obj = getItem(i);
-        if (obj instanceof ItemInfo) {
-            ItemInfo info = (ItemInfo) obj;
+        Object item = getItem(i);
+        if (item instanceof ItemInfo) {
+            ItemInfo info = (ItemInfo) item;
             if (info.itemType == ItemInfo.ITEM_TYPE_APPLICATION) {
                 return 0;
             } else {
@@ -351,12 +351,12 @@ public final class AppsCustomizeAdapter extends IndexedListAdapter implements
             for (int i = headerItems.size(); i < headerSpace; i = headerItems.size()) {
                 // Placeholders are blank type-0 apps, so they render as app icons with an empty
                 // title.
-                AppInfo temp = new AppInfo();
-                temp.title = "";
-                temp.iconBitmap = null;
-                temp.intent = new Intent();
-                temp.itemType = ItemInfo.ITEM_TYPE_APPLICATION;
-                headerItems.add(temp);
+                AppInfo placeholder = new AppInfo();
+                placeholder.title = "";
+                placeholder.iconBitmap = null;
+                placeholder.intent = new Intent();
+                placeholder.itemType = ItemInfo.ITEM_TYPE_APPLICATION;
+                headerItems.add(placeholder);
             }
         }
     }
