@@ -12,46 +12,46 @@ final class AppLabelComparator implements Comparator {
 	 * by their pinyin using the default Collator. Equal labels fall back to componentName, so
 	 * distinct components never tie.
 	 */
-	public final int compare(Object obj, Object obj1) {
+	public final int compare(Object a, Object b) {
 		int i = 0;
-		AppInfo appinfo = (AppInfo) obj;
-		AppInfo appinfo1 = (AppInfo) obj1;
+		AppInfo appinfo = (AppInfo) a;
+		AppInfo appinfo1 = (AppInfo) b;
 		if (appinfo == null || appinfo1 == null){
 			return i;
 		}
 		Collator collator = Collator.getInstance();
 
 		// apps already in the group sort first
-		boolean flag = false;
-		boolean flag1 = false;
+		boolean firstInGroup = false;
+		boolean secondInGroup = false;
 		if (loader.activity.selectedComponents != null && !loader.activity.selectedComponents.isEmpty()) {
 			if (-1 >= loader.activity.selectedComponents.indexOf(appinfo.componentName)) {
-				flag = false;
+				firstInGroup = false;
 			} else {
-				flag = true;
+				firstInGroup = true;
 			}
 			if (-1 >= loader.activity.selectedComponents.indexOf(appinfo1.componentName)) {
-				flag1 = false;
+				secondInGroup = false;
 			} else {
-				flag1 = true;
+				secondInGroup = true;
 			}
 		}
-		if (flag && !flag1) {
+		if (firstInGroup && !secondInGroup) {
 			i = -1;
-		} else if (!flag1 || flag) {
-			String s = appinfo.title.toString().trim();
-			if (s.length() == 0) {
-				s = "";
-			} else if (!s.substring(0, 1).matches("[a-zA-Z]+")) {
-				s = PinyinConverter.getInstance().getPinyin(s);
+		} else if (!secondInGroup || firstInGroup) {
+			String firstLabel = appinfo.title.toString().trim();
+			if (firstLabel.length() == 0) {
+				firstLabel = "";
+			} else if (!firstLabel.substring(0, 1).matches("[a-zA-Z]+")) {
+				firstLabel = PinyinConverter.getInstance().getPinyin(firstLabel);
 			}
-			String s1 = appinfo1.title.toString().trim();
-			if (s1.length() == 0) {
-				s1 = "";
-			} else if (!s1.substring(0, 1).matches("[a-zA-Z]+")) {
-				s1 = PinyinConverter.getInstance().getPinyin(s1);
+			String secondLabel = appinfo1.title.toString().trim();
+			if (secondLabel.length() == 0) {
+				secondLabel = "";
+			} else if (!secondLabel.substring(0, 1).matches("[a-zA-Z]+")) {
+				secondLabel = PinyinConverter.getInstance().getPinyin(secondLabel);
 			}
-			i = collator.compare(s, s1);
+			i = collator.compare(firstLabel, secondLabel);
 			if (i == 0) {
 				i = appinfo.componentName.compareTo(appinfo1.componentName);
 			}
