@@ -23,7 +23,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 	private Launcher launcher;
     private DeviceProfile profile;
     AppsCustomizeAdapter adapter;
-    LabelIndexer worker;
+    LabelIndexer labelIndexer;
     RulerView ruler;
 
     DividerGridView gridView;
@@ -45,13 +45,12 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
         gridView = new DividerGridView(this, launcher);
         gridView.setFastScrollEnabled(false);
         gridView.setVerticalScrollBarEnabled(false);
-        DividerGridView  grid = 	gridView;
         int visCols = profile.visibleColumns;
         int visRows = profile.visibleRows;
 		
         initCellMetrics();
         initGapMetrics();
-        grid.setColumns(numCols);
+        gridView.setColumns(numCols);
         gridView.setOnScrollListener(new AppListScrollListener(this));
         scrollLocked = false;
 
@@ -64,7 +63,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
             fastScroller.attachTo(gridView);
             addView(fastScroller);
         }
-        worker = this.launcher.getLabelIndexer();
+        labelIndexer = this.launcher.getLabelIndexer();
         
         AppsCustomizePagedView mAppsCustomizePagedView = (AppsCustomizePagedView) pagedView;
         AppsCustomizeTabHost tabHost = mAppsCustomizePagedView.getTabHost();
@@ -122,7 +121,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
      public void clearAll() {
         // Releases the grid's layer or drawing caches before its views are dropped.
         if (gridView.isHardwareAccelerated()) {
-	    	if (Build.VERSION.SDK_INT >= 16) {
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	    		gridView.setLayerType(View.LAYER_TYPE_NONE, null);
 	    	}
         } else {
@@ -130,7 +129,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
         }
         // Removes the grid's views without requesting a layout pass.
         gridView.removeAllViewsInLayout();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
@@ -212,7 +211,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 	}
 	
 	/**
-	 * Returns the drawer's folders, LauncherModel.drawerFolders, sorted with AppLabelComparator3.
+	 * Returns the drawer's folders, LauncherModel.drawerFolders, sorted with FolderTitleComparator.
 	 */
 	private ArrayList<ItemInfo> collectSortedApps() {
 		ArrayList<ItemInfo> mItems = new ArrayList<ItemInfo>();
@@ -220,7 +219,7 @@ final public class AppsPageView extends PageCellLayout implements AppsPageListen
 		for(FolderInfo folderInfo:folderInfos){
 			mItems.add(folderInfo);
 		}
-        Collections.sort(mItems,new AppLabelComparator3(this));
+        Collections.sort(mItems,new FolderTitleComparator(this));
         return mItems;
 	}
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import com.android.colorpicker.ColorPickerPreference;
+import com.elneren.maxlauncher.hide.ChoseCustomItemActivity;
 import com.elneren.maxlauncher.setting.PreferenceStore;
 import com.elneren.maxlauncher.setting.sub.IconListPreference;
 import com.elneren.maxlauncher.util.ActivityUtil;
@@ -71,11 +72,11 @@ public class DrawerPrefActivity extends PreferenceActivity {
         proEdition = ActivityUtil.isProEdition();
         gridConfig = cfg.getDeviceProfile();
         // grid apps
-        portraitGridPref = (Preference) findPreference("pref_drawer_grid_size");
+        portraitGridPref = findPreference("pref_drawer_grid_size");
         if (portraitGridPref != null) {
             portraitGridPref.setOnPreferenceClickListener(new PortraitGridClickListener(this));
         }
-        landscapeGridPref = (Preference) findPreference("pref_drawer_landscape_grid_size");
+        landscapeGridPref = findPreference("pref_drawer_landscape_grid_size");
         if (landscapeGridPref != null) {
             landscapeGridPref.setOnPreferenceClickListener(new LandscapeGridClickListener(this));
         }
@@ -130,13 +131,13 @@ public class DrawerPrefActivity extends PreferenceActivity {
               pagesAsCardsPref.setOnPreferenceClickListener(new PagesAsCardsClickListener(this));
         }
 
-        groupPref = (Preference) findPreference("pref_drawer_group");
+        groupPref = findPreference("pref_drawer_group");
         if (groupPref != null) {
             groupPref.setOnPreferenceClickListener(new GroupClickListener(this));
         }
 
 
-        iconLayoutPref = (Preference) findPreference("pref_drawer_icon_layout");
+        iconLayoutPref = findPreference("pref_drawer_icon_layout");
         if (iconLayoutPref != null) {
             iconLayoutPref.setOnPreferenceClickListener(new IconLayoutClickListener(this));
         }
@@ -287,7 +288,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
         // Only RESULT_OK with a non-null intent is handled. Other request codes are ignored.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-            case 33:
+            case ChoseCustomItemActivity.REQUEST_CHOSE_ITEMS:
                 // App names are joined with a trailing ';' each, so [a, b] is stored as "a;b;" and
                 // an empty list stores "".
                 StringBuffer sb = new StringBuffer();

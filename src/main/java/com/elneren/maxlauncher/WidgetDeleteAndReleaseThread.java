@@ -5,10 +5,10 @@ package com.elneren.maxlauncher;
  * AppWidgetCleanup.
  */
 final class WidgetDeleteAndReleaseThread extends Thread {
-    private final AppWidgetHost2 host;
+    private final LauncherAppWidgetHost host;
     private final AppItemInfo widgetInfo;
 
-    WidgetDeleteAndReleaseThread(String name, AppWidgetHost2 appWidgetHost, AppItemInfo widgetInfo) {
+    WidgetDeleteAndReleaseThread(String name, LauncherAppWidgetHost appWidgetHost, AppItemInfo widgetInfo) {
         super(name);
         this.host = appWidgetHost;
         this.widgetInfo = widgetInfo;

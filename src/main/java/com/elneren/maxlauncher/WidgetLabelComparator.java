@@ -11,12 +11,12 @@ import java.util.HashMap;
 /**
  * Sorts apps, widgets and resolve infos by label using the default locale's Collator.
  */
-public final class AppLabelComparator2 implements Comparator<Object> {
+public final class WidgetLabelComparator implements Comparator<Object> {
 	private HashMap<Object, String> labelCache;
 	private Collator collator;
 	private PackageManager packageManager;
 
-	AppLabelComparator2(PackageManager packageManager) {
+	WidgetLabelComparator(PackageManager packageManager) {
 		this.packageManager = packageManager;
 		// Each object's label is loaded once and then reused, which keeps package manager lookups
 		// out of repeated comparisons.
@@ -29,7 +29,7 @@ public final class AppLabelComparator2 implements Comparator<Object> {
 		String labelA;
 		String labelB;
 		if (this.labelCache.containsKey(a)) {
-			labelA = (String) this.labelCache.get(a);
+			labelA = this.labelCache.get(a);
 		} else {
 			// Every AppItemInfo gets the same label, so AppItemInfos compare equal to each other.
 			if (a instanceof AppItemInfo) {
@@ -44,7 +44,7 @@ public final class AppLabelComparator2 implements Comparator<Object> {
 			this.labelCache.put(a, labelA);
 		}
 		if (this.labelCache.containsKey(b)) {
-			labelB = (String) this.labelCache.get(b);
+			labelB = this.labelCache.get(b);
 		} else {
 			if (b instanceof AppItemInfo) {
 				labelB = "LO";
