@@ -810,15 +810,15 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
      * Hide the panel.
      */
     public final void hidePanels() {
-        this.panelController.getFirstPanel().requestRefresh();
-        if (this.panelController.getThirdPanel() != null) {
-            this.panelController.getThirdPanel().clearApps();
+        this.panelController.getToolPanel().requestRefresh();
+        if (this.panelController.getRecentAppsPanel() != null) {
+            this.panelController.getRecentAppsPanel().clearApps();
         }
-        if (this.panelController.getBlurLayer() != null) {
-            this.panelController.getBlurLayer().reset();
+        if (this.panelController.getContactPanel() != null) {
+            this.panelController.getContactPanel().reset();
         }
 
-        panelController.getSwipeManager().clearSlots();
+        panelController.getFavoriteAppsPanel().clearSlots();
     }
 
     /**
@@ -829,7 +829,7 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
     public final void setItems(ArrayList items) {
         if (this.panelController != null) {
             // Items are converted through SwipeUtils.toItems and shown on the recent-apps page.
-            this.panelController.getThirdPanel().showApps(SwipeUtils.toItems(context, items));
+            this.panelController.getRecentAppsPanel().showApps(SwipeUtils.toItems(context, items));
         }
     }
 

@@ -51,12 +51,12 @@ public class HandySwipePanelController extends FrameLayout {
 
     private LayoutInflater inflater;
 
-    private FavoriteAppsPanel swipeManager;
-    private ToolPanel firstPanel;
+    private FavoriteAppsPanel favoriteAppsPanel;
+    private ToolPanel toolPanel;
 
-    private RecentAppsPanel thirdPanel;
+    private RecentAppsPanel recentAppsPanel;
 
-    private ContactPanel blurLayer;
+    private ContactPanel contactPanel;
 
     private final String prefix = "open_";
 
@@ -118,14 +118,14 @@ public class HandySwipePanelController extends FrameLayout {
         // 添加Panel的Title
         titles.add(getContext().getString(StringRes.tabTools));
         titles.add(getContext().getString(StringRes.tabFavorites));
-        swipeManager = new FavoriteAppsPanel(getContext());
-        firstPanel = new ToolPanel(getContext());
-        thirdPanel = new RecentAppsPanel(getContext());
+        favoriteAppsPanel = new FavoriteAppsPanel(getContext());
+        toolPanel = new ToolPanel(getContext());
+        recentAppsPanel = new RecentAppsPanel(getContext());
         titles.add(getContext().getString(StringRes.tabRecent));
 
-        // This order fixes the page indices that getFirstPanel, getSwipeManager and getThirdPanel
+        // This order fixes the page indices that getToolPanel, getFavoriteAppsPanel and getRecentAppsPanel
         // return; its length must equal pageCount and the adapter count of 3.
-        panelViews = new View[]{firstPanel, swipeManager, thirdPanel};
+        panelViews = new View[]{toolPanel, favoriteAppsPanel, recentAppsPanel};
 
         indicator = (ViewPagerIndicator) findViewById(IdRes.indicator);
         indicator.resetColumns();
@@ -162,8 +162,8 @@ public class HandySwipePanelController extends FrameLayout {
      *
      * @return the first panel.
      */
-    public final ToolPanel getFirstPanel() {
-        return firstPanel;
+    public final ToolPanel getToolPanel() {
+        return toolPanel;
     }
 
     /**
@@ -171,22 +171,22 @@ public class HandySwipePanelController extends FrameLayout {
      *
      * @return the third panel.
      */
-    public final RecentAppsPanel getThirdPanel() {
-        return thirdPanel;
+    public final RecentAppsPanel getRecentAppsPanel() {
+        return recentAppsPanel;
     }
 
     /**
-     * @return the SwipeManager.
+     * @return the favoriteAppsPanel.
      */
-    public final FavoriteAppsPanel getSwipeManager() {
-        return swipeManager;
+    public final FavoriteAppsPanel getFavoriteAppsPanel() {
+        return favoriteAppsPanel;
     }
 
     /**
-     * @return the blurLayer.
+     * @return the contactPanel.
      */
-    public final ContactPanel getBlurLayer() {
-        return blurLayer;
+    public final ContactPanel getContactPanel() {
+        return contactPanel;
     }
 
 }
