@@ -5,9 +5,9 @@ public final class ResourceIds {
     /**
      * Assigned once in the static initializer and fixed for the life of the class.
      */
-    public static final int dimenPanelWidth;
+    public static final int settingsXml;
 
     static {
-        dimenPanelWidth = 2131099664;
+        settingsXml = 2131099664;
     }
 }

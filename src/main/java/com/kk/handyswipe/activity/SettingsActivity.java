@@ -47,7 +47,7 @@ public class SettingsActivity extends BasePreferenceActivity {
         }
 
         //添加对应的xml文件
-        this.addPreferencesFromResource(ResourceIds.dimenPanelWidth);
+        this.addPreferencesFromResource(ResourceIds.settingsXml);
         //得到启动服务的CheckBoxPreference
         this.swipeEnablePref = (CheckBoxPreference) this.findPreference("pre_handy_swipe_enable");
         // Both checkboxes share one listener, which tells them apart by reference.
