@@ -16,24 +16,24 @@ final class AppClickListener
   
   final FavoriteAppsPanel panel;
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The content description must be "pcd_" followed by a slot index; anything else makes
     // parseInt throw.
-    String str1 = paramView.getContentDescription().toString();
-    if (((TextView)paramView).getText().equals(FavoriteAppsPanel.editLabel)) {
+    String description = view.getContentDescription().toString();
+    if (((TextView)view).getText().equals(FavoriteAppsPanel.editLabel)) {
       Analytics.logEvent(this.panel.getContext(), "swipe_click_favorite_edit");
     } else {
       Analytics.logEvent(this.panel.getContext(), "swipe_click_favorite_items");
     }
-    int i = Integer.parseInt(str1.replace("pcd_", ""));
-    Intent localIntent = (Intent)this.panel.intentsByIndex.get(i);
+    int index = Integer.parseInt(description.replace("pcd_", ""));
+    Intent intent = (Intent)this.panel.intentsByIndex.get(index);
     // A failed launch is ignored, and the close-panel broadcast is sent either way.
     try
     {
-      this.panel.getContext().startActivity(localIntent);
+      this.panel.getContext().startActivity(intent);
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
     this.panel.getContext().sendBroadcast(new Intent("com.kk.handyswipe.action_close_panel"));
   }
 }

@@ -15,9 +15,9 @@ public class HandySwipeViewPaper
   private float downX;
   private float downY;
   
-  public HandySwipeViewPaper(Context paramContext, AttributeSet paramAttributeSet)
+  public HandySwipeViewPaper(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
   /**
@@ -25,21 +25,21 @@ public class HandySwipeViewPaper
    * it went down, measured as |dx| + |dy|. For example, dx 12 and dy 9 give 21, so the pager
    * intercepts.
    */
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
-      this.downX = paramMotionEvent.getX();
-      this.downY = paramMotionEvent.getY();
+      this.downX = event.getX();
+      this.downY = event.getY();
     }
-    else if (paramMotionEvent.getAction() == 2)
+    else if (event.getAction() == MotionEvent.ACTION_MOVE)
     {
-      float f1 = paramMotionEvent.getX();
-      float f2 = paramMotionEvent.getY();
-      if (Math.abs(this.downX - f1) + Math.abs(this.downY - f2) >= this.touchSlop) {
+      float x = event.getX();
+      float y = event.getY();
+      if (Math.abs(this.downX - x) + Math.abs(this.downY - y) >= this.touchSlop) {
         return true;
       }
     }
-    return super.onInterceptTouchEvent(paramMotionEvent);
+    return super.onInterceptTouchEvent(event);
   }
 }

@@ -1,5 +1,6 @@
 package com.kk.handyswipe.view;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,10 +16,10 @@ final class HighlightTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent motionEvent) {
 		// 0 is ACTION_DOWN; 1, 3 and 4 are ACTION_UP, ACTION_CANCEL and ACTION_OUTSIDE, which
 		// clear the highlight.
-		if(motionEvent.getAction() ==0) {
+		if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			view.setBackgroundColor(panel.getResources().getColor(R.color.item_pressed));
-		} else if(motionEvent.getAction() ==1 || motionEvent.getAction() ==3 || motionEvent.getAction() ==4) {
-			view.setBackgroundColor(0);
+		} else if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// Returning false leaves the event unconsumed so click listeners still fire.
 		return false;

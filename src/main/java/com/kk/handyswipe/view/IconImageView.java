@@ -20,24 +20,24 @@ public class IconImageView
   private Drawable selectedBackground;
   private Drawable pressedBackground;
   
-  public IconImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public IconImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public void setSelected(boolean paramBoolean)
+  public void setSelected(boolean selected)
   {
-    super.setSelected(paramBoolean);
-    this.selected = paramBoolean;
-    updateBackground(paramBoolean);
+    super.setSelected(selected);
+    this.selected = selected;
+    updateBackground(selected);
   }
   
   /**
    * Each background drawable is loaded on first use and reused afterwards.
    */
-  private void updateBackground(boolean paramBoolean)
+  private void updateBackground(boolean selected)
   {
-    if (paramBoolean)
+    if (selected)
     {
       if (this.selectedBackground == null) {
         this.selectedBackground = getResources().getDrawable(DrawableRes.selectedBackground);
@@ -57,20 +57,20 @@ public class IconImageView
    * The first action of a touch shows the pressed background. The three ending actions checked
    * below restore the background that matches the selection state.
    */
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       if (this.pressedBackground == null) {
         this.pressedBackground = getResources().getDrawable(DrawableRes.pressedBackground);
       }
       setBackgroundDrawable(this.pressedBackground);
     }
-    else if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3) || (paramMotionEvent.getAction() == 4))
+    else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_OUTSIDE))
     {
       updateBackground(this.selected);
     }
     // The superclass still handles every event, so clicks keep working.
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 }

@@ -1,5 +1,6 @@
 package com.kk.handyswipe.view;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,12 +19,12 @@ final class TouchHighlightListener
   
   final FavoriteAppsPanel panel;
   
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == 0) {
-      paramView.setBackgroundColor(this.panel.getResources().getColor(ColorRes.pressedColor));
-    } else if ((paramMotionEvent.getAction() == 1) || (paramMotionEvent.getAction() == 3) || (paramMotionEvent.getAction() == 4)) {
-      paramView.setBackgroundColor(0);
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+      view.setBackgroundColor(this.panel.getResources().getColor(ColorRes.pressedColor));
+    } else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_OUTSIDE)) {
+      view.setBackgroundColor(Color.TRANSPARENT);
     }
     // Returns false so the view's click listener still fires.
     return false;
