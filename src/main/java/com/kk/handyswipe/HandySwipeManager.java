@@ -386,8 +386,8 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
 
                 // Unlike createTriggerViews, these edges get a background fill and no content
                 // description, so the analytics type logged for them is null.
-                this.leftTopEdge.setBackgroundColor(-7829368);
-                this.leftBottomEdge.setBackgroundColor(-7829368);
+                this.leftTopEdge.setBackgroundColor(Color.GRAY);
+                this.leftBottomEdge.setBackgroundColor(Color.GRAY);
 
                 this.leftTopEdge.setOnTouchListener(this.edgeTouchListener);
                 this.leftBottomEdge.setOnTouchListener(this.edgeTouchListener);
@@ -414,8 +414,8 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
                 this.rightTopEdge = new FrameLayout(this.context);
                 this.rightBottomEdge = new FrameLayout(this.context);
 
-                this.rightTopEdge.setBackgroundColor(-7829368);
-                this.rightBottomEdge.setBackgroundColor(-7829368);
+                this.rightTopEdge.setBackgroundColor(Color.GRAY);
+                this.rightBottomEdge.setBackgroundColor(Color.GRAY);
 
                 this.rightTopEdge.setOnTouchListener(this.edgeTouchListener);
                 this.rightBottomEdge.setOnTouchListener(this.edgeTouchListener);

@@ -1,6 +1,7 @@
 package com.kk.handyswipe.activity;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 
@@ -29,7 +30,7 @@ final class AppLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object ...ignore) {
         //获取收藏的应用列表
-        this.activity.favorPackages = activity.getSharedPreferences("key_shared_preferences_handy_swipe", 4).getString("key_chose_favor_apps", null);
+        this.activity.favorPackages = activity.getSharedPreferences("key_shared_preferences_handy_swipe", Context.MODE_MULTI_PROCESS).getString("key_chose_favor_apps", null);
         //创建一个新的列表
         this.activity.appEntries = new ArrayList();
         //拿到所有安装了的应用

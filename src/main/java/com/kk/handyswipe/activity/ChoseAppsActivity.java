@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class ChoseAppsActivity extends Activity implements View.OnClickListener 
             actionBar.setTitle(getResources().getString(StringRes.choseAppsTitle));
         }
         // 0 is View.VISIBLE.
-        this.loadingContainer.setVisibility(0);
+        this.loadingContainer.setVisibility(View.VISIBLE);
         //获取确定按钮
         Button chooseButton = (Button) this.findViewById(IdRes.chooseButton);
         //设置选择键的监听器
@@ -86,13 +87,13 @@ public class ChoseAppsActivity extends Activity implements View.OnClickListener 
         //如果包名信息为null
         if (chosenPackages == null) {
             //设置结果为0
-            this.setResult(0);
+            this.setResult(RESULT_CANCELED);
         } else {
             //将选择同步到本地
             String joined = SwipeUtils.joinPackageNames(this.chosenPackages);
             // Mode 4 is MODE_MULTI_PROCESS. commit writes synchronously to the same file and key
             // the load task reads.
-            this.getSharedPreferences("key_shared_preferences_handy_swipe", 4).edit().putString("key_chose_favor_apps", joined).commit();
+            this.getSharedPreferences("key_shared_preferences_handy_swipe", Context.MODE_MULTI_PROCESS).edit().putString("key_chose_favor_apps", joined).commit();
         }
     }
 

@@ -54,7 +54,7 @@ public class PanelActiivity extends Activity {
             //如果点击的是无线按钮
             case 5:
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent = new Intent("android.settings.WIRELESS_SETTINGS").setFlags(268435456);
+                intent = new Intent("android.settings.WIRELESS_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 break;
             //如果点击的是亮度
             case 6:

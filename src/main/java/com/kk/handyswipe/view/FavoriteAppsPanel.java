@@ -106,7 +106,7 @@ public final class FavoriteAppsPanel
     {
       this.needsLoad = false;
       this.packageNames = new ArrayList();
-      SharedPreferences localSharedPreferences = getContext().getSharedPreferences("key_shared_preferences_handy_swipe", 4);
+      SharedPreferences localSharedPreferences = getContext().getSharedPreferences("key_shared_preferences_handy_swipe", Context.MODE_MULTI_PROCESS);
       // Stored as package names joined by ";", for example "com.a;com.b".
       String str1 = localSharedPreferences.getString("key_chose_favor_apps", null);
       // On first use, the default list is filtered to installed packages and saved. If none is
@@ -140,7 +140,7 @@ public final class FavoriteAppsPanel
             str1 = new StringBuilder(String.valueOf(str1)).append(";").append(str2).toString();
           }
         }
-        getContext().getSharedPreferences("key_shared_preferences_handy_swipe", 4).edit().putString("key_chose_favor_apps", str1).commit();
+        getContext().getSharedPreferences("key_shared_preferences_handy_swipe", Context.MODE_MULTI_PROCESS).edit().putString("key_chose_favor_apps", str1).commit();
       }
       else
       {
@@ -157,7 +157,7 @@ public final class FavoriteAppsPanel
             if (i != this.packageNames.size())
             {
               String str3 = SwipeUtils.joinPackageNames(this.packageNames);
-              getContext().getSharedPreferences("key_shared_preferences_handy_swipe", 4).edit().putString("key_chose_favor_apps", str3).commit();
+              getContext().getSharedPreferences("key_shared_preferences_handy_swipe", Context.MODE_MULTI_PROCESS).edit().putString("key_chose_favor_apps", str3).commit();
             }
           }
         }
@@ -188,7 +188,7 @@ public final class FavoriteAppsPanel
           ComponentName localComponentName = new ComponentName(str1, str2);
           Intent localIntent2 = new Intent();
           localIntent2.setComponent(localComponentName);
-          localIntent2.addFlags(268435456);
+          localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           
           TextView localTextView = getSlot(j);
           // No slot for this index: stop without adding the edit entry
@@ -219,7 +219,7 @@ public final class FavoriteAppsPanel
     Drawable localDrawable = getContext().getResources().getDrawable(DrawableRes.addIcon);
     SwipeUtils.setShortcutIcon(getContext(), localTextView, localDrawable);
     Intent localIntent3 = new Intent(getContext(), ChoseAppsActivity.class);
-    localIntent3.setFlags(268435456);
+    localIntent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     this.intentsByIndex.put(i, localIntent3);
   }
   

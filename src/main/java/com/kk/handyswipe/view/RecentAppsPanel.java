@@ -207,7 +207,7 @@ public final class RecentAppsPanel extends LinearLayout implements PanelControl,
 
 			ActivityManager am = (ActivityManager) panel.getContext()
 					.getSystemService("activity");
-			List appList = am.getRecentTasks(12, 2);
+			List appList = am.getRecentTasks(12, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
 			if (appList.size() > 1)
 				appList.remove(1);
 			// Detaches label listeners, then clearApps wipes slot data and show() hides every

@@ -64,7 +64,7 @@ final class ToolClickListener implements View.OnClickListener{
 			Intent dialIntent = new Intent("android.intent.action.DIAL");
 			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-Activity
 			// context.
-			dialIntent.setFlags(0x10000000);
+			dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				panel.getContext().startActivity(dialIntent);
 			} catch (Exception ignored) {
@@ -73,7 +73,7 @@ final class ToolClickListener implements View.OnClickListener{
 
 		} else if (view == panel.cameraShortcut) {
 			Intent cameraIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-			cameraIntent.setFlags(0x10000000);
+			cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				panel.getContext().startActivity(cameraIntent);
 			} catch (Exception ignored) {
@@ -84,7 +84,7 @@ final class ToolClickListener implements View.OnClickListener{
 		} else if (view == panel.appShortcut1) {
 			final Intent appIntent1 = SwipeUtils.getFirstAppIntent(panel.getContext());
 			if (appIntent1 != null) {
-				appIntent1.setFlags(0x10000000);
+				appIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					panel.getContext().startActivity(appIntent1);
 				} catch (Exception ignored) {
@@ -94,7 +94,7 @@ final class ToolClickListener implements View.OnClickListener{
 			} else if (view == panel.appShortcut2) {
 			final Intent appIntent2 = SwipeUtils.getSecondAppIntent(panel.getContext());
 			if (appIntent2 != null) {
-				appIntent2.setFlags(0x10000000);
+				appIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					panel.getContext().startActivity(appIntent2);
 				} catch (Exception ignored) {

@@ -2,8 +2,11 @@ package com.kk.handyswipe.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -92,14 +95,14 @@ public class ViewPagerIndicator
     {
       String str = (String)it.next();
       TextView localTextView = new IndicatorTextView(this, getContext());
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       localLayoutParams.width = (getItemWidth() / this.columnCount);
       
       localTextView.setText(str);
-      localTextView.setGravity(17);
-      localTextView.setTextSize(2, 18.0F);
+      localTextView.setGravity(Gravity.CENTER);
+      localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
       
-      localTextView.setTextColor(-1);
+      localTextView.setTextColor(Color.WHITE);
       localTextView.setLayoutParams(localLayoutParams);
       localTextView.setScaleX(this.unselectedScale);
       localTextView.setScaleY(this.unselectedScale);
@@ -141,7 +144,7 @@ public class ViewPagerIndicator
     if (this.viewPager != null)
     {
       // While scrolling is idle, the tab at the old position is reset to the unselected look.
-      if (this.scrollState == 0)
+      if (this.scrollState == ViewPager.SCROLL_STATE_IDLE)
       {
         View localView1 = getChildAt(this.selectedPosition);
         if ((localView1 != null) && ((localView1 instanceof TextView)))
