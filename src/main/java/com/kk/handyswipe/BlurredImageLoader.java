@@ -1,9 +1,7 @@
 package com.kk.handyswipe;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.widget.ImageView;
 
 import com.kk.handyswipe.util.SwipeUtils;
 
@@ -32,11 +30,9 @@ final class BlurredImageLoader implements Runnable {
         // posted, which leaves the image view empty.
         if (!file.exists()) {
             //拿到模糊之前的图片
-            Bitmap blurBitmap = HandySwipeManager.getScreenBackgroundBitmap(service);
-            ImageView blurImage = service.blurImage;
-            Context context = service.context;
+            Bitmap screenBitmap = HandySwipeManager.getScreenBackgroundBitmap(service);
             //得到模糊以后的图片
-            blurredBitmap = SwipeUtils.blurBitmap(blurBitmap, blurImage);
+            blurredBitmap = SwipeUtils.blurBitmap(screenBitmap, service.blurImage);
             if (blurredBitmap != null) {
                 try {
                     //将这张图片保存到本地

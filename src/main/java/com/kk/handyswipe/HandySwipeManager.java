@@ -330,8 +330,7 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
      * IMPORTANCE_FOREGROUND. A null process list counts as not in foreground.
      */
     public final boolean isAppInForeground() {
-        boolean fromParaMode = swipeEverywhere;
-        if (fromParaMode) {
+        if (swipeEverywhere) {
             return true;
         } else {
             ActivityManager manager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -341,8 +340,7 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
 
             if (appProcesses != null) {
                 for (RunningAppProcessInfo appProcess : appProcesses) {
-                    String packageName2 = appProcess.processName;
-                    if (packageName2.equals(packageName) && appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    if (appProcess.processName.equals(packageName) && appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         result = true;
                         break;
                     }
@@ -644,7 +642,6 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
             }
 
             this.context.sendBroadcast(new Intent("com.kk.handyswipe_action_need_recent_task"));
-            HandySwipePanelController controller = this.panelController;
             // The current page view must implement Refreshable, or this cast throws
             // ClassCastException.
             HandySwipePanelController.resetPanel((Refreshable) this.panelController.getCurrentView());
@@ -885,7 +882,6 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
             if (drawable instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                Context context = manager.context;
                 bitmap = SwipeUtils.drawableToBitmap(drawable);
             }
         } else {

@@ -1,7 +1,5 @@
 package com.kk.handyswipe;
 
-import android.view.View;
-
 import com.kk.handyswipe.view.PageSelectListener;
 
 final class PanelPageListener implements PageSelectListener {
@@ -19,7 +17,6 @@ final class PanelPageListener implements PageSelectListener {
         this.controller.currentPage = newPage;
         if (this.controller.lastPage != newPage) {
             this.controller.lastPage = newPage;
-            View[] views = this.controller.panelViews;
         }
     }
 }
