@@ -22,7 +22,7 @@ public class CircleButton
 {
   private ObjectAnimator animator;
   private Paint fillPaint;
-  private int normalColor = -16777216;
+  private int normalColor = Color.BLACK;
   private Paint strokePaint;
   private int ringRadius;
   private int pressedColor;
@@ -32,25 +32,25 @@ public class CircleButton
   private float progress;
   private int strokeWidth;
   
-  public CircleButton(Context paramContext, AttributeSet paramAttributeSet)
+  public CircleButton(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initAttributes(paramContext, paramAttributeSet);
+    super(context, attrs);
+    initAttributes(context, attrs);
   }
   
-  public CircleButton(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public CircleButton(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    initAttributes(paramContext, paramAttributeSet);
+    super(context, attrs, defStyle);
+    initAttributes(context, attrs);
   }
   
-  public void setPressed(boolean paramBoolean)
+  public void setPressed(boolean pressed)
   {
-    super.setPressed(paramBoolean);
+    super.setPressed(pressed);
     if (this.fillPaint != null) {
-      this.fillPaint.setColor(paramBoolean ? this.pressedColor : this.normalColor);
+      this.fillPaint.setColor(pressed ? this.pressedColor : this.normalColor);
     }
-    if (paramBoolean)
+    if (pressed)
     {
       // A press animates the ring offset from its current value up to strokeWidth. A release
       // animates it from strokeWidth back to 0.
@@ -65,39 +65,39 @@ public class CircleButton
   }
   
   // Target of the "animationProgress" animator
-  public void setAnimationProgress(float paramFloat)
+  public void setAnimationProgress(float progress)
   {
-    this.progress = paramFloat;
+    this.progress = progress;
     invalidate();
   }
   
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
     // The ring is drawn before the fill so that the fill covers its inner part. The text is drawn
     // last, on top of both.
-    paramCanvas.drawCircle(this.centerX, this.centerY, this.ringRadius + this.progress, this.strokePaint);
-    paramCanvas.drawCircle(this.centerX, this.centerY, this.radius - this.strokeWidth, this.fillPaint);
-    super.onDraw(paramCanvas);
+    canvas.drawCircle(this.centerX, this.centerY, this.ringRadius + this.progress, this.strokePaint);
+    canvas.drawCircle(this.centerX, this.centerY, this.radius - this.strokeWidth, this.fillPaint);
+    super.onDraw(canvas);
   }
   
-  protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onSizeChanged(int w, int h, int oldw, int oldh)
   {
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-    this.centerX = (paramInt1 / 2);
-    this.centerY = (paramInt2 / 2);
+    super.onSizeChanged(w, h, oldw, oldh);
+    this.centerX = (w / 2);
+    this.centerY = (h / 2);
     // Example: a 100x80 px view with strokeWidth 8 gives radius 40, ringRadius 28 and a fill
     // radius of 32. At full progress the ring sits at 36, and its 8 px stroke reaches 40, the
     // nearer edge.
-    this.radius = (Math.min(paramInt1, paramInt2) / 2);
+    this.radius = (Math.min(w, h) / 2);
     this.ringRadius = (this.radius - this.strokeWidth - this.strokeWidth / 2);
   }
   
-  private void applyColor(int paramInt)
+  private void applyColor(int color)
   {
-    this.normalColor = paramInt;
+    this.normalColor = color;
     // The pressed colour raises each RGB channel by 10, capped at 255, and keeps alpha. For
     // example, (200, 250, 100) becomes (210, 255, 110).
-    this.pressedColor = Color.argb(Math.min(255, Color.alpha(paramInt)), Math.min(255, Color.red(paramInt) + 10), Math.min(255, Color.green(paramInt) + 10), Math.min(255, Color.blue(paramInt) + 10));
+    this.pressedColor = Color.argb(Math.min(255, Color.alpha(color)), Math.min(255, Color.red(color) + 10), Math.min(255, Color.green(color) + 10), Math.min(255, Color.blue(color) + 10));
     
     this.fillPaint.setColor(this.normalColor);
     this.strokePaint.setColor(this.normalColor);
@@ -107,38 +107,38 @@ public class CircleButton
     invalidate();
   }
   
-  private void initAttributes(Context paramContext, AttributeSet paramAttributeSet)
+  private void initAttributes(Context context, AttributeSet attrs)
   {
-    int i = -16777216;
+    int color = Color.BLACK;
     setFocusable(true);
     setClickable(true);
-    this.fillPaint = new Paint(1);
+    this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.fillPaint.setStyle(Paint.Style.FILL);
-    this.strokePaint = new Paint(1);
+    this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.strokePaint.setStyle(Paint.Style.STROKE);
     // The default ring width is 4 dp converted to pixels. An XML strokeWidth attribute replaces
     // it.
-    this.strokeWidth = ((int)TypedValue.applyDimension(1, 4.0F, getResources().getDisplayMetrics()));
-    if (paramAttributeSet != null)
+    this.strokeWidth = ((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, getResources().getDisplayMetrics()));
+    if (attrs != null)
     {
-      TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableRes.CircleButton);
-      i = localTypedArray.getColor(StyleableRes.CircleButton_color, -16777216);
-      this.strokeWidth = ((int)localTypedArray.getDimension(StyleableRes.CircleButton_strokeWidth, this.strokeWidth));
-      localTypedArray.recycle();
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.CircleButton);
+      color = typedArray.getColor(StyleableRes.CircleButton_color, Color.BLACK);
+      this.strokeWidth = ((int)typedArray.getDimension(StyleableRes.CircleButton_strokeWidth, this.strokeWidth));
+      typedArray.recycle();
     }
-    applyColor(i);
+    applyColor(color);
     this.strokePaint.setStrokeWidth(this.strokeWidth);
-    int j = getResources().getInteger(17694720);
+    int duration = getResources().getInteger(android.R.integer.config_shortAnimTime);
     // The property name must match setAnimationProgress, which the animator calls by name. The two
     // 0 values are placeholders that setPressed replaces.
     this.animator = ObjectAnimator.ofFloat(this, "animationProgress", new float[] { 0.0F, 0.0F });
-    this.animator.setDuration(j);
+    this.animator.setDuration(duration);
   }
   
-  public void setSelected(boolean paramBoolean)
+  public void setSelected(boolean selected)
   {
-    super.setSelected(paramBoolean);
-    if (paramBoolean) {
+    super.setSelected(selected);
+    if (selected) {
       // This replaces both the normal and pressed colours, so later presses use the new palette.
       applyColor(getResources().getColor(ColorRes.selectedColor));
     } else {
