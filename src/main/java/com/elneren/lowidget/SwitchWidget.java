@@ -58,8 +58,8 @@ public final class SwitchWidget extends LauncherWidgetView implements View.OnCli
     /** Shows the state of each setting. */
     void refresh() {
         Context context = getContext();
-        wifi.setText(SwipeUtils.isSettingToggle1On(context) ? R.string.mirevik_state_on : R.string.mirevik_state_off);
-        bluetooth.setText(SwipeUtils.isSettingToggle2On(context) ? R.string.mirevik_state_on : R.string.mirevik_state_off);
+        wifi.setText(SwipeUtils.isWifiEnabled(context) ? R.string.mirevik_state_on : R.string.mirevik_state_off);
+        bluetooth.setText(SwipeUtils.isBluetoothEnabled(context) ? R.string.mirevik_state_on : R.string.mirevik_state_off);
         ringer.setText(getResources().getStringArray(R.array.mirevik_ringer_modes)[
                 ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode()]);
         brightness.setText(getResources().getStringArray(R.array.mirevik_brightness_levels)[
@@ -80,9 +80,9 @@ public final class SwitchWidget extends LauncherWidgetView implements View.OnCli
         Context context = getContext();
         try {
             if (v == wifi) {
-                SwipeUtils.setSettingToggle1(context, !SwipeUtils.isSettingToggle1On(context));
+                SwipeUtils.setWifiEnabled(context, !SwipeUtils.isWifiEnabled(context));
             } else if (v == bluetooth) {
-                SwipeUtils.setSettingToggle2(context, !SwipeUtils.isSettingToggle2On(context));
+                SwipeUtils.setBluetoothEnabled(context, !SwipeUtils.isBluetoothEnabled(context));
             } else if (v == ringer) {
                 SwipeUtils.applyMode(SwipeUtils.getNextMode(context), context);
             } else {

@@ -78,23 +78,23 @@ public final class SwipeUtils {
         setItemIcon(context, view, icon);
     }
 
-    public static boolean isSettingToggle1On(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         return ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
     }
 
-    public static void setSettingToggle1(Context context, boolean on) {
+    public static void setWifiEnabled(Context context, boolean on) {
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(on);
     }
 
     /**
      * Bluetooth; a device without it gives false, and switching it throws.
      */
-    public static boolean isSettingToggle2On(Context context) {
+    public static boolean isBluetoothEnabled(Context context) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isEnabled();
     }
 
-    public static void setSettingToggle2(Context context, boolean on) {
+    public static void setBluetoothEnabled(Context context, boolean on) {
         if (on) {
             BluetoothAdapter.getDefaultAdapter().enable();
         } else {
@@ -105,11 +105,11 @@ public final class SwipeUtils {
     /**
      * Automatic sync of all accounts.
      */
-    public static boolean isSettingToggle3On() {
+    public static boolean isSyncEnabled() {
         return ContentResolver.getMasterSyncAutomatically();
     }
 
-    public static void setSettingToggle3(boolean on) {
+    public static void setSyncEnabled(boolean on) {
         ContentResolver.setMasterSyncAutomatically(on);
     }
 

@@ -34,18 +34,18 @@ final class ToolClickListener implements View.OnClickListener{
         // Toggle 1 reads its state from SwipeUtils; toggles 2 and 3 trust the view's selected
         // state, which refresh() syncs.
         if (view == panel.settingToggle1) {
-			boolean toogle_data = SwipeUtils.isSettingToggle1On(panel.getContext());
-			if (toogle_data) {
-				SwipeUtils.setSettingToggle1(panel.getContext(), false);
+			boolean wifiOn = SwipeUtils.isWifiEnabled(panel.getContext());
+			if (wifiOn) {
+				SwipeUtils.setWifiEnabled(panel.getContext(), false);
 			} else {
-				SwipeUtils.setSettingToggle1(panel.getContext(), true);
+				SwipeUtils.setWifiEnabled(panel.getContext(), true);
 			}
-			panel.settingToggle1.setSelected(!toogle_data);
+			panel.settingToggle1.setSelected(!wifiOn);
 		} else if (view == panel.settingToggle2) {
 			try {
-				boolean data2 = panel.settingToggle2.isSelected();
-				SwipeUtils.setSettingToggle2(panel.getContext(), !data2);
-				if (data2)
+				boolean bluetoothOn = panel.settingToggle2.isSelected();
+				SwipeUtils.setBluetoothEnabled(panel.getContext(), !bluetoothOn);
+				if (bluetoothOn)
 					panel.settingToggle2.setSelected(false);
 				else
 					panel.settingToggle2.setSelected(true);
@@ -55,7 +55,7 @@ final class ToolClickListener implements View.OnClickListener{
 		} else if (view == panel.settingToggle3) {
 			boolean isSyncEnabled = panel.settingToggle3.isSelected();
 			panel.getContext();
-			SwipeUtils.setSettingToggle3(!isSyncEnabled);
+			SwipeUtils.setSyncEnabled(!isSyncEnabled);
 			if(isSyncEnabled)
 			panel.settingToggle3.setSelected(false);
 			else

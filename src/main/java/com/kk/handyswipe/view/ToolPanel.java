@@ -49,9 +49,9 @@ public final class ToolPanel extends LinearLayout implements Refreshable {
 
 		needsRefresh = false;
 		try{
-			settingToggle1.setSelected(SwipeUtils.isSettingToggle1On(getContext()));
-			settingToggle3.setSelected(SwipeUtils.isSettingToggle3On());
-			settingToggle2.setSelected(SwipeUtils.isSettingToggle2On(getContext()));
+			settingToggle1.setSelected(SwipeUtils.isWifiEnabled(getContext()));
+			settingToggle3.setSelected(SwipeUtils.isSyncEnabled());
+			settingToggle2.setSelected(SwipeUtils.isBluetoothEnabled(getContext()));
 			SwipeUtils.updateModeIcon(modeCycleButton, getContext());
 			SwipeUtils.updateRotationIcon(rotationButton, getContext());
 			// Check for flashlight state
