@@ -330,8 +330,7 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
      * IMPORTANCE_FOREGROUND. A null process list counts as not in foreground.
      */
     public final boolean isAppInForeground() {
-        boolean fromParaMode = swipeEverywhere;
-        if (fromParaMode) {
+        if (swipeEverywhere) {
             return true;
         } else {
             ActivityManager manager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -341,8 +340,7 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
 
             if (appProcesses != null) {
                 for (RunningAppProcessInfo appProcess : appProcesses) {
-                    String packageName2 = appProcess.processName;
-                    if (packageName2.equals(packageName) && appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    if (appProcess.processName.equals(packageName) && appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         result = true;
                         break;
                     }
@@ -386,8 +384,8 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
 
                 // Unlike createTriggerViews, these edges get a background fill and no content
                 // description, so the analytics type logged for them is null.
-                this.leftTopEdge.setBackgroundColor(-7829368);
-                this.leftBottomEdge.setBackgroundColor(-7829368);
+                this.leftTopEdge.setBackgroundColor(Color.GRAY);
+                this.leftBottomEdge.setBackgroundColor(Color.GRAY);
 
                 this.leftTopEdge.setOnTouchListener(this.edgeTouchListener);
                 this.leftBottomEdge.setOnTouchListener(this.edgeTouchListener);
@@ -414,8 +412,8 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
                 this.rightTopEdge = new FrameLayout(this.context);
                 this.rightBottomEdge = new FrameLayout(this.context);
 
-                this.rightTopEdge.setBackgroundColor(-7829368);
-                this.rightBottomEdge.setBackgroundColor(-7829368);
+                this.rightTopEdge.setBackgroundColor(Color.GRAY);
+                this.rightBottomEdge.setBackgroundColor(Color.GRAY);
 
                 this.rightTopEdge.setOnTouchListener(this.edgeTouchListener);
                 this.rightBottomEdge.setOnTouchListener(this.edgeTouchListener);
@@ -644,7 +642,6 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
             }
 
             this.context.sendBroadcast(new Intent("com.kk.handyswipe_action_need_recent_task"));
-            HandySwipePanelController controller = this.panelController;
             // The current page view must implement Refreshable, or this cast throws
             // ClassCastException.
             HandySwipePanelController.resetPanel((Refreshable) this.panelController.getCurrentView());
@@ -810,15 +807,15 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
      * Hide the panel.
      */
     public final void hidePanels() {
-        this.panelController.getFirstPanel().requestRefresh();
-        if (this.panelController.getThirdPanel() != null) {
-            this.panelController.getThirdPanel().clearApps();
+        this.panelController.getToolPanel().requestRefresh();
+        if (this.panelController.getRecentAppsPanel() != null) {
+            this.panelController.getRecentAppsPanel().clearApps();
         }
-        if (this.panelController.getBlurLayer() != null) {
-            this.panelController.getBlurLayer().reset();
+        if (this.panelController.getContactPanel() != null) {
+            this.panelController.getContactPanel().reset();
         }
 
-        panelController.getSwipeManager().clearSlots();
+        panelController.getFavoriteAppsPanel().clearSlots();
     }
 
     /**
@@ -829,7 +826,7 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
     public final void setItems(ArrayList items) {
         if (this.panelController != null) {
             // Items are converted through SwipeUtils.toItems and shown on the recent-apps page.
-            this.panelController.getThirdPanel().showApps(SwipeUtils.toItems(context, items));
+            this.panelController.getRecentAppsPanel().showApps(SwipeUtils.toItems(context, items));
         }
     }
 
@@ -885,7 +882,6 @@ public final class HandySwipeManager implements SharedPreferences.OnSharedPrefer
             if (drawable instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             } else {
-                Context context = manager.context;
                 bitmap = SwipeUtils.drawableToBitmap(drawable);
             }
         } else {

@@ -34,18 +34,18 @@ final class ToolClickListener implements View.OnClickListener{
         // Toggle 1 reads its state from SwipeUtils; toggles 2 and 3 trust the view's selected
         // state, which refresh() syncs.
         if (view == panel.settingToggle1) {
-			boolean toogle_data = SwipeUtils.isSettingToggle1On(panel.getContext());
-			if (toogle_data) {
-				SwipeUtils.setSettingToggle1(panel.getContext(), false);
+			boolean wifiOn = SwipeUtils.isWifiEnabled(panel.getContext());
+			if (wifiOn) {
+				SwipeUtils.setWifiEnabled(panel.getContext(), false);
 			} else {
-				SwipeUtils.setSettingToggle1(panel.getContext(), true);
+				SwipeUtils.setWifiEnabled(panel.getContext(), true);
 			}
-			panel.settingToggle1.setSelected(!toogle_data);
+			panel.settingToggle1.setSelected(!wifiOn);
 		} else if (view == panel.settingToggle2) {
 			try {
-				boolean data2 = panel.settingToggle2.isSelected();
-				SwipeUtils.setSettingToggle2(panel.getContext(), !data2);
-				if (data2)
+				boolean bluetoothOn = panel.settingToggle2.isSelected();
+				SwipeUtils.setBluetoothEnabled(panel.getContext(), !bluetoothOn);
+				if (bluetoothOn)
 					panel.settingToggle2.setSelected(false);
 				else
 					panel.settingToggle2.setSelected(true);
@@ -55,7 +55,7 @@ final class ToolClickListener implements View.OnClickListener{
 		} else if (view == panel.settingToggle3) {
 			boolean isSyncEnabled = panel.settingToggle3.isSelected();
 			panel.getContext();
-			SwipeUtils.setSettingToggle3(!isSyncEnabled);
+			SwipeUtils.setSyncEnabled(!isSyncEnabled);
 			if(isSyncEnabled)
 			panel.settingToggle3.setSelected(false);
 			else
@@ -64,7 +64,7 @@ final class ToolClickListener implements View.OnClickListener{
 			Intent dialIntent = new Intent("android.intent.action.DIAL");
 			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-Activity
 			// context.
-			dialIntent.setFlags(0x10000000);
+			dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				panel.getContext().startActivity(dialIntent);
 			} catch (Exception ignored) {
@@ -73,7 +73,7 @@ final class ToolClickListener implements View.OnClickListener{
 
 		} else if (view == panel.cameraShortcut) {
 			Intent cameraIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-			cameraIntent.setFlags(0x10000000);
+			cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				panel.getContext().startActivity(cameraIntent);
 			} catch (Exception ignored) {
@@ -84,7 +84,7 @@ final class ToolClickListener implements View.OnClickListener{
 		} else if (view == panel.appShortcut1) {
 			final Intent appIntent1 = SwipeUtils.getFirstAppIntent(panel.getContext());
 			if (appIntent1 != null) {
-				appIntent1.setFlags(0x10000000);
+				appIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					panel.getContext().startActivity(appIntent1);
 				} catch (Exception ignored) {
@@ -94,7 +94,7 @@ final class ToolClickListener implements View.OnClickListener{
 			} else if (view == panel.appShortcut2) {
 			final Intent appIntent2 = SwipeUtils.getSecondAppIntent(panel.getContext());
 			if (appIntent2 != null) {
-				appIntent2.setFlags(0x10000000);
+				appIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
 					panel.getContext().startActivity(appIntent2);
 				} catch (Exception ignored) {
