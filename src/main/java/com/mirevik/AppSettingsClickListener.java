@@ -8,13 +8,13 @@ import android.view.View;
  * Opens the system app details screen for the entry's package.
  */
 final class AppSettingsClickListener implements View.OnClickListener {
-	AppSettingsClickListener(AppListAdapter2 a, AppEntry2 e) {
+	AppSettingsClickListener(CpuListAdapter a, CpuUsageEntry e) {
 		adapter = a;
 		entry = e;
 	}
 
-	private final AppEntry2 entry;
-	final AppListAdapter2 adapter;
+	private final CpuUsageEntry entry;
+	final CpuListAdapter adapter;
 
 	@Override
 	public final void onClick(View view) {

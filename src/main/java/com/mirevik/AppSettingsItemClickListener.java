@@ -17,8 +17,8 @@ final class AppSettingsItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// Rows of this list hold AppEntry2 objects.
-		AppEntry2 entry = (AppEntry2) parent.getItemAtPosition(position);
+		// Rows of this list hold CpuUsageEntry objects.
+		CpuUsageEntry entry = (CpuUsageEntry) parent.getItemAtPosition(position);
 		Intent settingsWindowIntent = new Intent(
 				android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 				Uri.fromParts("package", entry.packageName, null));

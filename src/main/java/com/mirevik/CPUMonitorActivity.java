@@ -31,7 +31,7 @@ public class CPUMonitorActivity extends Activity {
 
 	PackageManager packageManager;
 	final ArrayList entries = new ArrayList();
-	AppListAdapter2 adapter;
+	CpuListAdapter adapter;
 	ListView listView;
 	TextView countdownView;
 	View hintView;
@@ -58,7 +58,7 @@ public class CPUMonitorActivity extends Activity {
 		hintView = findViewById(ViewRes.cpuHint);
 		loadingView = findViewById(ViewRes.cpuLoading);
 		batteryDrawable = ((ImageView) findViewById(ViewRes.cpuLevel)).getDrawable();
-		adapter = new AppListAdapter2(this, this);
+		adapter = new CpuListAdapter(this, this);
 		listView.setOnItemClickListener(new AppSettingsItemClickListener(this));
 		handler = new CpuUpdateHandler(this);
 
@@ -98,7 +98,7 @@ public class CPUMonitorActivity extends Activity {
 				// A process "package:name" belongs to its package.
 				ApplicationInfo info = packageManager.getApplicationInfo(
 						process.processName.split(":")[0], 0);
-				entries.add(new AppEntry2(this, info, String.format("%.1f%%", percent)));
+				entries.add(new CpuUsageEntry(this, info, String.format("%.1f%%", percent)));
 			} catch (PackageManager.NameNotFoundException e) {
 			}
 		}

@@ -12,8 +12,8 @@ final class PercentComparator implements Comparator {
 
 	@Override
 	public final int compare(Object o1, Object o2) {
-		AppEntry2 second = (AppEntry2) o2;
-		AppEntry2 first = (AppEntry2) o1;
+		CpuUsageEntry second = (CpuUsageEntry) o2;
+		CpuUsageEntry first = (CpuUsageEntry) o1;
 		// Orders entries by percent, highest first; 5.0 comes before 2.5.
 		return second.percent > first.percent ? 1
 				: second.percent == first.percent ? 0 : -1;

@@ -3,7 +3,7 @@ package com.mirevik;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 
-final class AppEntry2 {
+final class CpuUsageEntry {
 	String label;
 	String packageName;
 	Drawable icon;
@@ -13,7 +13,7 @@ final class AppEntry2 {
 
 	final CPUMonitorActivity activity;
 
-	public AppEntry2(CPUMonitorActivity a, ApplicationInfo info, String pct) {
+	public CpuUsageEntry(CPUMonitorActivity a, ApplicationInfo info, String pct) {
 		activity = a;
 		label = info.loadLabel(activity.packageManager).toString();
 		packageName = info.packageName;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 /**
  * Binds the activity's CPU entries to list rows, with a settings button per row.
  */
-final class AppListAdapter2 extends BaseAdapter {
+final class CpuListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	final CPUMonitorActivity activity;
 
-	public AppListAdapter2(CPUMonitorActivity a, Context context) {
+	public CpuListAdapter(CPUMonitorActivity a, Context context) {
 		activity = a;
 		inflater = LayoutInflater.from(context);
 	}
@@ -47,7 +47,7 @@ final class AppListAdapter2 extends BaseAdapter {
 			view = convertView;
 		}
 
-		final AppEntry2 entry = (AppEntry2) activity.entries.get(position);
+		final CpuUsageEntry entry = (CpuUsageEntry) activity.entries.get(position);
 		TextView label = (TextView) view.findViewById(ViewRes.app_label);
 		TextView process = (TextView) view.findViewById(ViewRes.process_name);
 		ImageView icon = (ImageView) (view.findViewById(ViewRes.app_icon));
