@@ -27,7 +27,7 @@ final class ActivityProgressTicker implements Runnable {
 				e.printStackTrace();
 			}
 			if (activity.elapsed == -1 || !activity.animating) {
-				activity.userInteracted();
+				activity.onSweepStep();
 				activity.elapsed++;
 			}
 			if (activity.elapsed <= 100 - activity.target) {

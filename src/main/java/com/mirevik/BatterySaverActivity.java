@@ -53,7 +53,7 @@ public class BatterySaverActivity extends Activity {
 	}
 
 	/** Each step of the sweep: the first stops the background apps, the last shows the result. */
-	void userInteracted() {
+	void onSweepStep() {
 		if (elapsed == -1) {
 			stopBackgroundApps();
 		}

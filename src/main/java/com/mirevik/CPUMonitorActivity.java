@@ -106,7 +106,7 @@ public class CPUMonitorActivity extends Activity {
 	}
 
 	/** Shows in the title how many apps the list holds. */
-	void userInteracted() {
+	void showResultTitle() {
 		setTitle(getString(StringRes.cpuResult, entries.size()));
 	}
 

@@ -29,7 +29,7 @@ final class CpuUpdateHandler extends Handler {
 			activity.countdownView.setVisibility(View.GONE);
 			activity.loadingView.setVisibility(View.GONE);
 			activity.hintView.setVisibility(View.GONE);
-			activity.userInteracted();
+			activity.showResultTitle();
 			break;
 		}
 		// Other message codes are only passed on to the base class.
