@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Opens the app details screen for the item of the clicked row.
  */
-final class RankButtonClickListener implements View.OnClickListener {
-	RankButtonClickListener(RankAdapter a, AppUsageItem i) {
+final class RankRowClickListener implements View.OnClickListener {
+	RankRowClickListener(RankAdapter a, AppUsageItem i) {
 		adapter = a;
 		item = i;
 	}
