@@ -31,13 +31,13 @@ final class RankAdapter extends BaseAdapter {
 		this.items = items;
 		// Walks backwards, so removing index ix does not shift the items still to be visited.
 		for (int ix = items.size() - 1; ix >= 0; ix--) {
-			AppUsageItem i = (AppUsageItem) items.get(ix);
-			String label = i.getLabel();
-			Drawable icon = i.getIcon();
+			AppUsageItem item = (AppUsageItem) items.get(ix);
+			String label = item.getLabel();
+			Drawable icon = item.getIcon();
 			// Only items without a label are resolved. Each system category gets the shared system
 			// label and icon.
 			if (label == null) {
-				switch (i.getCategory()) {
+				switch (item.getCategory()) {
 				case IDLE:
 					label = activity.getString(StringRes.system_item_label);
 					icon = activity.getResources().getDrawable(
@@ -86,13 +86,13 @@ final class RankAdapter extends BaseAdapter {
 				if (label == null) {
 					items.remove(ix);
 				} else {
-					i.setLabel(label);
+					item.setLabel(label);
 					// Falls back to the default activity icon when none is available.
 					if (icon == null) {
 						icon = activity.getPackageManager()
 								.getDefaultActivityIcon();
 					}
-					i.setIcon(icon);
+					item.setIcon(icon);
 				}
 			}
 		}
@@ -125,15 +125,15 @@ final class RankAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new RankViewHolder(activity);
 			view = inflater.inflate(LayoutRes.rank_list_item, null);
-			((RankViewHolder) (holder)).icon = (ImageView) view
+			holder.icon = (ImageView) view
 					.findViewById(ViewRes.rank_icon);
-			((RankViewHolder) (holder)).label = (TextView) view
+			holder.label = (TextView) view
 					.findViewById(ViewRes.rank_label);
-			((RankViewHolder) (holder)).progressBar = ((ProgressBar) view
+			holder.progressBar = ((ProgressBar) view
 					.findViewById(ViewRes.rank_progress));
-			((RankViewHolder) (holder)).button = (ImageButton) (view
+			holder.button = (ImageButton) (view
 					.findViewById(ViewRes.rank_detail_button));
-			((RankViewHolder) (holder)).view = view;
+			holder.view = view;
 			view.setTag(holder);
 		} else {
 			holder = (RankViewHolder) convertView.getTag();
