@@ -7,15 +7,15 @@ import com.elneren.maxlauncher.R;
  */
 final class StringRes {
 	static final int switcherTitle = R.string.mirevik_switcher_title;
-	static final int switchLabel0 = R.string.mirevik_wifi;
+	static final int wifiLabel = R.string.mirevik_wifi;
 	static final int mobileDataLabel = R.string.mirevik_mobile_data;
-	static final int switchLabel2 = R.string.mirevik_ringer;
+	static final int ringerLabel = R.string.mirevik_ringer;
 	static final int brightnessLabel = R.string.mirevik_brightness;
 	static final int timeoutLabel = R.string.mirevik_timeout;
 	static final int syncLabel = R.string.mirevik_sync;
 	static final int rotationLabel = R.string.mirevik_rotation;
-	static final int switchLabel7 = R.string.mirevik_bluetooth;
-	static final int switchLabel8 = R.string.mirevik_gps;
+	static final int bluetoothLabel = R.string.mirevik_bluetooth;
+	static final int gpsLabel = R.string.mirevik_gps;
 	static final int hapticLabel = R.string.mirevik_haptic;
 	static final int hotspotLabel = R.string.mirevik_hotspot;
 	static final int stateOn = R.string.mirevik_state_on;

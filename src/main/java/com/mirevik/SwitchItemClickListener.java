@@ -52,7 +52,7 @@ final class SwitchItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			case 4:
 				SwitcherActivity.applyScreenTimeout(activity,
-						(((LevelItem) item).timeoutLevel + 1) % activity.settingIcons.length);
+						(((LevelItem) item).timeoutLevel + 1) % activity.timeoutLevelIcons.length);
 				activity.loadScreenTimeout();
 				break;
 			case 5:

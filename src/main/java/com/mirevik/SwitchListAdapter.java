@@ -71,7 +71,7 @@ final class SwitchListAdapter extends BaseAdapter {
 		} else {
 			names = activity.getResources().getStringArray(StringRes.timeoutLevels);
 			level = levelItem.timeoutLevel;
-			drawable = activity.getResources().getDrawable(activity.settingIcons[level]);
+			drawable = activity.getResources().getDrawable(activity.timeoutLevelIcons[level]);
 		}
 		icon.setImageDrawable(drawable);
 		label.setText(levelItem.label);

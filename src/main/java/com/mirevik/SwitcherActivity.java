@@ -43,9 +43,9 @@ public class SwitcherActivity extends Activity {
 	public static final int brightnessLevels[] = { 64, 128, 192, -1 };
 	int brightnessIcons[] = { DrawableRes.brightnessIcon1, DrawableRes.brightnessIcon2,
 			DrawableRes.brightnessIcon3 };
-	int settingIcons[] = { DrawableRes.settingIcon1, DrawableRes.settingIcon2,
-			DrawableRes.settingIcon3, DrawableRes.settingIcon4, DrawableRes.settingIcon5,
-			DrawableRes.settingIcon6 };
+	int timeoutLevelIcons[] = { DrawableRes.timeoutLevelIcon0, DrawableRes.timeoutLevelIcon1,
+			DrawableRes.timeoutLevelIcon2, DrawableRes.timeoutLevelIcon3, DrawableRes.timeoutLevelIcon4,
+			DrawableRes.timeoutLevelIcon5 };
 
 	private ListView listView;
 	/**
@@ -89,12 +89,12 @@ public class SwitcherActivity extends Activity {
 				.getSystemService(Context.WIFI_SERVICE);
 		
 		// The add order below sets the indexes used everywhere else in this class.
-		items.add(new ToggleItem(this, getResources().getDrawable(DrawableRes.switchIcon0),
-				getString(StringRes.switchLabel0), false));
+		items.add(new ToggleItem(this, getResources().getDrawable(DrawableRes.wifiIcon),
+				getString(StringRes.wifiLabel), false));
 		items.add(new ToggleItem(this, getResources().getDrawable(DrawableRes.mobileDataIcon),
 				getString(StringRes.mobileDataLabel), false));
-		items.add(new LevelItem(this, getResources().getDrawable(DrawableRes.switchIcon2),
-				getString(StringRes.switchLabel2)));
+		items.add(new LevelItem(this, getResources().getDrawable(DrawableRes.ringerIcon),
+				getString(StringRes.ringerLabel)));
 		items.add(new LevelItem(this, getResources().getDrawable(DrawableRes.brightnessIcon),
 				getString(StringRes.brightnessLabel)));
 		items.add(new LevelItem(this, getResources().getDrawable(DrawableRes.timeoutIcon),
@@ -106,11 +106,11 @@ public class SwitcherActivity extends Activity {
 				getResources().getDrawable(DrawableRes.rotationIcon),
 				getString(StringRes.rotationLabel), false));
 		items.add(new ToggleItem(this,
-				getResources().getDrawable(DrawableRes.switchIcon7),
-				getString(StringRes.switchLabel7), false));
+				getResources().getDrawable(DrawableRes.bluetoothIcon),
+				getString(StringRes.bluetoothLabel), false));
 		items.add(new ToggleItem(this,
-				getResources().getDrawable(DrawableRes.switchIcon8),
-				getString(StringRes.switchLabel8), false));
+				getResources().getDrawable(DrawableRes.gpsIcon),
+				getString(StringRes.gpsLabel), false));
 		items.add(new ToggleItem(this,
 				getResources().getDrawable(DrawableRes.hapticIcon),
 				getString(StringRes.hapticLabel), false));
