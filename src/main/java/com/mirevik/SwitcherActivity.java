@@ -287,7 +287,7 @@ public class SwitcherActivity extends Activity {
 		else {
 			// getMobileDataEnabled is read by reflection. Any failure is logged and leaves the row
 			// unchanged.
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 
 				ConnectivityManager manager = (ConnectivityManager) this
 						.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -143,7 +143,7 @@ public class ChargingVersionService extends IntentService {
 					if (pinfo != null) {
 						versionCode = pinfo.versionCode;
 					}
-					SharedPreferences lockedScreen = this.getSharedPreferences(getPackageName() + ".lockScreen", 0);
+					SharedPreferences lockedScreen = this.getSharedPreferences(getPackageName() + ".lockScreen", Context.MODE_PRIVATE);
 					// The lock-screen flag is rewritten only while charging_screen_show_flag is
 					// true, and an unset flag counts as true.
 					if (getApplicationContext().getSharedPreferences("charging_version_name",
