@@ -30,32 +30,32 @@ public final class AppUsageItem implements Comparable {
 	 * Construct an item holding the usage value for the given package,
 	 * loading its icon and label through the given context.
 	 */
-	public AppUsageItem(Context applicationContext, String packageName2,
-			double i) {
+	public AppUsageItem(Context applicationContext, String packageName,
+			double usage) {
 		this.context = applicationContext;
 		cache = new HashMap();
-		usage = i;
+		this.usage = usage;
 		category = PowerCategory.APP;
 		PackageManager pm = context.getPackageManager();
 		// An unknown package leaves the label and icon null. For the APP category,
 		// RankAdapter.setItems then drops the item.
 		try {
-			ApplicationInfo appinfo = pm.getApplicationInfo(packageName2, 0);
+			ApplicationInfo appinfo = pm.getApplicationInfo(packageName, 0);
 			icon = appinfo.loadIcon(pm);
 			label = appinfo.loadLabel(pm).toString();
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
-		packageName = packageName2;
+		this.packageName = packageName;
 	}
 
 	/**
 	 * An item for one of the system's consumers; RankAdapter gives it its label and icon.
 	 */
-	public AppUsageItem(Context applicationContext, PowerCategory category, double i) {
+	public AppUsageItem(Context applicationContext, PowerCategory category, double usage) {
 		this.context = applicationContext;
 		cache = new HashMap();
-		usage = i;
+		this.usage = usage;
 		this.category = category;
 	}
 
@@ -63,8 +63,8 @@ public final class AppUsageItem implements Comparable {
 		return label;
 	}
 
-	public final void setLabel(String label2) {
-		label = label2;
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 
 	public final String getPackageName() {
@@ -75,8 +75,8 @@ public final class AppUsageItem implements Comparable {
 		return icon;
 	}
 	
-	public final void setIcon(Drawable icon2) {
-		icon = icon2;
+	public final void setIcon(Drawable icon) {
+		this.icon = icon;
 	}
 
 	public final double getUsage() {
