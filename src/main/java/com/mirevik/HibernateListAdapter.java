@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * Two view types. Each row's type comes from the kind of the HibernateItem at its position, and
- * only position 1 is pinned.
+ * only view type 1 is pinned.
  */
 final class HibernateListAdapter extends BaseAdapter implements
 		PinnedSectionAdapter {
@@ -44,8 +44,8 @@ final class HibernateListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public boolean isItemPinned(int position) {
-		if (position == 1)
+	public boolean isItemViewTypePinned(int viewType) {
+		if (viewType == 1)
 			return true;
 
 		return false;

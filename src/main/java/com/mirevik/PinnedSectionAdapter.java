@@ -2,11 +2,11 @@ package com.mirevik;
 
 import android.widget.ListAdapter;
 
-public abstract interface PinnedSectionAdapter extends ListAdapter {
+public interface PinnedSectionAdapter extends ListAdapter {
 
 	/**
-	 * True for positions whose rows act as pinnable section headers.
+	 * True for view types whose rows act as pinnable section headers.
 	 */
-	public abstract boolean isItemPinned(int position);
+	boolean isItemViewTypePinned(int viewType);
 
 }

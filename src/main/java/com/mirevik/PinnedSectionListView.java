@@ -58,7 +58,7 @@ public class PinnedSectionListView extends ListView {
 		if (adapter instanceof HeaderViewListAdapter) {
 			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 		}
-		return ((PinnedSectionAdapter) adapter).isItemPinned(viewType);
+		return ((PinnedSectionAdapter) adapter).isItemViewTypePinned(viewType);
 	}
 
 	/** The nearest header at or above the position, or -1. */
