@@ -67,12 +67,12 @@ public AppListAdapter(Context context) {
 			List packageOrderedEntries = new ArrayList();
 			
 			if (objects != null) { 
-			String oldEntry = ""; 
+			String previousPackageName = ""; 
 			
 			for (Iterator itr = objects.iterator(); itr.hasNext();) {
 				
 				AppEntry ae = (AppEntry) itr.next();
-				String packageName = oldEntry;				
+				String packageName = previousPackageName;				
 				for (Iterator itr2 = packageNames.iterator(); itr2.hasNext();) {
 					String name = (String) itr2.next();
 					if (ae.getPackageName().equals(name)) {
@@ -85,7 +85,7 @@ public AppListAdapter(Context context) {
 				if (!packageName.equals(ae.getPackageName())) { 
 					packageOrderedEntries.add(ae);
 				}
-				oldEntry = packageName; 
+				previousPackageName = packageName; 
 			}
 
 			Map removeMap = new HashMap();
@@ -142,21 +142,21 @@ public AppListAdapter(Context context) {
 		ImageView image = (ImageView) view.findViewById(ViewRes.appIcon);
 		image.setImageDrawable(item.getIcon());
 
-		TextView text1 = (TextView) view.findViewById(ViewRes.appLabel);
+		TextView label = (TextView) view.findViewById(ViewRes.appLabel);
 
-		text1.setText(item.getLabel());
+		label.setText(item.getLabel());
 
 		final ProgressBar progressBar = (ProgressBar) view
 				.findViewById(ViewRes.appProgress);
-		TextView textView = (TextView) view.findViewById(ViewRes.appState);
+		TextView stateView = (TextView) view.findViewById(ViewRes.appState);
 
 		// The state label reads the live PackageManager setting on every bind.
 		if (item.isComponentEnabled()) {
-			textView.setBackgroundResource(DrawableRes.enabledStateBackground);
-			textView.setText(StringRes.enabledStateText);
+			stateView.setBackgroundResource(DrawableRes.enabledStateBackground);
+			stateView.setText(StringRes.enabledStateText);
 		} else {
-			textView.setBackgroundResource(DrawableRes.disabledStateBackground);			
-			textView.setText(StringRes.disabledStateText);
+			stateView.setBackgroundResource(DrawableRes.disabledStateBackground);			
+			stateView.setText(StringRes.disabledStateText);
 		}
 		// The progress spinner shows only while isBusy is set.
 		if (item.isBusy()) {
@@ -165,7 +165,7 @@ public AppListAdapter(Context context) {
 			progressBar.setVisibility(View.GONE);
 
 		// A new listener on each bind ties the click to the entry now shown in a recycled view.
-		textView.setOnClickListener(new AppToggleClickListener(this, item));
+		stateView.setOnClickListener(new AppToggleClickListener(this, item));
 
 		return view;
 	}

@@ -21,7 +21,6 @@ public void handleMessage(Message inputMessage) {
 	case 200: {
 		Toast.makeText(adapter.getContext(), StringRes.toggleResultMessage,
 				1000).show();
-		String oldEntry = StartupFragment.currentName;
 		adapter.notifyDataSetChanged();
 		
 		break;
