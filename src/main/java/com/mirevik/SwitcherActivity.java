@@ -141,9 +141,9 @@ public class SwitcherActivity extends Activity {
 			Method method = wifiManager.getClass()
 					.getMethod("getWifiApState");
 			String state = method.invoke(wifiManager).toString();
-			int state1 = Integer.parseInt(state);
+			int apState = Integer.parseInt(state);
 			// Only state 13 marks the hotspot row checked; any other value clears it.
-			if (state1 == 13) {
+			if (apState == 13) {
 				((ToggleItem) items.get(10)).checked = true;
 			} else {
 				((ToggleItem) items.get(10)).checked = false;
@@ -304,8 +304,8 @@ public class SwitcherActivity extends Activity {
 					} else {
 						((ToggleItem) items.get(1)).checked = false;
 					}
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}

@@ -44,14 +44,14 @@ public class ChargingVersionService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		Bundle b = new Bundle();
+		Bundle params = new Bundle();
 
 		String result = "";
 		String configUrl = configUrl();
 
 		if (!TextUtils.isEmpty(configUrl)) {
 			try {
-				result = HttpGetter.get(configUrl, b);
+				result = HttpGetter.get(configUrl, params);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {

@@ -49,9 +49,8 @@ public final class HttpGetter {
 					urlBuilder.append("&");
 				}
 			}
-			URL u = new URL(urlBuilder.toString());
 
-			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(urlBuilder.toString()).openConnection();
 			// Connecting and reading each time out after 30 000 ms.
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(30 * 1000);
