@@ -73,8 +73,8 @@ public AppListAdapter(Context context) {
 				
 				AppEntry ae = (AppEntry) itr.next();
 				String packageName = previousPackageName;				
-				for (Iterator itr2 = packageNames.iterator(); itr2.hasNext();) {
-					String name = (String) itr2.next();
+				for (Iterator nameItr = packageNames.iterator(); nameItr.hasNext();) {
+					String name = (String) nameItr.next();
 					if (ae.getPackageName().equals(name)) {
 						packageName = name;
 						break;
