@@ -44,14 +44,14 @@ public class ChargingVersionService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		Bundle b = new Bundle();
+		Bundle params = new Bundle();
 
 		String result = "";
 		String configUrl = configUrl();
 
 		if (!TextUtils.isEmpty(configUrl)) {
 			try {
-				result = HttpGetter.get(configUrl, b);
+				result = HttpGetter.get(configUrl, params);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -143,7 +143,7 @@ public class ChargingVersionService extends IntentService {
 					if (pinfo != null) {
 						versionCode = pinfo.versionCode;
 					}
-					SharedPreferences lockedScreen = this.getSharedPreferences(getPackageName() + ".lockScreen", 0);
+					SharedPreferences lockedScreen = this.getSharedPreferences(getPackageName() + ".lockScreen", Context.MODE_PRIVATE);
 					// The lock-screen flag is rewritten only while charging_screen_show_flag is
 					// true, and an unset flag counts as true.
 					if (getApplicationContext().getSharedPreferences("charging_version_name",
