@@ -15,7 +15,7 @@ final class AdUpdateReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent paramIntent) {
+    public final void onReceive(Context context, Intent intent) {
         // Fetches the newest ad from the source that matches activityTag.
         if (fragment.activityTag == 1) {
             fragment.fbAd = FacebookAdManager.getInstance(fragment.appContext).getAd();

@@ -194,7 +194,6 @@ public class AppPicksFragment extends LazyLoadFragment {
                     fbAd = FacebookGameAdManager.getInstance(appContext).getAd();
                 }
                 if (fbAd != null) {
-                    String str = TAG;
                     NetUtils.checkConnection();
                     // The cached ad goes into pendingItems before the thread starts, so the
                     // thread's results are appended after it.
@@ -220,17 +219,17 @@ public class AppPicksFragment extends LazyLoadFragment {
         synchronized (pendingItems) {
             if (ad != null && ad.getUniqueNativeAdCount() > 0) {
                 for (int i = 0; i < ad.getUniqueNativeAdCount(); i++) {
-                    NativeAd mNativeAd = ad.nextNativeAd();
-                    AdItem mAdvancedNativeAd = new AdItem();
-                    mAdvancedNativeAd.subtitle = mNativeAd.getAdTitle();
-                    mAdvancedNativeAd.adId = mNativeAd.getAdIcon().getUrl();
-                    mAdvancedNativeAd.nativeAd = mNativeAd;
-                    mAdvancedNativeAd.adType = 4;
+                    NativeAd nativeAd = ad.nextNativeAd();
+                    AdItem item = new AdItem();
+                    item.subtitle = nativeAd.getAdTitle();
+                    item.adId = nativeAd.getAdIcon().getUrl();
+                    item.nativeAd = nativeAd;
+                    item.adType = 4;
 
                     // Math.random() * 2 truncates to 0 or 1, so the ratio is 4.0 or 4.5.
-                    mAdvancedNativeAd.setAspectRatio(ratings[(int) (Math.random() * 2)]);
-                    if (!pendingItems.contains(mAdvancedNativeAd)) {
-                        pendingItems.add(mAdvancedNativeAd);
+                    item.setAspectRatio(ratings[(int) (Math.random() * 2)]);
+                    if (!pendingItems.contains(item)) {
+                        pendingItems.add(item);
                     }
                 }
             }
@@ -282,10 +281,10 @@ public class AppPicksFragment extends LazyLoadFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEvent(JsonRefreshEvent paramJsonRefreshEvent) {
+    public void onEvent(JsonRefreshEvent event) {
         // Each event is matched to this fragment by comparing getVersion with activityTag. It is
         // taken on the main thread, where the grid reads the items.
-        if (paramJsonRefreshEvent.getVersion() == activityTag && !isAd) {
+        if (event.getVersion() == activityTag && !isAd) {
             items.clear();
             addPicks(localPicks);
             // This is reset after addPicks, so paging continues even if addPicks just marked
@@ -296,8 +295,8 @@ public class AppPicksFragment extends LazyLoadFragment {
     }
 
     @Subscribe
-    public void onEvent(JsonNoRefreshEvent paramJsonNoRefreshEvent) {
-        if (paramJsonNoRefreshEvent.getVersion() == activityTag) {
+    public void onEvent(JsonNoRefreshEvent event) {
+        if (event.getVersion() == activityTag) {
             handler.sendEmptyMessage(3);
         }
     }
@@ -306,22 +305,22 @@ public class AppPicksFragment extends LazyLoadFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (rootView != null) {
-            ViewGroup localViewGroup = (ViewGroup) rootView.getParent();
-            if (localViewGroup != null)
-                localViewGroup.removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null)
+                parent.removeView(rootView);
         }
         // Only a live load thread is interrupted.
         if (loadThread != null && loadThread.isAlive()) {
             try {
                 loadThread.interrupt();
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEvent(JsonFirstDownloadEvent paramJsonFirstLoadEvent) {
-        if (paramJsonFirstLoadEvent.getVersion() == activityTag && !isAd) {
+    public void onEvent(JsonFirstDownloadEvent event) {
+        if (event.getVersion() == activityTag && !isAd) {
             addPicks(localPicks);
             handler.sendEmptyMessage(1);
             firstLoad = false;

@@ -19,16 +19,16 @@ final class PicksItemClickListener implements OnContentItemClickListener {
     }
 
     @Override
-    public final void onItemClick(int paramInt) {
+    public final void onItemClick(int position) {
         // The position indexes items directly, so it must match the adapter's content order.
-        AdItem localAdvancedNativeAd = (AdItem) fragment.items.get(paramInt);
-        String str1 = localAdvancedNativeAd.callToAction;
-        String str2 = localAdvancedNativeAd.body;
+        AdItem item = (AdItem) fragment.items.get(position);
+        String link = item.callToAction;
+        String clickTrackingUrl = item.body;
         // Only a null link shows the toast. Any other value, even empty, is opened.
-        if (str1 == null) {
+        if (link == null) {
             Toast.makeText(fragment.getActivity(), "Link is not exist!", Toast.LENGTH_SHORT).show();
         } else {
-            AdDeviceLinkUtils.openAdLink(fragment.getActivity(), fragment.channel, str1, str2, localAdvancedNativeAd.adType);
+            AdDeviceLinkUtils.openAdLink(fragment.getActivity(), fragment.channel, link, clickTrackingUrl, item.adType);
             NetUtils.checkConnection();
             // A stats event is reported only for activityTag 1 or 2, with names that depend on ad
             // mode. Other tags report nothing.
@@ -44,7 +44,7 @@ final class PicksItemClickListener implements OnContentItemClickListener {
                 StatsHelper.reportEvent(fragment.appContext, "click_app_picks_game_range");
             }
             // This is posted for every click that has a link, whatever the tag.
-            EventBus.getDefault().post(new PickInfo("lib_appPick", localAdvancedNativeAd.adType, localAdvancedNativeAd.title));
+            EventBus.getDefault().post(new PickInfo("lib_appPick", item.adType, item.title));
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.example.demo.apppicks;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
@@ -11,7 +10,6 @@ import com.example.demo.ads.AdItem;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -31,42 +29,40 @@ final class PicksLoadRunnable implements Runnable {
         if (fragment.activityTag == 1) {
             fragment.pendingItems.addAll(BatMobiAdService.getAds(fragment.appContext, false));
             try {
-                Context localContext = fragment.appContext;
-                ArrayList localArrayList = fragment.pendingItems;
-                String str = null;
+                String config = null;
                 // A failed config fetch is swallowed, and bad JSON is only printed. Ads already
                 // added stay in the list either way.
                 try {
-                    str = AppPicksConfigService.getConfigJson();
-                } catch (Exception localException) {
+                    config = AppPicksConfigService.getConfigJson();
+                } catch (Exception e) {
                 }
-                if (str != null)
-                    AppPicksFragment.parsePicks(localArrayList, new JSONObject(str));
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+                if (config != null)
+                    AppPicksFragment.parsePicks(fragment.pendingItems, new JSONObject(config));
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else {
             fragment.pendingItems.addAll(BatMobiAdService.getAds(fragment.appContext, true));
         }
-        Intent localIntent = new Intent("android.intent.action.MAIN");
-        localIntent.addCategory("android.intent.category.LAUNCHER");
-        Iterator localIterator = fragment.appContext.getPackageManager().queryIntentActivities(localIntent, 0).iterator();
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        Iterator iterator = fragment.appContext.getPackageManager().queryIntentActivities(intent, 0).iterator();
         while (true) {
             // After filtering, the remaining items are handed to addPicks. The posted
             // JsonStatusEvent carries activityTag, so the fragment turns it into message 1.
-            if (!localIterator.hasNext()) {
+            if (!iterator.hasNext()) {
                 fragment.addPicks(fragment.pendingItems);
                 fragment.dataLoaded = true;
                 EventBus.getDefault().post(new JsonStatusEvent("", fragment.activityTag));
                 return;
             }
             // 移除已安装的应用
-            String str = ((ResolveInfo) localIterator.next()).activityInfo.packageName;
+            String packageName = ((ResolveInfo) iterator.next()).activityInfo.packageName;
             // For each installed launcher package, only the first item whose title equals it is
             // removed.
-            if (str != null) {
+            if (packageName != null) {
                 for (int i = 0; i < fragment.pendingItems.size(); i++) {
-                    if (str.equals(((AdItem) fragment.pendingItems.get(i)).title)) {
+                    if (packageName.equals(((AdItem) fragment.pendingItems.get(i)).title)) {
                         fragment.pendingItems.remove(i);
                         break;
                     }
