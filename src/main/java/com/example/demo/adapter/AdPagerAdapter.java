@@ -15,9 +15,9 @@ import java.util.List;
 public final class AdPagerAdapter extends PagerAdapter {
     private List pages;
     
-    public AdPagerAdapter(List pages2) {
+    public AdPagerAdapter(List pages) {
     	
-    	this.pages = pages2;
+    	this.pages = pages;
 	}
 	
     @Override

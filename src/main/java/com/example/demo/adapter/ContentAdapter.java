@@ -48,8 +48,8 @@ public final class ContentAdapter extends SectionedAdapter {
         this.imageLoader = new ImageLoader(requestQueue, ImageCacheProvider.getImageCache(this.context));
     }   
 	
-	public final void setShowLoading(boolean showLoading2) {
-        this.showLoading = showLoading2;		
+	public final void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;		
 	}
 
 	public final void setItemListener(OnContentItemClickListener listener) {
@@ -82,8 +82,8 @@ public final class ContentAdapter extends SectionedAdapter {
 		}else{
         	// Rows bound before a listener is set keep no click handling until rebound.
         	if (itemListener != null) {
-        	     ((ContentViewHolder) holder).itemView.setOnClickListener(new ContentClickListener(this, holder));
-                 ((ContentViewHolder) holder).itemView.setOnLongClickListener(new ContentLongClickListener(this, holder));
+        	     holder.itemView.setOnClickListener(new ContentClickListener(this, holder));
+                 holder.itemView.setOnLongClickListener(new ContentLongClickListener(this, holder));
         	}
 		}
     }

@@ -14,7 +14,7 @@ final class ContentClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The position is read from the holder on click, not captured when bound.
-		int position = ((ContentViewHolder) holder).getLayoutPosition();
+		int position = holder.getLayoutPosition();
 		owner.itemListener.onItemClick(position);
 	}
 }

@@ -8,14 +8,14 @@ final class ContentLongClickListener implements View.OnLongClickListener {
 	final ContentAdapter owner;
 	private final ViewHolder holder;
 	
-	ContentLongClickListener(ContentAdapter owner, ViewHolder holder2) {
+	ContentLongClickListener(ContentAdapter owner, ViewHolder holder) {
 		this.owner = owner;
-		this.holder = holder2;
+		this.holder = holder;
 	}
 
 	@Override
 	public final boolean onLongClick(View v) {
-		((ContentViewHolder) holder).getLayoutPosition();
+		holder.getLayoutPosition();
 		
 		// False leaves the long click unconsumed.
 		return false;

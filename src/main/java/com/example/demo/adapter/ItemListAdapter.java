@@ -70,8 +70,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 		return position + 1 == getItemCount() ? 1 : 0;
 	}
 	
-	public final void setClickListener(OnItemClickListener clickListener2) {
-		this.clickListener = clickListener2;		
+	public final void setClickListener(OnItemClickListener clickListener) {
+		this.clickListener = clickListener;		
 	}
 	
 	public ItemListAdapter(Context context, List items) {

@@ -91,7 +91,7 @@ public abstract class SectionedAdapter extends
 		}		
 	}
 	
-    public abstract void bindContent(ViewHolder holder, int i);
+    public abstract void bindContent(ViewHolder holder, int position);
     
     /**
      * Returns null unless overridden, so any subclass that adds headers must override this.
@@ -114,6 +114,6 @@ public abstract class SectionedAdapter extends
     public void bindFooter(ViewHolder holder) {
     }  
 
-    public abstract ViewHolder createContentViewHolder(ViewGroup viewgroup);
+    public abstract ViewHolder createContentViewHolder(ViewGroup parent);
     
 }
