@@ -100,10 +100,10 @@ public final class AdDeviceLinkUtils {
     }
 
     /**
-     * url must be non-null. awaitRedirect 1 reuses a cached resolution; str is passed on as the
-     * User-Agent for resolving.
+     * url must be non-null. awaitRedirect 1 reuses a cached resolution; userAgent is passed on as
+     * the User-Agent for resolving.
      */
-    public static void openAdLink(Context context, String str, final String url,final String clickTrackingUrl,final int awaitRedirect) {
+    public static void openAdLink(Context context, String userAgent, final String url,final String clickTrackingUrl,final int awaitRedirect) {
 
     	String gotoUrl=url;
     	if(awaitRedirect==1){
@@ -164,9 +164,9 @@ public final class AdDeviceLinkUtils {
             progressDialog.show();
 
             Timer timer=new Timer();
-            // str becomes the task's user agent; the task dismisses the dialog and cancels the
+            // userAgent becomes the task's user agent; the task dismisses the dialog and cancels the
             // timer when it finishes.
-            LinkResolveTask linkResolveTask = new LinkResolveTask(progressDialog, context, timer,str);
+            LinkResolveTask linkResolveTask = new LinkResolveTask(progressDialog, context, timer,userAgent);
             linkResolveTask.execute(gotoUrl,clickTrackingUrl);
             RedirectTimeoutTask redirectTimeOutTask = new RedirectTimeoutTask(linkResolveTask, progressDialog, context, gotoUrl, clickTrackingUrl);
             // After 5000 ms the timeout cancels resolution and opens the unresolved URL instead.

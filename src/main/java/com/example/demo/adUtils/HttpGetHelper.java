@@ -19,8 +19,7 @@ public final class HttpGetHelper {
 	 */
 	public static String fetchWithParams(String urlString, Bundle params) throws IOException {
 
-		String str = doGet(urlString, params);
-		return str;
+		return doGet(urlString, params);
 	}
 
 	private static String doGet(String urlString, Bundle paramsBundle) throws IOException {
@@ -36,7 +35,7 @@ public final class HttpGetHelper {
 			
 			while (iterator.hasNext()) {
 				String key=iterator.next();
-				// Keys are appended unencoded; only values pass through UrlParamEncoder.
+				// Keys are appended unencoded; only values pass through urlEncode.
 				url.append(key);
 				url.append("=");
 				String value=paramsBundle.getString(key);
@@ -46,8 +45,7 @@ public final class HttpGetHelper {
 				if(iterator.hasNext())
 					url.append("&");
 			}
-			URL _url=new URL(url.toString());
-			HttpURLConnection conn=(HttpURLConnection)_url.openConnection();
+			HttpURLConnection conn=(HttpURLConnection)new URL(url.toString()).openConnection();
 			// 30 second timeouts here, against 10 seconds in HttpRequestTask.
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);

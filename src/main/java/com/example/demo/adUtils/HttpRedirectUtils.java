@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -34,32 +35,32 @@ public final class HttpRedirectUtils {
      * Returns the final link, null when the chain ends on an unexpected response or runs past 20
      * hops; network and URL errors propagate.
      */
-    public static String resolveRedirectUrl(String url, String userAget) throws IOException, URISyntaxException {
+    public static String resolveRedirectUrl(String url, String userAgent) throws IOException, URISyntaxException {
       int hops = 0;
       redirectLoop:
       while (!url.startsWith("market://"))
       {
         if (++hops > 20)
           return null;
-        DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         // Automatic redirects are off so every Location header is inspected.
-        localDefaultHttpClient.getParams().setParameter("http.protocol.handle-redirects", Boolean.valueOf(false));
+        httpClient.getParams().setParameter("http.protocol.handle-redirects", Boolean.valueOf(false));
         URL currentUrl = new URL(url);
         if (currentUrl.getHost().contains("play.google.com"))
           break;
-        HttpGet localHttpGet = createGet(url);
-        if ((userAget != null) && (userAget.length() > 0))
-          localHttpGet.setHeader("User-Agent", userAget);
-        HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpGet);
-        int statusCode = localHttpResponse.getStatusLine().getStatusCode();
+        HttpGet httpGet = createGet(url);
+        if ((userAgent != null) && (userAgent.length() > 0))
+          httpGet.setHeader("User-Agent", userAgent);
+        HttpResponse response = httpClient.execute(httpGet);
+        int statusCode = response.getStatusLine().getStatusCode();
         // Only 301 to 399 are followed; 300 and a 3xx without Location yield null.
         if ((300 < statusCode) && (statusCode < 400))
         {
-          for (Header localHeader : localHttpResponse.getAllHeaders())
+          for (Header header : response.getAllHeaders())
           {
-            if (localHeader.getName().equalsIgnoreCase("Location"))
+            if (header.getName().equalsIgnoreCase("Location"))
             {
-              url = localHeader.getValue();
+              url = header.getValue();
               if (!url.startsWith("market://"))
               {
                 if (!url.startsWith("http"))
@@ -76,19 +77,19 @@ public final class HttpRedirectUtils {
             }
           }
         }
-        else if (localHttpResponse.getStatusLine().getStatusCode() == 200)
+        else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
         {
-          InputStream localInputStream = localHttpResponse.getEntity().getContent();
-          ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-          copyStream(localInputStream, localByteArrayOutputStream, new byte[512]);
-          byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
-          // Flag 2 is CASE_INSENSITIVE, catching script redirects such as
+          InputStream inputStream = response.getEntity().getContent();
+          ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+          copyStream(inputStream, outputStream, new byte[512]);
+          byte[] body = outputStream.toByteArray();
+          // Case-insensitive, catching script redirects such as
           // "window.location='http...'" in a 200 body.
-          Pattern pattern = Pattern.compile("location.+[^'\"]?(http[^'\"\\s]+)", 2);
-          Matcher localMatcher = pattern.matcher(new String(arrayOfByte));
-          if (localMatcher.find())
+          Pattern pattern = Pattern.compile("location.+[^'\"]?(http[^'\"\\s]+)", Pattern.CASE_INSENSITIVE);
+          Matcher matcher = pattern.matcher(new String(body));
+          if (matcher.find())
           {
-            url = localMatcher.group(1);
+            url = matcher.group(1);
             continue;
           }
         }
@@ -98,19 +99,19 @@ public final class HttpRedirectUtils {
       return url;
   }
 
-    private static long copyStream(InputStream inputStream, OutputStream outputstream, byte abyte0[])
+    private static long copyStream(InputStream inputStream, OutputStream outputStream, byte buffer[])
     throws IOException
     {
       // Returns the byte total. Example: 1300 bytes with a 512 buffer are written as 512, 512 and
       // 276.
-      long l = 0L;
-      int i;
-      while(-1 != (i = inputStream.read(abyte0)))
+      long total = 0L;
+      int count;
+      while(-1 != (count = inputStream.read(buffer)))
       {
-        outputstream.write(abyte0, 0, i);
-        l += i;
+        outputStream.write(buffer, 0, count);
+        total += count;
       }
-      return l;
+      return total;
     }
 
 

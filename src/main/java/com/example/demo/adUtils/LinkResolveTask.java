@@ -13,14 +13,14 @@ import org.apache.http.client.ClientProtocolException;
 import com.example.demo.Utils.NetUtils;
 
 /**
- * params[0] is the link, params[1] the click tracking URL; the url field is the User-Agent.
+ * params[0] is the link, params[1] the click tracking URL.
  */
 public final class LinkResolveTask extends AsyncTask<String, Void, String> {
 	Timer timer;
-	String currentUrl;
+	String clickTrackingUrl;
     Context context;
     ProgressDialog dialog;
-    String url;
+    String userAgent;
 
     
     @Override
@@ -31,7 +31,7 @@ public final class LinkResolveTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		// result is never null: resolution falls back to the original link.
-		AdDeviceLinkUtils.openLink(context, result, currentUrl);
+		AdDeviceLinkUtils.openLink(context, result, clickTrackingUrl);
         if(dialog != null)
         	dialog.dismiss();
         // Cancelling the timer keeps the timeout task from opening the link again.
@@ -39,19 +39,19 @@ public final class LinkResolveTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
 	}
 
-	public LinkResolveTask(ProgressDialog progressDialog,Context context2,Timer timer1,String url1){
+	public LinkResolveTask(ProgressDialog progressDialog,Context context,Timer timer,String userAgent){
 		dialog=progressDialog;
-		context=context2;
-		timer=timer1;
-		url=url1;
+		this.context=context;
+		this.timer=timer;
+		this.userAgent=userAgent;
     }
 
 
 	private String resolveLink(String[] params) {
 		String url=null;
-		currentUrl=params[1];
+		clickTrackingUrl=params[1];
 		try {
-			url=HttpRedirectUtils.resolveRedirectUrl(params[0], this.url);
+			url=HttpRedirectUtils.resolveRedirectUrl(params[0], userAgent);
 		}catch (ClientProtocolException e) {
 		
 		} catch (IOException e) {
