@@ -25,7 +25,7 @@ public final class FacebookAdManager {
   private NativeAdsManager ad;
   private BroadcastReceiver receiver;
 
-  private static int adType = 4;
+  private static int adsCount = 4;
 
   private AdTimeoutHandler handler;
   private final int timeoutMessage = 1001;
@@ -102,7 +102,7 @@ public final class FacebookAdManager {
 
     FacebookAdListener adListener = new FacebookAdListener(this);
 
-    this.ad = new NativeAdsManager(context, placementId, adType);
+    this.ad = new NativeAdsManager(context, placementId, adsCount);
     this.ad.setListener(adListener);
 
     // Set before the request starts, so a result reported during that call is not overwritten.

@@ -24,7 +24,7 @@ public class FacebookGameAdManager {
   private NativeAdsManager ad;
   private BroadcastReceiver receiver;
 
-  private static int adType = 4;
+  private static int adsCount = 4;
 
   private GameAdTimeoutHandler handler;
   private final int timeoutMessage = 1001;
@@ -97,7 +97,7 @@ public class FacebookGameAdManager {
 
     FacebookGameAdListener adListener = new FacebookGameAdListener(this);
 
-    this.ad = new NativeAdsManager(context, placementId, adType);
+    this.ad = new NativeAdsManager(context, placementId, adsCount);
     this.ad.setListener(adListener);
 
     // Set before the request starts, so a result reported during that call is not overwritten.

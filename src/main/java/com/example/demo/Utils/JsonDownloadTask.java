@@ -32,8 +32,7 @@ final class JsonDownloadTask implements Runnable{
   @Override public final void run() {
     boolean canLoadOnline = true;
     try {
-      URL obj = new URL(url);
-      HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+      HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
       con.setRequestMethod("GET");
 
       // Each phase gives up after 5000 ms, and the cached copy is then used.
@@ -44,7 +43,7 @@ final class JsonDownloadTask implements Runnable{
 
       int responseCode = con.getResponseCode();
       // Only 200 counts as success. Any other code falls back to the cache.
-      if (responseCode == 200) {
+      if (responseCode == HttpURLConnection.HTTP_OK) {
         // a failure while reading the response is only logged; the cache is not used then
         try {
           InputStream inputStream = con.getInputStream();
