@@ -428,7 +428,7 @@ public class AdAppRecommendActivity extends Activity implements NativeAdsManager
     }
 
     @Override
-    public final void onAdError(AdError ad) {
+    public final void onAdError(AdError error) {
 
     }
 

@@ -18,9 +18,7 @@ final class AppPickClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AdItem pick = (AdItem) view.getTag();
         // callToAction holds the link to open, and body the tracking link passed as fallback.
-        String redirect_link = pick.callToAction;
-        String original_link = pick.body;
-        AdAppRecommendActivity.openAdItem(adapter.activity, adapter.activity.configKey, redirect_link, original_link, pick.adType);
+        AdAppRecommendActivity.openAdItem(adapter.activity, adapter.activity.configKey, pick.callToAction, pick.body, pick.adType);
         EventLogger eventLogger = EventLogger.getInstance(adapter.activity);
         // Only adType 0 and 1 log events; other types open without them.
         switch (pick.adType) {

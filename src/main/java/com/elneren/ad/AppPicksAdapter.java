@@ -88,7 +88,7 @@ public final class AppPicksAdapter extends BaseAdapter {
                     }
                 } else if (adItem.adId != null) {
                     // The placeholder shows until onPostExecute replaces it.
-                    task = new IconLoadTask(AppPicksAdapter.this);
+                    task = new IconLoadTask(this);
                     task.setSourceType(adItem.adType);
                     task.setTargetView(iconImageView);
                     // The boolean crosses as "true"/"false" text and is parsed back in
@@ -113,8 +113,7 @@ public final class AppPicksAdapter extends BaseAdapter {
         titleView.setText(currentItem.subtitle);
         summaryView.setText(currentItem.imageUrl);
         view.setTag(currentItem);
-        AppPickClickListener appPickClickListener = new AppPickClickListener(this);
-        view.setOnClickListener(appPickClickListener);
+        view.setOnClickListener(new AppPickClickListener(this));
         return view;
     }
 

@@ -22,8 +22,8 @@ public final class RedirectResolveTask extends AsyncTask {
     Timer timer;
     ProgressDialog dialog;
     Context context;
-    String trackingTag;
-    String originalLink;
+    String trackingLink;
+    String userAgent;
 
     @Override
     protected final Object doInBackground(Object... params) {
@@ -37,10 +37,10 @@ public final class RedirectResolveTask extends AsyncTask {
     private String resolveRedirect(String... params) {
         String resolved = null;
         // The tracking link is later passed to openLink. Fewer than two params throw here.
-        trackingTag = params[1];
+        trackingLink = params[1];
         try {
             // Any failure leaves resolved null, and the original url is opened instead.
-            resolved = HttpRedirectUtils.resolveRedirectUrl(params[0], originalLink);
+            resolved = HttpRedirectUtils.resolveRedirectUrl(params[0], userAgent);
         } catch (ClientProtocolException e) {
             // do nothing;
         } catch (IOException e) {
@@ -63,7 +63,7 @@ public final class RedirectResolveTask extends AsyncTask {
         if (link.contains("play.google.com") || link.startsWith("market://")) {
             Analytics.logEvent(context, "click_ad_opening_please_wait_then_with_playstore");
         }
-        AdAppRecommendActivity.openLink(context, link, trackingTag);
+        AdAppRecommendActivity.openLink(context, link, trackingLink);
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -72,10 +72,10 @@ public final class RedirectResolveTask extends AsyncTask {
         super.onPostExecute(link);
     }
 
-    public RedirectResolveTask(ProgressDialog dialog, Context context, Timer timer, String backupLink) {
+    public RedirectResolveTask(ProgressDialog dialog, Context context, Timer timer, String userAgent) {
         this.dialog = dialog;
         this.context = context;
         this.timer = timer;
-        this.originalLink = backupLink;
+        this.userAgent = userAgent;
     }
 }
