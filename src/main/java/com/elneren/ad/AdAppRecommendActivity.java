@@ -168,11 +168,11 @@ public class AdAppRecommendActivity extends Activity implements NativeAdsManager
         for (ResolveInfo resolve : list) {
             String pkg = resolve.activityInfo.packageName;
             if (pkg != null) {
-                // Removes at most one pick per launchable package, the first whose title matches.
+                // Removes at most one pick per launchable package, the first whose packageName matches.
                 // The break keeps the index valid after remove.
                 for (int i = 0; i < picks.size(); i++) {
                     AdItem pick = (AdItem) picks.get(i);
-                    if (pkg.equals(pick.title)) {
+                    if (pkg.equals(pick.packageName)) {
                         picks.remove(i);
                         break;
                     }
@@ -238,20 +238,18 @@ public class AdAppRecommendActivity extends Activity implements NativeAdsManager
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             AdItem model = new AdItem();
-            // Fields are reused under other names: title holds the package, subtitle the title,
-            // imageUrl the summary, adId the icon URL and callToAction the market URL.
-            model.title = item.optString("pkg_name");
+            model.packageName = item.optString("pkg_name");
             // Installed packages are skipped before any other field is read.
-            if (ActivityUtil.isPackageInstalled(context, model.title)) {
+            if (ActivityUtil.isPackageInstalled(context, model.packageName)) {
                 continue;
             }
-            model.subtitle = item.optString("title");
-            model.imageUrl = item.optString("summary");
-            model.iconUrl = AppPicksConfigService.getIconPath(model.title);
-            model.adId = item.optString("icon");
-            model.socialContext = item.optString("icon_default");
-            model.callToAction = item.optString("market_url");
-            model.clickable = item.optInt("is_icon_changed") == 1;
+            model.title = item.optString("title");
+            model.summary = item.optString("summary");
+            model.iconPath = AppPicksConfigService.getIconPath(model.packageName);
+            model.iconUrl = item.optString("icon");
+            model.defaultIcon = item.optString("icon_default");
+            model.link = item.optString("market_url");
+            model.iconChanged = item.optInt("is_icon_changed") == 1;
             picks.add(model);
         }
     }

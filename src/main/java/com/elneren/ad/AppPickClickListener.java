@@ -17,8 +17,8 @@ final class AppPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AdItem pick = (AdItem) view.getTag();
-        // callToAction holds the link to open, and body the tracking link passed as fallback.
-        AdAppRecommendActivity.openAdItem(adapter.activity, adapter.activity.configKey, pick.callToAction, pick.body, pick.adType);
+        // link holds the link to open, and clickTrackingUrl the tracking link passed as fallback.
+        AdAppRecommendActivity.openAdItem(adapter.activity, adapter.activity.configKey, pick.link, pick.clickTrackingUrl, pick.adType);
         EventLogger eventLogger = EventLogger.getInstance(adapter.activity);
         // Only adType 0 and 1 log events; other types open without them.
         switch (pick.adType) {
@@ -31,11 +31,11 @@ final class AppPickClickListener implements View.OnClickListener {
                 Analytics.logEvent(adapter.activity.getApplicationContext(), "click_app_picks_bat_ad");
                 break;
         }
-        WidgetTracker.getInstance(adapter.activity.getApplicationContext()).recordClick(pick.title, 0, pick.adType);
+        WidgetTracker.getInstance(adapter.activity.getApplicationContext()).recordClick(pick.packageName, 0, pick.adType);
         // 101, from extra_switch_create, additionally logs the pick's title.
         switch (adapter.activity.switchCreate) {
             case 101:
-                com.elneren.maxlauncher.util.LogUtils.log("KKPlay", "appPicks:" + pick.subtitle);
+                com.elneren.maxlauncher.util.LogUtils.log("KKPlay", "appPicks:" + pick.title);
                 break;
         }
     }

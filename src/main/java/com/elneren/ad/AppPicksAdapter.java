@@ -73,12 +73,12 @@ public final class AppPicksAdapter extends BaseAdapter {
                 }
                 // A cached icon file is decoded synchronously. An undecodable file is deleted so a
                 // later bind downloads it again.
-                if (FileUtils.exists(adItem.iconUrl)) {
+                if (FileUtils.exists(adItem.iconPath)) {
                     try {
-                        Bitmap bm = this.loadBitmap(adItem.title, adItem.iconUrl);
+                        Bitmap bm = this.loadBitmap(adItem.packageName, adItem.iconPath);
                         if (bm == null) {
                             iconImageView.setImageResource(R.mipmap.ic_launcher_application);
-                            FileUtils.delete(adItem.iconUrl);
+                            FileUtils.delete(adItem.iconPath);
                         } else {
                             iconImageView.setImageBitmap(bm);
                         }
@@ -86,14 +86,14 @@ public final class AppPicksAdapter extends BaseAdapter {
                         System.gc();
                         iconImageView.setImageResource(R.mipmap.ic_launcher_application);
                     }
-                } else if (adItem.adId != null) {
+                } else if (adItem.iconUrl != null) {
                     // The placeholder shows until onPostExecute replaces it.
                     task = new IconLoadTask(this);
                     task.setSourceType(adItem.adType);
                     task.setTargetView(iconImageView);
                     // The boolean crosses as "true"/"false" text and is parsed back in
                     // IconLoadTask.
-                    task.execute(adItem.adId, adItem.title, adItem.clickable + "");
+                    task.execute(adItem.iconUrl, adItem.packageName, adItem.iconChanged + "");
                     // Setting the tag after execute still works: onPostExecute runs later on the
                     // main thread and checks this tag.
                     iconImageView.setTag(task);
@@ -110,15 +110,15 @@ public final class AppPicksAdapter extends BaseAdapter {
         }
         TextView titleView = (TextView) view.findViewById(R.id.titleId);
         TextView summaryView = (TextView) view.findViewById(R.id.summaryId);
-        titleView.setText(currentItem.subtitle);
-        summaryView.setText(currentItem.imageUrl);
+        titleView.setText(currentItem.title);
+        summaryView.setText(currentItem.summary);
         view.setTag(currentItem);
         view.setOnClickListener(new AppPickClickListener(this));
         return view;
     }
 
     /**
-     * Caches one decoded Bitmap per package title in a one-slot array. A null slot retries
+     * Caches one decoded Bitmap per package name in a one-slot array. A null slot retries
      * decoding on the next call.
      */
     private Bitmap loadBitmap(String title, String path) {

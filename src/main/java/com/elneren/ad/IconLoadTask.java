@@ -11,7 +11,7 @@ import com.example.demo.adUtils.BatMobiAdService;
 import java.lang.ref.WeakReference;
 
 /**
- * Downloads one pick icon. The params are {icon url, package title, "true"/"false"}.
+ * Downloads one pick icon. The params are {icon url, package name, "true"/"false"}.
  */
 public final class IconLoadTask extends AsyncTask {
 

@@ -35,7 +35,7 @@ final class BitmapLoadTask extends AsyncTask
 		if(localImageView != null)
 		{
 			Bitmap finalmap;
-			if(this.item != null && (localBitmap != null || !this.item.socialContext.isEmpty()))
+			if(this.item != null && (localBitmap != null || !this.item.defaultIcon.isEmpty()))
 				localImageView.setOnClickListener(new PicksItemClickListener(this));
 			
 			// A failed load with a known item falls back to the owner's fallback bitmap.

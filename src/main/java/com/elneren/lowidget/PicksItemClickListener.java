@@ -10,7 +10,7 @@ import com.elneren.maxlauncher.LauncherSetting;
 
 /**
  * Both branches open the item the same way. They differ only in the event name logged: a non-empty
- * body logs the bat_ad events, and a null or empty body logs the kk events.
+ * clickTrackingUrl logs the bat_ad events, and a null or empty one logs the kk events.
  */
 final class PicksItemClickListener implements View.OnClickListener 
 {
@@ -24,22 +24,22 @@ final class PicksItemClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) 
 	{
-		// task.item must be non-null here; the subtitle is reported before any check.
-		LauncherSetting.trackEvent("clickOutsideItem", task.item.subtitle);
+		// task.item must be non-null here; the title is reported before any check.
+		LauncherSetting.trackEvent("clickOutsideItem", task.item.title);
 		
-		if( (this.task.item.body != null) && (!"".equals(this.task.item.body)))
+		if( (this.task.item.clickTrackingUrl != null) && (!"".equals(this.task.item.clickTrackingUrl)))
 		{
-			AdAppRecommendActivity.openAdItem(task.owner.context, task.owner.adPackage, task.item.callToAction, task.item.body, task.item.adType);
+			AdAppRecommendActivity.openAdItem(task.owner.context, task.owner.adPackage, task.item.link, task.item.clickTrackingUrl, task.item.adType);
 			EventLogger.getInstance(this.task.owner.context).logEvent("click_app_picks_widget_bat_ad");
 			Analytics.onEvent(this.task.owner.context, "click_app_picks_widget_bat_ad");
-			WidgetTracker.getInstance(this.task.owner.context).recordClick(task.item.title, 4, task.item.adType);
+			WidgetTracker.getInstance(this.task.owner.context).recordClick(task.item.packageName, 4, task.item.adType);
 		}
 		else{
-			AdAppRecommendActivity.openAdItem(task.owner.context, task.owner.adPackage, task.item.callToAction, task.item.body, task.item.adType);
+			AdAppRecommendActivity.openAdItem(task.owner.context, task.owner.adPackage, task.item.link, task.item.clickTrackingUrl, task.item.adType);
 			EventLogger.getInstance(this.task.owner.context).logEvent("click_app_picks_widget_kk");
 					Analytics.onEvent(this.task.owner.context, "click_app_picks_widget_kk");
 
-					WidgetTracker.getInstance(this.task.owner.context).recordClick(task.item.title, 4
+					WidgetTracker.getInstance(this.task.owner.context).recordClick(task.item.packageName, 4
                 , task.item.adType);
 		}
 	}

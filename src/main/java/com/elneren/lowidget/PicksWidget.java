@@ -53,7 +53,7 @@ public final class PicksWidget extends LauncherWidgetView implements View.OnClic
 
     /** The icon of a pick, from its cached icon file or its icon address; off the UI thread. */
     static Bitmap loadBitmap(AdItem item) {
-        return AppPicksConfigService.loadIcon(item.adId, item.title, item.clickable);
+        return AppPicksConfigService.loadIcon(item.iconUrl, item.packageName, item.iconChanged);
     }
 
     /** The icon shown for a pick whose own icon could not be loaded. */

@@ -171,10 +171,10 @@ public class AppPicksTest {
     public void configServiceKeepsAChangedConfigAndTheListFollowsIt() throws Exception {
         AdAppRecommendActivity activity = Robolectric.buildActivity(AdAppRecommendActivity.class).setup().get();
         // Until a config is fetched the bundled one is shown.
-        assertEquals("com.example.weatherplus", ((AdItem) activity.picks.get(1)).title);
+        assertEquals("com.example.weatherplus", ((AdItem) activity.picks.get(1)).packageName);
         runStartedConfigService();
         assertTrue(AppPicksConfigService.getConfigJson().contains(server.url() + "/click/notes"));
-        waitFor(() -> "com.example.weather".equals(((AdItem) activity.picks.get(1)).title));
+        waitFor(() -> "com.example.weather".equals(((AdItem) activity.picks.get(1)).packageName));
         // The same config again is no change: nothing is announced.
         AppPicksConfigService.loadConfig(activity, AdManager.getConfigKey(activity));
         runStartedConfigService();

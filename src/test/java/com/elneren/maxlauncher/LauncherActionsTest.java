@@ -245,7 +245,7 @@ public class LauncherActionsTest {
         // The ad refresh runs through the ad service, which knows no ads.
         send(new Intent(".ACTION_UPDATA_BATMOBIAD"));
         assertEquals(1, launcher.batMobiAd.adType);
-        assertNull(launcher.batMobiAd.title);
+        assertNull(launcher.batMobiAd.packageName);
     }
 
     @Test

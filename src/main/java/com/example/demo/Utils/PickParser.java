@@ -20,17 +20,17 @@ public final class PickParser {
       for (int i = 0; i < array.length(); ++i) {
         JSONObject object = array.getJSONObject(i);
         AdItem item = new AdItem();
-        item.subtitle = object.getString("title");
-        item.adId = object.getString("icon");
-        item.callToAction = object.getString("market_url");
-        item.title = object.getString("pkg_name");
-        item.imageUrl = object.getString("summary");
-        // 1 means clickable. Any other integer means not clickable, and a missing key ends the
+        item.title = object.getString("title");
+        item.iconUrl = object.getString("icon");
+        item.link = object.getString("market_url");
+        item.packageName = object.getString("pkg_name");
+        item.summary = object.getString("summary");
+        // 1 sets iconChanged. Any other integer clears it, and a missing key ends the
         // loop.
         if(object.getInt("is_icon_changed") == 1){
-          item.clickable = true;
+          item.iconChanged = true;
         }else{
-          item.clickable = false;
+          item.iconChanged = false;
         }
         result.add(item);
       }
@@ -42,7 +42,7 @@ public final class PickParser {
 
   /**
    * A bad element ends the loop, and the items before it are returned. "rate" is stored through
-   * setAspectRatio.
+   * setRating.
    */
   public static List parseRatedPicks(JSONArray array){
     List result = new ArrayList();
@@ -50,14 +50,14 @@ public final class PickParser {
       for (int i = 0; i < array.length(); ++i) {
         JSONObject object = array.getJSONObject(i);
         AdItem item = new AdItem();
-        item.subtitle = object.getString("title");
-        item.title = object.getString("pkg_name");
-        item.adId = object.getString("icon_url");
-        item.imageUrl = object.getString("desc");
-        item.setAspectRatio(object.getDouble("rate"));
+        item.title = object.getString("title");
+        item.packageName = object.getString("pkg_name");
+        item.iconUrl = object.getString("icon_url");
+        item.summary = object.getString("desc");
+        item.setRating(object.getDouble("rate"));
         item.adType = 6;
-        // The store details link is built from pkg_name, which is already held in item.title.
-        item.callToAction = "https://play.google.com/store/apps/details?id=" + item.title;
+        // The store details link is built from pkg_name, which is already held in item.packageName.
+        item.link = "https://play.google.com/store/apps/details?id=" + item.packageName;
         result.add(item);
       }
     } catch (Exception e) {

@@ -59,15 +59,15 @@ public final class ContentAdapter extends SectionedAdapter {
     @Override
     public final void bindContent(final ViewHolder holder, int position) {
         AdItem item = (AdItem) items.get(position);
-        ((ContentViewHolder) holder).imageView.setImageUrl(item.adId, imageLoader);
-        ((ContentViewHolder) holder).ratingBar.setRating((float)item.getAspectRatio());
+        ((ContentViewHolder) holder).imageView.setImageUrl(item.iconUrl, imageLoader);
+        ((ContentViewHolder) holder).ratingBar.setRating((float)item.getRating());
 
         android.widget.RelativeLayout.LayoutParams params =
     			new android.widget.RelativeLayout.LayoutParams(imageSize, imageSize);
     	params.addRule(RelativeLayout.CENTER_HORIZONTAL);
     	((ContentViewHolder) holder).imageView.setLayoutParams(params);
 
-        ((ContentViewHolder) holder).titleView.setText(item.subtitle);
+        ((ContentViewHolder) holder).titleView.setText(item.title);
         
         // items of type 4 hand the whole item view to their native ad
         if (item.adType == 4) {

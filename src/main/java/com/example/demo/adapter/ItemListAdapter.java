@@ -41,9 +41,9 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
 		// Each call re-reads items.get(position), so the list must not change size between getItemCount() and
 		// binding.
 		holder.imageView.setImageUrl(
-				((AdItem)items.get(position)).adId, imageLoader);
-		holder.titleView.setText(((AdItem)items.get(position)).subtitle);
-		holder.subtitleView.setText(((AdItem)items.get(position)).imageUrl);
+				((AdItem)items.get(position)).iconUrl, imageLoader);
+		holder.titleView.setText(((AdItem)items.get(position)).title);
+		holder.subtitleView.setText(((AdItem)items.get(position)).summary);
 		// Listeners are attached at bind time, so one set later only reaches rows bound after it.
 		if (clickListener != null) {
 			NetUtils.check();

@@ -221,13 +221,13 @@ public class AppPicksFragment extends LazyLoadFragment {
                 for (int i = 0; i < ad.getUniqueNativeAdCount(); i++) {
                     NativeAd nativeAd = ad.nextNativeAd();
                     AdItem item = new AdItem();
-                    item.subtitle = nativeAd.getAdTitle();
-                    item.adId = nativeAd.getAdIcon().getUrl();
+                    item.title = nativeAd.getAdTitle();
+                    item.iconUrl = nativeAd.getAdIcon().getUrl();
                     item.nativeAd = nativeAd;
                     item.adType = 4;
 
-                    // Math.random() * 2 truncates to 0 or 1, so the ratio is 4.0 or 4.5.
-                    item.setAspectRatio(ratings[(int) (Math.random() * 2)]);
+                    // Math.random() * 2 truncates to 0 or 1, so the rating is 4.0 or 4.5.
+                    item.setRating(ratings[(int) (Math.random() * 2)]);
                     if (!pendingItems.contains(item)) {
                         pendingItems.add(item);
                     }
@@ -335,7 +335,7 @@ public class AppPicksFragment extends LazyLoadFragment {
     }
 
     /**
-     * Throws JSONException if "picks" is missing. The title holds the package name, which is used
+     * Throws JSONException if "picks" is missing. The package name is used
      * for the icon lookup and for filtering out installed apps.
      */
     static void parsePicks(ArrayList<AdItem> list, JSONObject jsonObject) throws JSONException {
@@ -343,16 +343,16 @@ public class AppPicksFragment extends LazyLoadFragment {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject object = jsonArray.getJSONObject(i);
             AdItem app = new AdItem();
-            app.title = object.optString("pkg_name");
-            app.subtitle = object.optString("title");
-            app.imageUrl = object.optString("summary");
-            app.iconUrl = AppPicksConfigService.getIconPath(app.title);
-            app.adId = object.optString("icon");
-            app.socialContext = object.optString("icon_default");
-            app.callToAction = object.optString("market_url");
-            app.clickable = object.optInt("is_icon_changed") == 1;
+            app.packageName = object.optString("pkg_name");
+            app.title = object.optString("title");
+            app.summary = object.optString("summary");
+            app.iconPath = AppPicksConfigService.getIconPath(app.packageName);
+            app.iconUrl = object.optString("icon");
+            app.defaultIcon = object.optString("icon_default");
+            app.link = object.optString("market_url");
+            app.iconChanged = object.optInt("is_icon_changed") == 1;
 
-            app.setAspectRatio(ratings[(int) (Math.random() * 2)]);
+            app.setRating(ratings[(int) (Math.random() * 2)]);
             list.add(app);
         }
     }

@@ -22,8 +22,8 @@ final class PicksItemClickListener implements OnContentItemClickListener {
     public final void onItemClick(int position) {
         // The position indexes items directly, so it must match the adapter's content order.
         AdItem item = (AdItem) fragment.items.get(position);
-        String link = item.callToAction;
-        String clickTrackingUrl = item.body;
+        String link = item.link;
+        String clickTrackingUrl = item.clickTrackingUrl;
         // Only a null link shows the toast. Any other value, even empty, is opened.
         if (link == null) {
             Toast.makeText(fragment.getActivity(), "Link is not exist!", Toast.LENGTH_SHORT).show();
@@ -44,7 +44,7 @@ final class PicksItemClickListener implements OnContentItemClickListener {
                 StatsHelper.reportEvent(fragment.appContext, "click_app_picks_game_range");
             }
             // This is posted for every click that has a link, whatever the tag.
-            EventBus.getDefault().post(new PickInfo("lib_appPick", item.adType, item.title));
+            EventBus.getDefault().post(new PickInfo("lib_appPick", item.adType, item.packageName));
         }
     }
 }

@@ -58,11 +58,11 @@ final class PicksLoadRunnable implements Runnable {
             }
             // 移除已安装的应用
             String packageName = ((ResolveInfo) iterator.next()).activityInfo.packageName;
-            // For each installed launcher package, only the first item whose title equals it is
+            // For each installed launcher package, only the first item whose packageName equals it is
             // removed.
             if (packageName != null) {
                 for (int i = 0; i < fragment.pendingItems.size(); i++) {
-                    if (packageName.equals(((AdItem) fragment.pendingItems.get(i)).title)) {
+                    if (packageName.equals(((AdItem) fragment.pendingItems.get(i)).packageName)) {
                         fragment.pendingItems.remove(i);
                         break;
                     }
