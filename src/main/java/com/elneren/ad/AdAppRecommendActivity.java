@@ -94,7 +94,7 @@ public class AdAppRecommendActivity extends Activity implements NativeAdsManager
         listView.addHeaderView(headView);
         listView.setAdapter(adapter);
 
-        cachedId = ((LauncherApplication) LauncherApplication.getInstance()).getCachedAdId();
+        cachedId = LauncherApplication.getInstance().getCachedAdId();
         // The id is fetched off the main thread, and PicksIdLoader writes cachedId later from that
         // thread.
         if (cachedId == null) {

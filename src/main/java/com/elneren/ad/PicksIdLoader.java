@@ -11,8 +11,8 @@ final class PicksIdLoader implements Runnable {
     @Override
     public final void run() {
         try {
-            AdInfo ai = AdInfoProvider.getAdInfo(activity.getApplicationContext());
-            activity.cachedId = ai.getAdId();
+            AdInfo adInfo = AdInfoProvider.getAdInfo(activity.getApplicationContext());
+            activity.cachedId = adInfo.getAdId();
         } catch (Exception e) {
             e.printStackTrace();
         }
