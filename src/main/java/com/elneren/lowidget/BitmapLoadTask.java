@@ -34,7 +34,7 @@ final class BitmapLoadTask extends AsyncTask
 		if(view != null)
 		{
 			Bitmap shownBitmap;
-			if(this.item != null && (bitmap != null || !this.item.socialContext.isEmpty()))
+			if(this.item != null && (bitmap != null || !this.item.defaultIcon.isEmpty()))
 				view.setOnClickListener(new PicksItemClickListener(this));
 			
 			// A failed load with a known item falls back to the owner's fallback bitmap.
