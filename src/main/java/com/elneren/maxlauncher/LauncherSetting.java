@@ -44,7 +44,7 @@ import java.util.List;
  * launcher's settings file, where PreferenceStore.SettingsPrefs reads them.
  */
 public class LauncherSetting extends PreferenceActivity implements Preference.OnPreferenceClickListener {
-    /** The screens, in the order of DesktopScreenClickListener to AboutScreenClickListener. */
+    /** The screens, each opened through a ScreenPreferenceClickListener. */
     static final String[] SCREEN_KEYS = { "pref_screen_desktop", "pref_screen_drawer", "pref_screen_gestures",
             "pref_screen_theme", "pref_screen_security", "pref_screen_backup", "pref_screen_help",
             "pref_screen_about" };
@@ -117,14 +117,14 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
         for (int i = 0; i < screens.length; i++) {
             screens[i] = (PreferenceScreen) findPreference(SCREEN_KEYS[i]);
         }
-        screens[0].setOnPreferenceClickListener(new DesktopScreenClickListener(this, screens[0]));
-        screens[1].setOnPreferenceClickListener(new DrawerScreenClickListener(this, screens[1]));
-        screens[2].setOnPreferenceClickListener(new GesturesScreenClickListener(this, screens[2]));
-        screens[3].setOnPreferenceClickListener(new ThemeScreenClickListener(this, screens[3]));
-        screens[4].setOnPreferenceClickListener(new SecurityScreenClickListener(this, screens[4]));
-        screens[5].setOnPreferenceClickListener(new BackupScreenClickListener(this, screens[5]));
-        screens[6].setOnPreferenceClickListener(new HelpScreenClickListener(this, screens[6]));
-        screens[7].setOnPreferenceClickListener(new AboutScreenClickListener(this, screens[7]));
+        screens[0].setOnPreferenceClickListener(new ScreenPreferenceClickListener(this, screens[0]));
+        screens[1].setOnPreferenceClickListener(new ScreenPreferenceClickListener(this, screens[1]));
+        screens[2].setOnPreferenceClickListener(new ScreenPreferenceClickListener(this, screens[2]));
+        screens[3].setOnPreferenceClickListener(new ScreenPreferenceClickListener(this, screens[3]));
+        screens[4].setOnPreferenceClickListener(new ScreenPreferenceClickListener(this, screens[4]));
+        screens[5].setOnPreferenceClickListener(new ScreenPreferenceClickListener(this, screens[5]));
+        screens[6].setOnPreferenceClickListener(new ScreenPreferenceClickListener(this, screens[6]));
+        screens[7].setOnPreferenceClickListener(new ScreenPreferenceClickListener(this, screens[7]));
 
         for (String key : DIALOG_KEYS) {
             findPreference(key).setOnPreferenceClickListener(this);

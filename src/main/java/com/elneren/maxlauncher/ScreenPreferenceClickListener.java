@@ -3,10 +3,10 @@ package com.elneren.maxlauncher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class AboutScreenClickListener implements Preference.OnPreferenceClickListener {
+final class ScreenPreferenceClickListener implements Preference.OnPreferenceClickListener {
 	final LauncherSetting setting;
 	private final PreferenceScreen screen;
-	AboutScreenClickListener(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
+	ScreenPreferenceClickListener(LauncherSetting launchersetting, PreferenceScreen preferencescreen) {
 		super();
 		setting = launchersetting;
 		screen = preferencescreen;
