@@ -147,7 +147,7 @@ final class RankAdapter extends BaseAdapter {
 		holder.progressBar.setProgress((int) weight + 1);
 		// The detail button and the whole row both open the same app details screen.
 		holder.button.setOnClickListener(new RankDetailClickListener(this, item));
-		holder.view.setOnClickListener(new RankRowClickListener(this, item));
+		holder.view.setOnClickListener(new RankDetailClickListener(this, item));
 		return view;
 	}
 }

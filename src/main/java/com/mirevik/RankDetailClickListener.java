@@ -3,12 +3,12 @@ package com.mirevik;
 import android.view.View;
 
 /**
- * Opens the app details screen for the item of the detail button's row.
+ * Opens the app details screen for the item of a row, from the row or its detail button.
  */
 final class RankDetailClickListener implements View.OnClickListener {
-	RankDetailClickListener(RankAdapter a, AppUsageItem i) {
-		adapter = a;
-		item = i;
+	RankDetailClickListener(RankAdapter adapter, AppUsageItem item) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 	private final AppUsageItem item;
